@@ -1,0 +1,292 @@
+package com.evvelix.businesscardmaker;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.analytics.tracking.android.EasyTracker;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Random;
+
+/**
+ * Shows one business card layout filled from intent extras and lets the user save it to storage or
+ * share it as an image captured from the screen.
+ */
+public class CardMaker1 extends Activity {
+
+	private TextView name, Post, Address, email, website, mobile, Btitle,
+			Bdesc;
+	private LinearLayout MainLayout;
+	private Bitmap bitmap;
+	private String imgpath;
+	private Button btnSave, btnShare;
+
+	/**
+	 * Paired with onStop so analytics count only the time this screen is visible.
+	 */
+	@Override
+	protected void onStart() {
+		super.onStart();
+		EasyTracker.getInstance(this).activityStart(this);
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		EasyTracker.getInstance(this).activityStop(this);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Window features must be requested before setContentView, so this and the fullscreen
+		// flags stay ahead of it.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+		setContentView(R.layout.card_activity_1);
+
+		btnSave = (Button) findViewById(R.id.btn_save);
+		btnShare = (Button) findViewById(R.id.btn_share);
+
+		// The button row is hidden around the capture and shown again afterward, which keeps the
+		// save and share controls out of the card image.
+		btnSave.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				((LinearLayout) findViewById(R.id.ll_save_share))
+						.setVisibility(View.GONE);
+				takeScreenShot();
+				((LinearLayout) findViewById(R.id.ll_save_share))
+						.setVisibility(View.VISIBLE);
+			}
+		});
+
+		btnShare.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				((LinearLayout) findViewById(R.id.ll_save_share))
+						.setVisibility(View.GONE);
+				// The file must be written before the send intent starts, because the receiving
+				// app reads it from Const.path2. That path must name the same file that shareImage
+				// writes.
+				shareImage();
+				Intent sendIntent = new Intent(
+						Intent.ACTION_SEND);
+				sendIntent.putExtra("sms_body", "some text");
+				sendIntent.putExtra(Intent.EXTRA_STREAM,
+						Uri.parse(Const.path2));
+				sendIntent.setType("image/png");
+				startActivity(sendIntent);
+				((LinearLayout) findViewById(R.id.ll_save_share))
+						.setVisibility(View.VISIBLE);
+			}
+		});
+
+		name = (TextView) findViewById(R.id.yourName);
+		Post = (TextView) findViewById(R.id.YourPost);
+		Address = (TextView) findViewById(R.id.adress);
+		email = (TextView) findViewById(R.id.email);
+		website = (TextView) findViewById(R.id.website);
+		mobile = (TextView) findViewById(R.id.phoneNumber);
+		Btitle = (TextView) findViewById(R.id.yourCompany);
+		Bdesc = (TextView) findViewById(R.id.yourSubCompany);
+		MainLayout = (LinearLayout) findViewById(R.id.MainLayout);
+
+		name.setText(getIntent().getStringExtra("yourName"));
+		Post.setText(getIntent().getStringExtra("yourPost"));
+		Address.setText(getIntent().getStringExtra("yourAddress"));
+		email.setText(getIntent().getStringExtra("yourEmail"));
+		website.setText(getIntent().getStringExtra("yourWebsite"));
+		mobile.setText(getIntent().getStringExtra("yourNumber"));
+		Btitle.setText(getIntent().getStringExtra("bTitle"));
+		Bdesc.setText(getIntent().getStringExtra("bDescription"));
+
+		// The font extra must be present, since a null throws here. An empty string, or any value
+		// other than 1 to 5, 9 or 10, leaves the fonts set by the layout.
+		if (!getIntent().getStringExtra("font").equals("")) {
+			String fontNo = getIntent().getStringExtra("font");
+			if (fontNo.equals("1")) {
+				name.setTypeface(Const.getFontFace1(getApplicationContext()));
+				Post.setTypeface(Const.getFontFace1(getApplicationContext()));
+				Address.setTypeface(Const.getFontFace1(getApplicationContext()));
+				email.setTypeface(Const.getFontFace1(getApplicationContext()));
+				website.setTypeface(Const.getFontFace1(getApplicationContext()));
+				mobile.setTypeface(Const.getFontFace1(getApplicationContext()));
+				Btitle.setTypeface(Const.getFontFace1(getApplicationContext()));
+				Bdesc.setTypeface(Const.getFontFace1(getApplicationContext()));
+			} else if (fontNo.equals("2")) {
+				name.setTypeface(Const.getFontFace2(getApplicationContext()));
+				Post.setTypeface(Const.getFontFace2(getApplicationContext()));
+				Address.setTypeface(Const.getFontFace2(getApplicationContext()));
+				email.setTypeface(Const.getFontFace2(getApplicationContext()));
+				website.setTypeface(Const.getFontFace2(getApplicationContext()));
+				mobile.setTypeface(Const.getFontFace2(getApplicationContext()));
+				Btitle.setTypeface(Const.getFontFace2(getApplicationContext()));
+				Bdesc.setTypeface(Const.getFontFace2(getApplicationContext()));
+			} else if (fontNo.equals("3")) {
+				name.setTypeface(Const.getFontFace3(getApplicationContext()));
+				Post.setTypeface(Const.getFontFace3(getApplicationContext()));
+				Address.setTypeface(Const.getFontFace3(getApplicationContext()));
+				email.setTypeface(Const.getFontFace3(getApplicationContext()));
+				website.setTypeface(Const.getFontFace3(getApplicationContext()));
+				mobile.setTypeface(Const.getFontFace3(getApplicationContext()));
+				Btitle.setTypeface(Const.getFontFace3(getApplicationContext()));
+				Bdesc.setTypeface(Const.getFontFace3(getApplicationContext()));
+			} else if (fontNo.equals("4")) {
+				name.setTypeface(Const.getFontFace4(getApplicationContext()));
+				Post.setTypeface(Const.getFontFace4(getApplicationContext()));
+				Address.setTypeface(Const.getFontFace4(getApplicationContext()));
+				email.setTypeface(Const.getFontFace4(getApplicationContext()));
+				website.setTypeface(Const.getFontFace4(getApplicationContext()));
+				mobile.setTypeface(Const.getFontFace4(getApplicationContext()));
+				Btitle.setTypeface(Const.getFontFace4(getApplicationContext()));
+				Bdesc.setTypeface(Const.getFontFace4(getApplicationContext()));
+			} else if (fontNo.equals("5")) {
+				name.setTypeface(Const.getFontFace5(getApplicationContext()));
+				Post.setTypeface(Const.getFontFace5(getApplicationContext()));
+				Address.setTypeface(Const.getFontFace5(getApplicationContext()));
+				email.setTypeface(Const.getFontFace5(getApplicationContext()));
+				website.setTypeface(Const.getFontFace5(getApplicationContext()));
+				mobile.setTypeface(Const.getFontFace5(getApplicationContext()));
+				Btitle.setTypeface(Const.getFontFace5(getApplicationContext()));
+				Bdesc.setTypeface(Const.getFontFace5(getApplicationContext()));
+			}  else if (fontNo.equals("9")) {
+				name.setTypeface(Const.getFontFace9(getApplicationContext()));
+				Post.setTypeface(Const.getFontFace9(getApplicationContext()));
+				Address.setTypeface(Const.getFontFace9(getApplicationContext()));
+				email.setTypeface(Const.getFontFace9(getApplicationContext()));
+				website.setTypeface(Const.getFontFace9(getApplicationContext()));
+				mobile.setTypeface(Const.getFontFace9(getApplicationContext()));
+				Btitle.setTypeface(Const.getFontFace9(getApplicationContext()));
+				Bdesc.setTypeface(Const.getFontFace9(getApplicationContext()));
+			} else if (fontNo.equals("10")) {
+				name.setTypeface(Const.getFontFace10(getApplicationContext()));
+				Post.setTypeface(Const.getFontFace10(getApplicationContext()));
+				Address.setTypeface(Const.getFontFace10(getApplicationContext()));
+				email.setTypeface(Const.getFontFace10(getApplicationContext()));
+				website.setTypeface(Const.getFontFace10(getApplicationContext()));
+				mobile.setTypeface(Const.getFontFace10(getApplicationContext()));
+				Btitle.setTypeface(Const.getFontFace10(getApplicationContext()));
+				Bdesc.setTypeface(Const.getFontFace10(getApplicationContext()));
+			}
+		}
+
+	}
+
+	/**
+	 * Writes the card to one fixed file name, so each share replaces the previous image. Write
+	 * failures are dropped without notice.
+	 */
+	public void shareImage() {
+
+		File wallpaperDirectory = new File(Const.direcoty2);
+		if (!wallpaperDirectory.isDirectory()) {
+			wallpaperDirectory.mkdirs();
+		}
+		File f = new File(wallpaperDirectory, Const.imageName2);
+
+		// The root view covers the whole window, not only MainLayout. With the title bar removed,
+		// that is the card plus anything else the layout holds.
+		View rootView = MainLayout.getRootView();
+		rootView.setDrawingCacheEnabled(true);
+		Bitmap b = rootView.getDrawingCache();
+
+		int w = b.getWidth();
+		int h = b.getHeight();
+
+		// The copy is taken before the cache is turned off, because turning it off releases the
+		// cached bitmap.
+		Bitmap bitmap = Bitmap.createBitmap(b, 0, 0, w, h);
+
+		rootView.setDrawingCacheEnabled(false);
+		try {
+			FileOutputStream fout;
+			fout = new FileOutputStream(f);
+
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout);
+			fout.flush();
+			fout.close();
+		} catch (Exception e) {
+
+		}
+	}
+
+	/**
+	 * Saves the card under a random name in Const.direcoty and registers the file with the media
+	 * scanner.
+	 */
+	public void takeScreenShot() {
+
+		File wallpaperDirectory = new File(Const.direcoty);
+		if (!wallpaperDirectory.isDirectory()) {
+			wallpaperDirectory.mkdirs();
+		}
+		Random r = new Random();
+		Log.d("result", r.nextInt(10000) + "");
+		// nextInt(10000) yields 0 to 9999, for example MyCard4821.png. An existing file with the
+		// same number is overwritten.
+		String imgname = "MyCard" + r.nextInt(10000) + ".png";
+		imgpath = "file:///sdcard/BusinessCardMaker/" + imgname;
+		File f = new File(wallpaperDirectory, imgname);
+
+		View rootView = MainLayout.getRootView();
+		rootView.setDrawingCacheEnabled(true);
+		Bitmap b = rootView.getDrawingCache();
+
+		int w = b.getWidth();
+		int h = b.getHeight();
+
+		// Stored in the field, unlike the local copy in shareImage, so the last saved card stays
+		// referenced after the method returns.
+		bitmap = Bitmap.createBitmap(b, 0, 0, w, h);
+
+		rootView.setDrawingCacheEnabled(false);
+		FileOutputStream fout;
+
+		try {
+			fout = new FileOutputStream(f);
+
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout);
+			fout.flush();
+			fout.close();
+			// The toast and the scan run only after the file closes without an exception. On any
+			// failure the user sees nothing.
+			Toast.makeText(CardMaker1.this,
+					"Image is saved in " + Const.direcoty, Toast.LENGTH_SHORT)
+					.show();
+			// Scanning makes the new file appear in gallery apps. The callback only logs the path
+			// and URI.
+			MediaScannerConnection.scanFile(CardMaker1.this,
+					new String[] { f.toString() }, null,
+					new MediaScannerConnection.OnScanCompletedListener() {
+						public void onScanCompleted(String path, Uri uri) {
+							Log.i("ExternalStorage", "Scanned " + path + ":");
+							Log.i("ExternalStorage", "-> uri=" + uri);
+						}
+					});
+
+		} catch (Exception e) {
+
+		}
+	}
+
+}

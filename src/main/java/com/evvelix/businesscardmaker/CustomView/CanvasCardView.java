@@ -1,0 +1,33 @@
+package com.evvelix.businesscardmaker.CustomView;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class CanvasCardView extends ImageView {
+
+	public CanvasCardView(Context context) {
+		super(context);
+	}
+
+	public CanvasCardView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public CanvasCardView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	/**
+	 * Height is always 63% of the measured width, whatever the height spec allows; e.g. a width of
+	 * 1000 gives a height of 630.
+	 */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		int width = getMeasuredWidth();
+		int height = (int) (width * 0.63);
+		setMeasuredDimension(width, height);
+
+	}
+}
