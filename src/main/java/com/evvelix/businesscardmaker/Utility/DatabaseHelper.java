@@ -89,11 +89,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     // TABLES CREATION QUERY
     private static final String CREATE_TABLE_PROFILE_OLD = "CREATE TABLE " + TABLE_PROFILE_OLD + "(" +
             KEY_ID + " INTEGER PRIMARY KEY," + KEY_PROFILE_TITLE + " INTEGER," +
-            KEY_FIRST_NAME + " TEXT," + KEY_LAST_NAME + " TEXT," +
             KEY_TITLE + " TEXT," + KEY_SUBTITLE + " TEXT," +
-            KEY_POST + " TEXT," + KEY_CONTACTNO + " TEXT," +
-            KEY_EMAIL + " TEXT," + KEY_WEBSITE + " TEXT," +
-            KEY_ADDRESS1 + " TEXT," + KEY_ADDRESS2 + " TEXT," +
+            KEY_FIRST_NAME + " TEXT," + KEY_LAST_NAME + " TEXT," +
+            KEY_POST + " TEXT," + KEY_ADDRESS1 + " TEXT," + KEY_ADDRESS2 + " TEXT," +
+            KEY_CONTACTNO + " TEXT," + KEY_EMAIL + " TEXT," + KEY_WEBSITE + " TEXT," +
             KEY_IMAGEPATH + " TEXT" + ")";
     //DATABASE VERSION 4
     private static final String CREATE_TABLE_PROFILE = "CREATE TABLE " + TABLE_PROFILE + "(" +

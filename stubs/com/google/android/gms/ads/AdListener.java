@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads (no ad service is rebuilt): the listener that an AdView or an
+// InterstitialAd calls once its (empty) ad has loaded.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+}
