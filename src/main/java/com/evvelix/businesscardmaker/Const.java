@@ -126,12 +126,14 @@ public class Const {
         }
     }
 
-    /** Saves the bitmap as a new card image "MyCard<yyyyMMddHHmmss>.jpg". */
-    public static void takeScreenShot(Context context, Bitmap bitmap) {
+    /** Saves the bitmap as a new card image "MyCard<yyyyMMddHHmmss>.jpg" and returns its file. */
+    public static File takeScreenShot(Context context, Bitmap bitmap) {
         new File(direcoty).mkdirs();
         String format = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
-        Functions.saveBitmapToJpeg(context, direcoty + File.separator + "MyCard" + format + ".jpg", bitmap);
+        File file = new File(direcoty, "MyCard" + format + ".jpg");
+        Functions.saveBitmapToJpeg(context, file.getPath(), bitmap);
         Toast.makeText(context, "image is saved in gallery", Toast.LENGTH_SHORT).show();
+        return file;
     }
 
     /** A size x size circle cut from the bitmap scaled to that size. */
