@@ -1,11 +1,16 @@
 package com.evvelix.businesscardmaker.CustomView;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 public class SquareRelativeLayoutByWidth extends RelativeLayout {
 	public SquareRelativeLayoutByWidth(Context context) {
 		super(context);
+	}
+
+	public SquareRelativeLayoutByWidth(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	@Override
