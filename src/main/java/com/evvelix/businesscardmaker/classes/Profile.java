@@ -31,6 +31,10 @@ public class Profile {
         return id;
     }
 
+    public String getProfiletitle() {
+        return profiletitle;
+    }
+
     public String getTitle() {
         return title;
     }
