@@ -20,6 +20,12 @@ public class AdView extends View {
         super(context, attrs);
     }
 
+    /** An empty banner: as small as its layout allows. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+    }
+
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
