@@ -131,14 +131,14 @@ public class UploadBusinessCard extends Activity {
 		btnMicName.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				onSpeechRecognition("Speak your Business Title", 11);
+				onSpeechRecognition("Speak your Name", 11);
 			}
 		});
 
 		btnMicEmail.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				onSpeechRecognition("Speak your Business Title", 12);
+				onSpeechRecognition("Speak your Email", 12);
 			}
 		});
 	}
@@ -195,7 +195,9 @@ public class UploadBusinessCard extends Activity {
 		protected Void doInBackground(Void... params) {
 			try {
 				HttpClient hc = new DefaultHttpClient();
-				HttpPost hp = new HttpPost("http://cards.example/businesscardmaker/api/submitcard.php");
+				// The address is the setting "upload_url", by default the card server's.
+				HttpPost hp = new HttpPost(Const.getPreferences(UploadBusinessCard.this).getString("upload_url",
+						"http://cards.example/businesscardmaker/api/submitcard.php"));
 				MultipartEntity reqEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 				
 				reqEntity.addPart("name", new StringBody(name));

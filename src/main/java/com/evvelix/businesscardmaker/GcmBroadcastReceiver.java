@@ -1,0 +1,19 @@
+package com.evvelix.businesscardmaker;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.WakefulBroadcastReceiver;
+
+/**
+ * Receives the push broadcast and hands it to GcmIntentService, holding a wake lock until the
+ * service calls completeWakefulIntent.
+ */
+public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        intent.setComponent(new ComponentName(context.getPackageName(), GcmIntentService.class.getName()));
+        startWakefulService(context, intent);
+    }
+}
