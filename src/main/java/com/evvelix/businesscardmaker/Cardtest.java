@@ -1895,6 +1895,7 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 										// The crop is appended as a type 2 item, the type whose
 										// stored bitmap MyView draws.
 										texts.add(new CanvasText(100, 100, 300, 2, temp));
+										ciaCanvasItems.notifyDataSetChanged();
 										item = texts.size() - 1;
 										spnSelect.setSelection(texts.size() - 1);
 
@@ -1971,8 +1972,7 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 			}
 			Rect r = new Rect();
 
-			// Items are drawn only while Const.bm1 is null. Otherwise the render holds no items.
-			if (Const.bm1 == null) {
+			{
 				Paint paint1 = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 				for (int i = 0; i < texts.size(); i++) {

@@ -59,7 +59,7 @@ public class Const {
     public static int deleteCard = 0;
 
     /** The fonts of the font lists, index 0 to 37: the two-style families, then the single ones. */
-    private static final int FONT_COUNT = 38;
+    public static final int FONT_COUNT = 38;
     private static final Typeface[] fonts = new Typeface[FONT_COUNT];
 
     public static Typeface setFont(Context context, int index) {
@@ -148,4 +148,18 @@ public class Const {
     public static boolean haveNetworkConnection(Context context) {
         return Functions.isNetworkAvailable(context);
     }
+
+    /** Cardtest's symbols: the list its spinner shows, and their drawables in the same order. */
+    public static ArrayList<com.evvelix.businesscardmaker.classes.CanvasSymbol> arrSymbols =
+            new ArrayList<com.evvelix.businesscardmaker.classes.CanvasSymbol>();
+    public static int[] arrSymbolsID = {R.drawable.ic_contact_s, R.drawable.ic_contact_b_s,
+            R.drawable.ic_mail_s, R.drawable.ic_mail_b_s, R.drawable.ic_web_s, R.drawable.ic_web_b_s,
+            R.drawable.ic_home, R.drawable.ic_home_b, R.drawable.ic_location_s, R.drawable.ic_location_b_s,
+            R.drawable.ic_fb_s, R.drawable.ic_fb_b_s, R.drawable.ic_twitter_s, R.drawable.ic_twitter_b_s,
+            R.drawable.ic_google_s, R.drawable.ic_google_b_s, R.drawable.ic_linkedin_s,
+            R.drawable.ic_linkedin_b_s, R.drawable.ic_flickr_s, R.drawable.ic_flickr_b_s};
+    /** Cardtest's card backgrounds: thumbnails and the full images, in the same order. */
+    public static int[] lstCustomBG = {R.drawable.custom_bg1_thumb, R.drawable.custom_bg2_thumb,
+            R.drawable.custom_bg3_thumb};
+    public static int[] lstCustomBGFull = {R.drawable.bc1, R.drawable.custom_bg2, R.drawable.custom_bg3};
 }
