@@ -45,7 +45,7 @@ public class CanvasCard1 extends Activity {
 			your_Number = "", your_Email = "", your_Website = "";
 	View v;
 	Animation slideShow, slideHide;
-	Bitmap bm;
+	Bitmap bm, card;
 	LinearLayout layout_color;
 	private ImageView img;
 	LinearLayout llAd, llSaveShare;
@@ -208,16 +208,15 @@ public class CanvasCard1 extends Activity {
 											// Each choice keeps the 1586 x 1000 proportions. 1269
 											// x 800 is 0.8 of it (1586 x 0.8 = 1268.8), and 952 x
 											// 600 is 0.6 (951.6). Any position other than 0 to 2
-											// leaves bm as it is. bm is replaced by the scaled
-											// copy, so a later save or share scales from this
-											// result rather than from the drawing made in onLoad.
-											bm = Bitmap.createScaledBitmap(bm,
+											// leaves bm as it is. Each size is scaled from card,
+											// the drawing made in onLoad.
+											bm = Bitmap.createScaledBitmap(card,
 													1586, 1000, false);
 										} else if (selectedPosition == 1) {
-											bm = Bitmap.createScaledBitmap(bm,
+											bm = Bitmap.createScaledBitmap(card,
 													1269, 800, false);
 										} else if (selectedPosition == 2) {
-											bm = Bitmap.createScaledBitmap(bm,
+											bm = Bitmap.createScaledBitmap(card,
 													952, 600, false);
 										}
 										// Const.path2 is read only after Const.shareImage has been
@@ -274,13 +273,13 @@ public class CanvasCard1 extends Activity {
 												.getListView()
 												.getCheckedItemPosition();
 										if (selectedPosition == 0) {
-											bm = Bitmap.createScaledBitmap(bm,
+											bm = Bitmap.createScaledBitmap(card,
 													1586, 1000, false);
 										} else if (selectedPosition == 1) {
-											bm = Bitmap.createScaledBitmap(bm,
+											bm = Bitmap.createScaledBitmap(card,
 													1269, 800, false);
 										} else if (selectedPosition == 2) {
-											bm = Bitmap.createScaledBitmap(bm,
+											bm = Bitmap.createScaledBitmap(card,
 													952, 600, false);
 										}
 										Const.shareImage(bm);
@@ -332,13 +331,13 @@ public class CanvasCard1 extends Activity {
 												.getListView()
 												.getCheckedItemPosition();
 										if (selectedPosition == 0) {
-											bm = Bitmap.createScaledBitmap(bm,
+											bm = Bitmap.createScaledBitmap(card,
 													1586, 1000, false);
 										} else if (selectedPosition == 1) {
-											bm = Bitmap.createScaledBitmap(bm,
+											bm = Bitmap.createScaledBitmap(card,
 													1269, 800, false);
 										} else if (selectedPosition == 2) {
-											bm = Bitmap.createScaledBitmap(bm,
+											bm = Bitmap.createScaledBitmap(card,
 													952, 600, false);
 										}
 										Const.shareImage(bm);
@@ -390,13 +389,13 @@ public class CanvasCard1 extends Activity {
 												.getListView()
 												.getCheckedItemPosition();
 										if (selectedPosition == 0) {
-											bm = Bitmap.createScaledBitmap(bm,
+											bm = Bitmap.createScaledBitmap(card,
 													1586, 1000, false);
 										} else if (selectedPosition == 1) {
-											bm = Bitmap.createScaledBitmap(bm,
+											bm = Bitmap.createScaledBitmap(card,
 													1269, 800, false);
 										} else if (selectedPosition == 2) {
-											bm = Bitmap.createScaledBitmap(bm,
+											bm = Bitmap.createScaledBitmap(card,
 													952, 600, false);
 										}
 										Const.shareImage(bm);
@@ -493,13 +492,13 @@ public class CanvasCard1 extends Activity {
 												.getListView()
 												.getCheckedItemPosition();
 										if (selectedPosition == 0) {
-											bm = Bitmap.createScaledBitmap(bm,
+											bm = Bitmap.createScaledBitmap(card,
 													1586, 1000, false);
 										} else if (selectedPosition == 1) {
-											bm = Bitmap.createScaledBitmap(bm,
+											bm = Bitmap.createScaledBitmap(card,
 													1269, 800, false);
 										} else if (selectedPosition == 2) {
-											bm = Bitmap.createScaledBitmap(bm,
+											bm = Bitmap.createScaledBitmap(card,
 													952, 600, false);
 										}
 										Const.takeScreenShot(CanvasCard1.this,
@@ -544,13 +543,13 @@ public class CanvasCard1 extends Activity {
 												.getListView()
 												.getCheckedItemPosition();
 										if (selectedPosition == 0) {
-											bm = Bitmap.createScaledBitmap(bm,
+											bm = Bitmap.createScaledBitmap(card,
 													1586, 1000, false);
 										} else if (selectedPosition == 1) {
-											bm = Bitmap.createScaledBitmap(bm,
+											bm = Bitmap.createScaledBitmap(card,
 													1269, 800, false);
 										} else if (selectedPosition == 2) {
-											bm = Bitmap.createScaledBitmap(bm,
+											bm = Bitmap.createScaledBitmap(card,
 													952, 600, false);
 										}
 										Const.shareImage(bm);
@@ -586,7 +585,7 @@ public class CanvasCard1 extends Activity {
 		// The view is never attached to a window. draw is called directly on a canvas backed by
 		// bm, so every coordinate in onDraw is a pixel of the 1586 x 1000 card.
 		v = new MyView(getApplicationContext());
-		bm = Bitmap.createBitmap(1586, 1000, Bitmap.Config.ARGB_8888);
+		bm = card = Bitmap.createBitmap(1586, 1000, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bm);
 		v.draw(canvas);
 		img.setImageBitmap(bm);

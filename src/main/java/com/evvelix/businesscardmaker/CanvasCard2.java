@@ -38,7 +38,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.evvelix.businesscardmaker.sharedpref.SharedPrefClass;
 
 public class CanvasCard2 extends Activity {
-	Bitmap bm;
+	Bitmap bm, card;
 	private ImageView img;
 	LinearLayout layout_color;
 	String businessTitle="",businesssubTitle="",yourname="",your_Post="",your_Address="",your_Address2="";
@@ -214,13 +214,13 @@ public class CanvasCard2 extends Activity {
 				        	 // All three choices keep the card's 1586:1000 ratio: 1269/800 and
 				        	 // 952/600 are both about 1.586. Any position outside 0 to 2 leaves bm
 				        	 // at its current size.
-				        	 bm=Bitmap.createScaledBitmap(bm, 1586, 1000, false);    			
+				        	 bm=Bitmap.createScaledBitmap(card, 1586, 1000, false);    			
 				        }
 				        else if (selectedPosition == 1) {
-				        	 bm=Bitmap.createScaledBitmap(bm, 1269, 800, false);
+				        	 bm=Bitmap.createScaledBitmap(card, 1269, 800, false);
 				        }
 				        else if (selectedPosition == 2) {
-				        	bm=Bitmap.createScaledBitmap(bm, 952, 600, false);
+				        	bm=Bitmap.createScaledBitmap(card, 952, 600, false);
 				        }
 						 
 						Const.shareImage(bm);
@@ -266,13 +266,13 @@ public class CanvasCard2 extends Activity {
 						int selectedPosition = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
 				    
 				        if (selectedPosition == 0) {
-				        	 bm=Bitmap.createScaledBitmap(bm, 1586, 1000, false);    			
+				        	 bm=Bitmap.createScaledBitmap(card, 1586, 1000, false);    			
 				        }
 				        else if (selectedPosition == 1) {
-				        	 bm=Bitmap.createScaledBitmap(bm, 1269, 800, false);
+				        	 bm=Bitmap.createScaledBitmap(card, 1269, 800, false);
 				        }
 				        else if (selectedPosition == 2) {
-				        	bm=Bitmap.createScaledBitmap(bm, 952, 600, false);
+				        	bm=Bitmap.createScaledBitmap(card, 952, 600, false);
 				        }
 						 
 						Const.shareImage(bm);
@@ -316,13 +316,13 @@ public class CanvasCard2 extends Activity {
 						int selectedPosition = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
 				    
 				        if (selectedPosition == 0) {
-				        	 bm=Bitmap.createScaledBitmap(bm, 1586, 1000, false);    			
+				        	 bm=Bitmap.createScaledBitmap(card, 1586, 1000, false);    			
 				        }
 				        else if (selectedPosition == 1) {
-				        	 bm=Bitmap.createScaledBitmap(bm, 1269, 800, false);
+				        	 bm=Bitmap.createScaledBitmap(card, 1269, 800, false);
 				        }
 				        else if (selectedPosition == 2) {
-				        	bm=Bitmap.createScaledBitmap(bm, 952, 600, false);
+				        	bm=Bitmap.createScaledBitmap(card, 952, 600, false);
 				        }
 						 
 						Const.shareImage(bm);
@@ -363,13 +363,13 @@ public class CanvasCard2 extends Activity {
 						int selectedPosition = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
 				    
 				        if (selectedPosition == 0) {
-				        	 bm=Bitmap.createScaledBitmap(bm, 1586, 1000, false);    			
+				        	 bm=Bitmap.createScaledBitmap(card, 1586, 1000, false);    			
 				        }
 				        else if (selectedPosition == 1) {
-				        	 bm=Bitmap.createScaledBitmap(bm, 1269, 800, false);
+				        	 bm=Bitmap.createScaledBitmap(card, 1269, 800, false);
 				        }
 				        else if (selectedPosition == 2) {
-				        	bm=Bitmap.createScaledBitmap(bm, 952, 600, false);
+				        	bm=Bitmap.createScaledBitmap(card, 952, 600, false);
 				        }
 						 
 						Const.shareImage(bm);
@@ -453,13 +453,13 @@ public class CanvasCard2 extends Activity {
 						int selectedPosition = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
 				        
 				        if (selectedPosition == 0) {
-				        	 bm=Bitmap.createScaledBitmap(bm, 1586, 1000, false);    			
+				        	 bm=Bitmap.createScaledBitmap(card, 1586, 1000, false);    			
 				        }
 				        else if (selectedPosition == 1) {
-				        	 bm=Bitmap.createScaledBitmap(bm, 1269, 800, false);
+				        	 bm=Bitmap.createScaledBitmap(card, 1269, 800, false);
 				        }
 				        else if (selectedPosition == 2) {
-				        	bm=Bitmap.createScaledBitmap(bm, 952, 600, false);
+				        	bm=Bitmap.createScaledBitmap(card, 952, 600, false);
 				        }
 						
 						// Only the Save path counts toward the rating prompt; the share buttons
@@ -499,13 +499,13 @@ public class CanvasCard2 extends Activity {
 						int selectedPosition = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
 				    
 				        if (selectedPosition == 0) {
-				        	 bm=Bitmap.createScaledBitmap(bm, 1586, 1000, false);    			
+				        	 bm=Bitmap.createScaledBitmap(card, 1586, 1000, false);    			
 				        }
 				        else if (selectedPosition == 1) {
-				        	 bm=Bitmap.createScaledBitmap(bm, 1269, 800, false);
+				        	 bm=Bitmap.createScaledBitmap(card, 1269, 800, false);
 				        }
 				        else if (selectedPosition == 2) {
-				        	bm=Bitmap.createScaledBitmap(bm, 952, 600, false);
+				        	bm=Bitmap.createScaledBitmap(card, 952, 600, false);
 				        }
 						 
 						Const.shareImage(bm);
@@ -551,7 +551,7 @@ public class CanvasCard2 extends Activity {
 		  // bitmap's canvas, so every coordinate in onDraw is absolute within this 1586x1000
 		  // bitmap, and changing these numbers means changing the layout numbers too.
 		  v= new MyView(getApplicationContext());
-			bm=Bitmap.createBitmap(1586,1000,Bitmap.Config.ARGB_8888);
+			bm=card=Bitmap.createBitmap(1586,1000,Bitmap.Config.ARGB_8888);
 			Canvas canvas=new Canvas(bm);
 			v.draw(canvas);
 			img.setImageBitmap(bm);

@@ -50,7 +50,7 @@ import com.evvelix.businesscardmaker.sharedpref.SharedPrefClass;
  */
 public class CanvasCard3 extends Activity {
 	private ImageView img;
-	Bitmap bm;
+	Bitmap bm, card;
 	private Bitmap resizedBitmap;
 	private LinearLayout lt_color;
 
@@ -223,24 +223,23 @@ public class CanvasCard3 extends Activity {
 												.getListView()
 												.getCheckedItemPosition();
 
-										// Scaling replaces bm itself, so a second save or share in
-										// the same session scales from the previous result rather
-										// than from a fresh render. Choosing low and then high
-										// enlarges a 952x600 image. All three sizes keep the
-										// 1586x1000 ratio of about 1.586 (1269/800, 952/600).
+										// Each size is scaled from card, the drawing made in
+										// onLoad, whatever an earlier save or share chose. All
+										// three sizes keep the 1586x1000 ratio of about 1.586
+										// (1269/800, 952/600).
 										if (selectedPosition == 0) {
 											// high
-											bm = Bitmap.createScaledBitmap(bm,
+											bm = Bitmap.createScaledBitmap(card,
 													1586, 1000, false);
 
 										} else if (selectedPosition == 1) {
 											// medium
-											bm = Bitmap.createScaledBitmap(bm,
+											bm = Bitmap.createScaledBitmap(card,
 													1269, 800, false);
 
 										} else if (selectedPosition == 2) {
 											// low
-											bm = Bitmap.createScaledBitmap(bm,
+											bm = Bitmap.createScaledBitmap(card,
 													952, 600, false);
 										}
 
@@ -298,17 +297,17 @@ public class CanvasCard3 extends Activity {
 
 										if (selectedPosition == 0) {
 											// high
-											bm = Bitmap.createScaledBitmap(bm,
+											bm = Bitmap.createScaledBitmap(card,
 													1586, 1000, false);
 
 										} else if (selectedPosition == 1) {
 											// medium
-											bm = Bitmap.createScaledBitmap(bm,
+											bm = Bitmap.createScaledBitmap(card,
 													1269, 800, false);
 
 										} else if (selectedPosition == 2) {
 											// low
-											bm = Bitmap.createScaledBitmap(bm,
+											bm = Bitmap.createScaledBitmap(card,
 													952, 600, false);
 										}
 
@@ -359,17 +358,17 @@ public class CanvasCard3 extends Activity {
 
 										if (selectedPosition == 0) {
 											// high
-											bm = Bitmap.createScaledBitmap(bm,
+											bm = Bitmap.createScaledBitmap(card,
 													1586, 1000, false);
 
 										} else if (selectedPosition == 1) {
 											// medium
-											bm = Bitmap.createScaledBitmap(bm,
+											bm = Bitmap.createScaledBitmap(card,
 													1269, 800, false);
 
 										} else if (selectedPosition == 2) {
 											// low
-											bm = Bitmap.createScaledBitmap(bm,
+											bm = Bitmap.createScaledBitmap(card,
 													952, 600, false);
 										}
 
@@ -420,17 +419,17 @@ public class CanvasCard3 extends Activity {
 
 										if (selectedPosition == 0) {
 											// high
-											bm = Bitmap.createScaledBitmap(bm,
+											bm = Bitmap.createScaledBitmap(card,
 													1586, 1000, false);
 
 										} else if (selectedPosition == 1) {
 											// medium
-											bm = Bitmap.createScaledBitmap(bm,
+											bm = Bitmap.createScaledBitmap(card,
 													1269, 800, false);
 
 										} else if (selectedPosition == 2) {
 											// low
-											bm = Bitmap.createScaledBitmap(bm,
+											bm = Bitmap.createScaledBitmap(card,
 													952, 600, false);
 										}
 
@@ -547,15 +546,15 @@ public class CanvasCard3 extends Activity {
 
 										if (selectedPosition == 0) {
 											// high
-											bm = Bitmap.createScaledBitmap(bm,
+											bm = Bitmap.createScaledBitmap(card,
 													1586, 1000, false);
 										} else if (selectedPosition == 1) {
 											// medium
-											bm = Bitmap.createScaledBitmap(bm,
+											bm = Bitmap.createScaledBitmap(card,
 													1269, 800, false);
 										} else if (selectedPosition == 2) {
 											// low
-											bm = Bitmap.createScaledBitmap(bm,
+											bm = Bitmap.createScaledBitmap(card,
 													952, 600, false);
 										}
 										// The save counter used by the rating dialog is only
@@ -606,17 +605,17 @@ public class CanvasCard3 extends Activity {
 
 										if (selectedPosition == 0) {
 											// high
-											bm = Bitmap.createScaledBitmap(bm,
+											bm = Bitmap.createScaledBitmap(card,
 													1586, 1000, false);
 
 										} else if (selectedPosition == 1) {
 											// medium
-											bm = Bitmap.createScaledBitmap(bm,
+											bm = Bitmap.createScaledBitmap(card,
 													1269, 800, false);
 
 										} else if (selectedPosition == 2) {
 											// low
-											bm = Bitmap.createScaledBitmap(bm,
+											bm = Bitmap.createScaledBitmap(card,
 													952, 600, false);
 										}
 
@@ -713,7 +712,7 @@ public class CanvasCard3 extends Activity {
 	public void onLoad() {
 		v = new MyView(getApplicationContext());
 
-		bm = Bitmap.createBitmap(1586, 1000, Bitmap.Config.ARGB_8888);
+		bm = card = Bitmap.createBitmap(1586, 1000, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bm);
 		v.draw(canvas);
 

@@ -110,7 +110,7 @@ public class CanvasCard4 extends Activity {
 	boolean flagTwitter;
 	boolean flagGmail;
 	
-	Bitmap bm;
+	Bitmap bm, card;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -274,13 +274,13 @@ public class CanvasCard4 extends Activity {
 				                // full size is used unless another item is chosen. The three sizes
 				                // are 100%, 80% and 60% of 1586 x 1000.
 				                if(selectedPosition==0){
-				                	bm = Bitmap.createScaledBitmap(bm, 1586, 1000, false);
+				                	bm = Bitmap.createScaledBitmap(card, 1586, 1000, false);
 				                }
 				                else if(selectedPosition==1){
-				                	bm = Bitmap.createScaledBitmap(bm, 1269, 800, false);
+				                	bm = Bitmap.createScaledBitmap(card, 1269, 800, false);
 				                }
 				                else if(selectedPosition==2){
-				                	bm = Bitmap.createScaledBitmap(bm, 952, 600, false);
+				                	bm = Bitmap.createScaledBitmap(card, 952, 600, false);
 				                }
 				                // Const.path2 is read into the intent only after
 				                // Const.shareImage(bm) has run.
@@ -330,13 +330,13 @@ public class CanvasCard4 extends Activity {
 				                //get selected RadioButton index... 0, 1 or 2
 				                int selectedPosition = lv.getCheckedItemPosition();
 				                if(selectedPosition==0){
-				                	bm = Bitmap.createScaledBitmap(bm, 1586, 1000, false);
+				                	bm = Bitmap.createScaledBitmap(card, 1586, 1000, false);
 				                }
 				                else if(selectedPosition==1){
-				                	bm = Bitmap.createScaledBitmap(bm, 1269, 800, false);
+				                	bm = Bitmap.createScaledBitmap(card, 1269, 800, false);
 				                }
 				                else if(selectedPosition==2){
-				                	bm = Bitmap.createScaledBitmap(bm, 952, 600, false);
+				                	bm = Bitmap.createScaledBitmap(card, 952, 600, false);
 				                }
 				                Const.shareImage(bm);
 				                Intent share = new Intent(Intent.ACTION_SEND);
@@ -384,13 +384,13 @@ public class CanvasCard4 extends Activity {
 				                //get selected RadioButton index... 0, 1 or 2
 				                int selectedPosition = lv.getCheckedItemPosition();
 				                if(selectedPosition==0){
-				                	bm = Bitmap.createScaledBitmap(bm, 1586, 1000, false);
+				                	bm = Bitmap.createScaledBitmap(card, 1586, 1000, false);
 				                }
 				                else if(selectedPosition==1){
-				                	bm = Bitmap.createScaledBitmap(bm, 1269, 800, false);
+				                	bm = Bitmap.createScaledBitmap(card, 1269, 800, false);
 				                }
 				                else if(selectedPosition==2){
-				                	bm = Bitmap.createScaledBitmap(bm, 952, 600, false);
+				                	bm = Bitmap.createScaledBitmap(card, 952, 600, false);
 				                }
 				                Const.shareImage(bm);
 				                Intent share = new Intent(Intent.ACTION_SEND);
@@ -437,13 +437,13 @@ public class CanvasCard4 extends Activity {
 				                //get selected RadioButton index... 0, 1 or 2
 				                int selectedPosition = lv.getCheckedItemPosition();
 				                if(selectedPosition==0){
-				                	bm = Bitmap.createScaledBitmap(bm, 1586, 1000, false);
+				                	bm = Bitmap.createScaledBitmap(card, 1586, 1000, false);
 				                }
 				                else if(selectedPosition==1){
-				                	bm = Bitmap.createScaledBitmap(bm, 1269, 800, false);
+				                	bm = Bitmap.createScaledBitmap(card, 1269, 800, false);
 				                }
 				                else if(selectedPosition==2){
-				                	bm = Bitmap.createScaledBitmap(bm, 952, 600, false);
+				                	bm = Bitmap.createScaledBitmap(card, 952, 600, false);
 				                }
 				                Const.shareImage(bm);
 				                Intent share = new Intent(Intent.ACTION_SEND);
@@ -560,13 +560,13 @@ public class CanvasCard4 extends Activity {
 				                //get selected RadioButton index... 0, 1 or 2
 				                int selectedPosition = lv.getCheckedItemPosition();
 				                if(selectedPosition==0){
-				                	bm = Bitmap.createScaledBitmap(bm, 1586, 1000, false);
+				                	bm = Bitmap.createScaledBitmap(card, 1586, 1000, false);
 				                }
 				                else if(selectedPosition==1){
-				                	bm = Bitmap.createScaledBitmap(bm, 1269, 800, false);
+				                	bm = Bitmap.createScaledBitmap(card, 1269, 800, false);
 				                }
 				                else if(selectedPosition==2){
-				                	bm = Bitmap.createScaledBitmap(bm, 952, 600, false);
+				                	bm = Bitmap.createScaledBitmap(card, 952, 600, false);
 				                }
 				                // Saves the bitmap at the chosen size, then counts the save toward
 				                // the rating dialog.
@@ -611,13 +611,13 @@ public class CanvasCard4 extends Activity {
 				                //get selected RadioButton index... 0, 1 or 2
 				                int selectedPosition = lv.getCheckedItemPosition();
 				                if(selectedPosition==0){
-				                	bm = Bitmap.createScaledBitmap(bm, 1586, 1000, false);
+				                	bm = Bitmap.createScaledBitmap(card, 1586, 1000, false);
 				                }
 				                else if(selectedPosition==1){
-				                	bm = Bitmap.createScaledBitmap(bm, 1269, 800, false);
+				                	bm = Bitmap.createScaledBitmap(card, 1269, 800, false);
 				                }
 				                else if(selectedPosition==2){
-				                	bm = Bitmap.createScaledBitmap(bm, 952, 600, false);
+				                	bm = Bitmap.createScaledBitmap(card, 952, 600, false);
 				                }
 				                Const.shareImage(bm);
 								Intent sendIntent = new Intent(Intent.ACTION_SEND);
@@ -711,7 +711,7 @@ public class CanvasCard4 extends Activity {
 		// The card is rendered at a fixed 1586 x 1000 pixels. Every coordinate in MyView.onDraw is
 		// in this space, and the three save/share sizes keep its aspect ratio (1586/1000 ≈
 		// 1269/800 ≈ 952/600).
-		bm = Bitmap.createBitmap(1586, 1000, Bitmap.Config.ARGB_8888);
+		bm = card = Bitmap.createBitmap(1586, 1000, Bitmap.Config.ARGB_8888);
 
 		Canvas canvas = new Canvas(bm);
 		// Calling draw directly runs onDraw synchronously, so bm is fully painted before it is

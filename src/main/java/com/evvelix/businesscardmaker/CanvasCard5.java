@@ -54,7 +54,7 @@ public class CanvasCard5 extends Activity {
 	AdView adView;
 	Animation slideHide;
 	ImageView btnSave, btnShare;
-	Bitmap bm;
+	Bitmap bm, card;
 	ImageView btnWA, btnFB, btnTwitter, btnGmail;
 	boolean flagWA, flagFB, flagTwitter, flagGmail;
 	int font;
@@ -217,26 +217,23 @@ public class CanvasCard5 extends Activity {
 										// 1586/1000, 1269/800 ≈ 1.586 and 952/600 ≈ 1.587. Any
 										// other checked position leaves bm unchanged.
 										if (selectedPosition == 0) {
-											// bm is replaced by the scaled copy, so a later save
-											// or share starts from the size left by this one, not
-											// from the 1586 x 1000 original.
 											bm = Bitmap
 													.createScaledBitmap(
-															bm,
+															card,
 															1586,
 															1000,
 															false);
 										} else if (selectedPosition == 1) {
 											bm = Bitmap
 													.createScaledBitmap(
-															bm,
+															card,
 															1269,
 															800,
 															false);
 										} else if (selectedPosition == 2) {
 											bm = Bitmap
 													.createScaledBitmap(
-															bm,
+															card,
 															952,
 															600,
 															false);
@@ -298,21 +295,21 @@ public class CanvasCard5 extends Activity {
 										if (selectedPosition == 0) {
 											bm = Bitmap
 													.createScaledBitmap(
-															bm,
+															card,
 															1586,
 															1000,
 															false);
 										} else if (selectedPosition == 1) {
 											bm = Bitmap
 													.createScaledBitmap(
-															bm,
+															card,
 															1269,
 															800,
 															false);
 										} else if (selectedPosition == 2) {
 											bm = Bitmap
 													.createScaledBitmap(
-															bm,
+															card,
 															952,
 															600,
 															false);
@@ -370,21 +367,21 @@ public class CanvasCard5 extends Activity {
 										if (selectedPosition == 0) {
 											bm = Bitmap
 													.createScaledBitmap(
-															bm,
+															card,
 															1586,
 															1000,
 															false);
 										} else if (selectedPosition == 1) {
 											bm = Bitmap
 													.createScaledBitmap(
-															bm,
+															card,
 															1269,
 															800,
 															false);
 										} else if (selectedPosition == 2) {
 											bm = Bitmap
 													.createScaledBitmap(
-															bm,
+															card,
 															952,
 															600,
 															false);
@@ -433,21 +430,21 @@ public class CanvasCard5 extends Activity {
 										if (selectedPosition == 0) {
 											bm = Bitmap
 													.createScaledBitmap(
-															bm,
+															card,
 															1586,
 															1000,
 															false);
 										} else if (selectedPosition == 1) {
 											bm = Bitmap
 													.createScaledBitmap(
-															bm,
+															card,
 															1269,
 															800,
 															false);
 										} else if (selectedPosition == 2) {
 											bm = Bitmap
 													.createScaledBitmap(
-															bm,
+															card,
 															952,
 															600,
 															false);
@@ -548,21 +545,21 @@ public class CanvasCard5 extends Activity {
 										if (selectedPosition == 0) {
 											bm = Bitmap
 													.createScaledBitmap(
-															bm,
+															card,
 															1586,
 															1000,
 															false);
 										} else if (selectedPosition == 1) {
 											bm = Bitmap
 													.createScaledBitmap(
-															bm,
+															card,
 															1269,
 															800,
 															false);
 										} else if (selectedPosition == 2) {
 											bm = Bitmap
 													.createScaledBitmap(
-															bm,
+															card,
 															952,
 															600,
 															false);
@@ -616,21 +613,21 @@ public class CanvasCard5 extends Activity {
 										if (selectedPosition == 0) {
 											bm = Bitmap
 													.createScaledBitmap(
-															bm,
+															card,
 															1586,
 															1000,
 															false);
 										} else if (selectedPosition == 1) {
 											bm = Bitmap
 													.createScaledBitmap(
-															bm,
+															card,
 															1269,
 															800,
 															false);
 										} else if (selectedPosition == 2) {
 											bm = Bitmap
 													.createScaledBitmap(
-															bm,
+															card,
 															952,
 															600,
 															false);
@@ -684,7 +681,7 @@ public class CanvasCard5 extends Activity {
 	 */
 	public void onLoad() {
 		v = new MyView(getApplicationContext());
-		bm = Bitmap.createBitmap(1586, 1000, Bitmap.Config.ARGB_8888);
+		bm = card = Bitmap.createBitmap(1586, 1000, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bm);
 		v.draw(canvas);
 		img.setImageBitmap(bm);
