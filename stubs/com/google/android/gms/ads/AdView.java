@@ -20,6 +20,12 @@ public class AdView extends View {
         super(context, attrs);
     }
 
+    /** No ad comes, so the banner takes no height (a plain View would take all that wrap_content allows). */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
+    }
+
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
