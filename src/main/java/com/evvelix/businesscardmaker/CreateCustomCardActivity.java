@@ -626,7 +626,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements Color
 
             @Override
             public void onEdit() {
-                if (!alViews.get(indexView).getText().equals(getString(R.string.str_default_text))) {
+                if (!alViews.get(indexView).getText().trim().equals(getString(R.string.str_default_text))) {
                     edtView.setText(alViews.get(indexView).getText());
                 } else {
                     edtView.setText("");

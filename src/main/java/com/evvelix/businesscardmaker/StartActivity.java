@@ -1,8 +1,10 @@
 package com.evvelix.businesscardmaker;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 
 import com.evvelix.businesscardmaker.Utility.Functions;
 import com.google.android.gms.ads.AdView;
@@ -27,6 +29,13 @@ public class StartActivity extends AppCompatActivity {
 
         AdView adView = findViewById(R.id.adView);
         Functions.showBannerAd(this, adView);
+
+        findViewById(R.id.btn_custom_card).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(StartActivity.this, CreateCustomCardActivity.class));
+            }
+        });
 
         Dexter.withActivity(this)
                 .withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,

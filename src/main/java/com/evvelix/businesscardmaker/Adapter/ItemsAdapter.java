@@ -146,11 +146,9 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.CardViewHold
     @Override
     public void onViewMoved(int oldPosition, int newPosition) {
         Item fromItem = alItems.get(oldPosition);
-        // A new Item built from the moved one is inserted at newPosition after the old object is
-        // removed.
-        Item toItem = new Item(fromItem);
+        // The same Item moves, so every stored value (opacity too) stays with its layer.
         alItems.remove(oldPosition);
-        alItems.add(newPosition, toItem);
+        alItems.add(newPosition, fromItem);
         notifyItemMoved(oldPosition, newPosition);
         // Keeps the selection on the same item during a one-step move. With selected 2, a move 2→3
         // gives 3, and a move 3→2 also gives 3.

@@ -107,9 +107,9 @@ public abstract class CustomTemplates1 extends RelativeLayout {
 
     public abstract void updateDesign();
     /**
-     * Hides the update-design button (GONE), so it takes no space in the layout.
+     * Shows the update-design button, which the layout hides until a saved design is opened.
      */
     public void setDesignButtonVisible() {
-        llUpdateDesign.setVisibility(GONE);
+        llUpdateDesign.setVisibility(VISIBLE);
     }
 }

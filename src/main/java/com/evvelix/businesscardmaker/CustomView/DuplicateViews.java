@@ -25,7 +25,7 @@ public class DuplicateViews {
 
         RelativeLayout rl;
         ImageView iv=null;
-        TextView tv=null;
+        CustomTextView tv=null;
 
 
         rl = new RelativeLayout(context);

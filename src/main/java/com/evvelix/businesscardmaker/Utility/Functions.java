@@ -708,8 +708,8 @@ public class Functions {
                 mItem.setOpacity(object.getInt("opacity"));
                 mItem.setColorFilter(object.getInt("colorFilter"));
                 mItem.setIvSize(object.getInt("ivSize"));
-                mItem.setScaleW(object.getInt("scaleW"));
-                mItem.setScaleH(object.getInt("scaleH"));
+                mItem.setScaleW((float) object.getDouble("scaleW"));
+                mItem.setScaleH((float) object.getDouble("scaleH"));
                 // isVisible is optional. When it is absent, the Item keeps its own default. Every
                 // other key is required, and a missing one throws JSONException.
                 if (object.has("isVisible"))
