@@ -30,6 +30,13 @@ public class StartActivity extends AppCompatActivity {
         AdView adView = findViewById(R.id.adView);
         Functions.showBannerAd(this, adView);
 
+        findViewById(R.id.btn_custom_card).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(StartActivity.this, CreateCustomCardActivity.class));
+            }
+        });
+
         findViewById(R.id.btn_my_cards).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
