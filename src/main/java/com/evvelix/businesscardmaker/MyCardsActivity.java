@@ -9,20 +9,27 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.evvelix.businesscardmaker.Adapter.CustomSavedCardAdapter;
+import com.evvelix.businesscardmaker.Adapter.OldSavedCardAdapter;
 import com.evvelix.businesscardmaker.Adapter.SavedCardAdapter;
 import com.evvelix.businesscardmaker.Object.SavedCard;
 import com.evvelix.businesscardmaker.Utility.Constants;
 import com.evvelix.businesscardmaker.Utility.DatabaseHelper;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
- * My Cards: the saved cards of each type 0-5 under the type's name. Every list is reloaded in
- * onResume, since the viewers and editors delete and change cards; a list with no card is hidden.
+ * My Cards: the saved cards of each type 0-5 under the type's name, the card images of the earlier
+ * screens and the saved custom designs. Every list is reloaded in onResume, since the viewers and
+ * editors delete and change cards; a list with no card is hidden.
  */
 public class MyCardsActivity extends AppCompatActivity {
 
     private SavedCardAdapter[] savedCardAdapters = new SavedCardAdapter[6];
+    private OldSavedCardAdapter oldSavedCardAdapter;
+    private CustomSavedCardAdapter customSavedCardAdapter;
     private ArrayList<RecyclerView.Adapter> adapters = new ArrayList<>();
     private ArrayList<View> sections = new ArrayList<>();
 
@@ -34,6 +41,10 @@ public class MyCardsActivity extends AppCompatActivity {
             savedCardAdapters[type] = new SavedCardAdapter(this, new ArrayList<SavedCard>(), type);
             addSection(getString(Constants.getTypeName[type]), savedCardAdapters[type]);
         }
+        oldSavedCardAdapter = new OldSavedCardAdapter(this, new ArrayList<String>());
+        addSection(getString(R.string.str_old_cards), oldSavedCardAdapter);
+        customSavedCardAdapter = new CustomSavedCardAdapter(this, new ArrayList<String>());
+        addSection(getString(R.string.str_custom_cards), customSavedCardAdapter);
     }
 
     private void addSection(String title, RecyclerView.Adapter adapter) {
@@ -56,6 +67,8 @@ public class MyCardsActivity extends AppCompatActivity {
         for (int type = 0; type < savedCardAdapters.length; type++) {
             savedCardAdapters[type].swap(db.getSavedCards(type));
         }
+        oldSavedCardAdapter.swap(names(Constants.pathToSavedCards, false));
+        customSavedCardAdapter.swap(names(Constants.pathToSavedCustomCards, true));
         boolean empty = true;
         for (int i = 0; i < sections.size(); i++) {
             boolean hasCards = adapters.get(i).getItemCount() > 0;
@@ -63,5 +76,24 @@ public class MyCardsActivity extends AppCompatActivity {
             empty = empty && !hasCards;
         }
         findViewById(R.id.tv_no_cards).setVisibility(empty ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Names in the folder, newest first: its sub-folders (the saved designs) or its files less the
+     * "<timestamp>side1.jpg" and "side2.jpg" of the saved cards and designs (the earlier screens'
+     * card images).
+     */
+    private static ArrayList<String> names(String path, boolean folders) {
+        ArrayList<String> names = new ArrayList<>();
+        File[] files = new File(path).listFiles();
+        if (files != null) {
+            for (File file : files) {
+                if (file.isDirectory() == folders && !file.getName().matches("\\d+side[12]\\.jpg")) {
+                    names.add(file.getName());
+                }
+            }
+        }
+        Collections.sort(names, Collections.reverseOrder());
+        return names;
     }
 }

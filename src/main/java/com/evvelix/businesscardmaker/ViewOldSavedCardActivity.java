@@ -71,9 +71,9 @@ public class ViewOldSavedCardActivity extends AppCompatActivity {
         if(getIntent().getExtras().containsKey("customcard"))
             isCustomCard = getIntent().getExtras().getBoolean("customcard");
 
-        float ratio = Functions.getBitmapRatio(Constants.pathToSavedCards+ File.separator+name);
-        // A non-negative ratio locks portrait; only a negative ratio gives landscape.
-        if(0<=ratio)
+        float ratio = Functions.getBitmapRatio(Constants.pathToSavedCards+ File.separator+name+(isCustomCard ? "side1.jpg" : ""));
+        // A card taller than wide locks portrait, a wider one landscape.
+        if(1>ratio)
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         else
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);

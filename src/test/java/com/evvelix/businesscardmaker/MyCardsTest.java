@@ -3,7 +3,9 @@ package com.evvelix.businesscardmaker;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -79,8 +81,7 @@ public class MyCardsTest {
         assertEquals("[2000side1.jpg, 2000side2.jpg]", shared(viewer).toString());
 
         viewer.findViewById(R.id.iv_delete).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        confirm();
         assertTrue(viewer.isFinishing());
         assertFalse(new File(Constants.pathToSavedCards, "2000side1.jpg").exists());
         assertEquals(0, db.getSavedCards(4).size());
@@ -120,6 +121,67 @@ public class MyCardsTest {
         assertEquals(0, db.getSavedCards(1).size());
         assertEquals(1, db.getSavedCards(3).size());
         assertEquals(0, db.getSavedCards(5).size());
+    }
+
+    @Test
+    public void oldCardImagesListedOpenedSharedDeleted() {
+        Functions.saveBitmapToJpeg(RuntimeEnvironment.getApplication(), Constants.pathToSavedCards + "/MyCard20200101120000.jpg",
+                Functions.createRectangle(Color.RED, 160, 90));
+        Functions.saveBitmapToJpeg(RuntimeEnvironment.getApplication(), Constants.pathToSavedCards + "/MyCard42.png",
+                Functions.createRectangle(Color.BLUE, 90, 160));
+        save(0, 1000, Color.GREEN);
+        new File(Constants.pathToSavedCards, "1000").mkdir();
+        ActivityController<MyCardsActivity> myCards = openMyCards();
+        assertEquals("[Horizontal, Earlier cards]", shownSections(myCards.get()).toString());
+
+        row(myCards.get(), 1, 1).findViewById(R.id.cv).performClick();
+        ViewOldSavedCardActivity viewer = start(myCards.get(), ViewOldSavedCardActivity.class);
+        assertEquals(Color.RED, shownColor((ImageView) viewer.findViewById(R.id.iv_card)));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, viewer.getRequestedOrientation());
+        viewer.findViewById(R.id.iv_share).performClick();
+        assertEquals("[MyCard20200101120000.jpg]", shared(viewer).toString());
+        viewer.findViewById(R.id.iv_delete).performClick();
+        confirm();
+        assertTrue(viewer.isFinishing());
+
+        myCards.pause().resume();
+        assertFalse(new File(Constants.pathToSavedCards, "MyCard20200101120000.jpg").exists());
+        assertEquals(1, ((RecyclerView) row(myCards.get(), 1, 0).getParent()).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void savedDesignListedViewedFlippedSharedEditedDeleted() {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        TestSupport.passDexter();
+        start.findViewById(R.id.btn_custom_card).performClick();
+        CreateCustomCardActivity editor = start(start, CreateCustomCardActivity.class);
+        ((ViewGroup) editor.findViewById(R.id.ll_templates_list)).getChildAt(3).performClick();
+        editor.findViewById(R.id.rl_save_card).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        start(editor, SaveActivity.class);
+        String folder = new File(Constants.pathToSavedCustomCards).list()[0];
+
+        ActivityController<MyCardsActivity> myCards = openMyCards();
+        assertEquals("[Custom designs]", shownSections(myCards.get()).toString());
+        row(myCards.get(), 0, 0).findViewById(R.id.iv_view).performClick();
+        ViewOldSavedCardActivity viewer = start(myCards.get(), ViewOldSavedCardActivity.class);
+        int front = shownColor((ImageView) viewer.findViewById(R.id.iv_card));
+        viewer.findViewById(R.id.iv_side).performClick();
+        int back = shownColor((ImageView) viewer.findViewById(R.id.iv_card));
+        assertEquals(color(folder + "side1.jpg") + "/" + color(folder + "side2.jpg"), front + "/" + back);
+        assertFalse(front == back);
+        viewer.findViewById(R.id.iv_share).performClick();
+        pick(1);
+        assertEquals("[" + folder + "side1.jpg, " + folder + "side2.jpg]", shared(viewer).toString());
+        viewer.findViewById(R.id.iv_edit).performClick();
+        assertEquals(folder, start(viewer, CreateCustomCardActivity.class).getIntent().getStringExtra("folder"));
+
+        viewer.findViewById(R.id.iv_delete).performClick();
+        confirm();
+        assertFalse(new File(Constants.pathToSavedCustomCards, folder).exists());
+        assertFalse(new File(Constants.pathToSavedCards, folder + "side2.jpg").exists());
+        myCards.pause().resume();
+        assertEquals("[]", shownSections(myCards.get()).toString());
     }
 
     /** Saves a card as CreateCardActivity does: a type-1 profile, the card row, its side images. */
@@ -183,17 +245,29 @@ public class MyCardsTest {
         throw new AssertionError("no list " + shown);
     }
 
-    /** Waits for Glide to put an image into the view and returns the colour at its centre. */
+    /** Waits for Glide to put an image into the view and returns the colour near its left edge. */
     private static int shownColor(ImageView iv) {
         Drawable before = iv.getDrawable();
         for (int i = 0; i < 200 && (iv.getDrawable() == null || iv.getDrawable() == before); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             sleep();
         }
-        Bitmap bitmap = ((BitmapDrawable) iv.getDrawable()).getBitmap();
-        int pixel = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        return color(((BitmapDrawable) iv.getDrawable()).getBitmap());
+    }
+
+    private static int color(String savedImage) {
+        return color(BitmapFactory.decodeFile(Constants.pathToSavedCards + File.separator + savedImage));
+    }
+
+    private static int color(Bitmap bitmap) {
+        int pixel = bitmap.getPixel(bitmap.getWidth() / 10, bitmap.getHeight() / 2);
         // JPEG shifts colours a little: round each channel to 0 or 255.
         return Color.rgb(Color.red(pixel) / 128 * 255, Color.green(pixel) / 128 * 255, Color.blue(pixel) / 128 * 255);
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void pick(int item) {
