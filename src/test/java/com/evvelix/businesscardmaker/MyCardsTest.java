@@ -91,21 +91,22 @@ public class MyCardsTest {
 
     @Test
     public void editingASavedCardGoesThroughItsProfileAndFont() {
-        SavedCard card = save(0, 1000, Color.RED);
+        SavedCard card = save(2, 1000, Color.RED);
         ActivityController<MyCardsActivity> myCards = openMyCards();
         row(myCards.get(), 0, 0).findViewById(R.id.iv_view).performClick();
-        ViewSavedCardActivity viewer = start(myCards.get(), ViewSavedCardActivity.class);
-        viewer.findViewById(R.id.iv_edit).performClick();
-        CreateProfileActivity profile = start(viewer, CreateProfileActivity.class);
+        ActivityController<ViewSavedCardActivity> viewer = Robolectric.buildActivity(ViewSavedCardActivity.class,
+                shadowOf(myCards.get()).getNextStartedActivity()).setup();
+        assertEquals(Color.RED, shownColor((ImageView) viewer.get().findViewById(R.id.iv_card)));
+        viewer.get().findViewById(R.id.iv_edit).performClick();
+        CreateProfileActivity profile = start(viewer.get(), CreateProfileActivity.class);
         EditText firstName = profile.findViewById(R.id.et_first_name);
         assertEquals("Ann", firstName.getText().toString());
         firstName.setText("Bea");
         profile.findViewById(R.id.cv_save).performClick();
         assertEquals("Bea", db.getProfile(card.getProfileId()).getFirstName());
-
-        Intent intent = shadowOf(profile).getNextStartedActivity();
-        assertEquals("edit", intent.getStringExtra("action"));
-        assertEquals(card.getId(), ((SavedCard) intent.getParcelableExtra("savedcard")).getId());
+        SelectFontActivity font = start(profile, SelectFontActivity.class);
+        assertEquals("edit", font.getIntent().getStringExtra("action"));
+        assertEquals(card.getId(), font.getIntent().<SavedCard>getParcelableExtra("savedcard").getId());
     }
 
     @Test
