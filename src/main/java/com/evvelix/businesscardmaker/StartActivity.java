@@ -1,8 +1,10 @@
 package com.evvelix.businesscardmaker;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 
 import com.evvelix.businesscardmaker.Utility.Functions;
 import com.google.android.gms.ads.AdView;
@@ -47,5 +49,13 @@ public class StartActivity extends AppCompatActivity {
                         token.continuePermissionRequest();
                     }
                 }).onSameThread().check();
+
+        // Profiles: the profile list without a card
+        findViewById(R.id.btn_profiles).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(StartActivity.this, ManageProfileActivity.class));
+            }
+        });
     }
 }

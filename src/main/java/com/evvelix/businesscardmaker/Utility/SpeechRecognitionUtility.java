@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.speech.RecognizerIntent;
 import android.widget.Toast;
 
+import com.evvelix.businesscardmaker.R;
+
 import java.util.ArrayList;
 
 /**
@@ -31,7 +33,7 @@ public class SpeechRecognitionUtility {
         try {
             activity.startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(activity, "Speech recognition is not available", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.getString(R.string.str_speech_not_supported), Toast.LENGTH_SHORT).show();
         }
     }
 
