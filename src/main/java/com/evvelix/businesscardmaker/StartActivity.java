@@ -56,5 +56,13 @@ public class StartActivity extends AppCompatActivity {
                         token.continuePermissionRequest();
                     }
                 }).onSameThread().check();
+
+        // Profiles: the profile list without a card
+        findViewById(R.id.btn_profiles).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(StartActivity.this, ManageProfileActivity.class));
+            }
+        });
     }
 }
