@@ -45,7 +45,8 @@ public final class TestSupport {
     public static void passDexter() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = shadowOf(app).getNextStartedActivity();
-        if (intent != null && DexterActivity.class.getName().equals(intent.getComponent().getClassName())) {
+        if (intent != null && intent.getComponent() != null
+                && DexterActivity.class.getName().equals(intent.getComponent().getClassName())) {
             Robolectric.buildActivity(DexterActivity.class, intent).setup();
         }
         shadowOf(Looper.getMainLooper()).idle();
