@@ -118,14 +118,10 @@ public class VerticalDoubleSideCardFragment extends Fragment {
 
 
             pb.setVisibility(View.GONE);
-            // The adapter is built on the first load only. Later loads pass the refilled list to
-            // swap.
-            if (vdsca == null) {
-                vdsca = new VerticalDoubleSideCardAdapter(c, alV);
-                rv.setAdapter(vdsca);
-            } else {
-                vdsca.swap(alV);
-            }
+            // A retained instance gets a new list view and activity after a rotation, so the
+            // adapter is made for them on every load.
+            vdsca = new VerticalDoubleSideCardAdapter(c, alV);
+            rv.setAdapter(vdsca);
         }
     }
 }
