@@ -39,6 +39,7 @@ import com.evvelix.businesscardmaker.Utility.DatabaseHelper;
 import com.evvelix.businesscardmaker.Utility.Functions;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -157,7 +158,7 @@ public class CreateCanvasCardActivity extends AppCompatActivity {
 		}
 		
 		// "Normal" uses the system typefaces. Any other name loads <name>/<name>-Regular.otf and
-		// -Bold.otf; if a file fails to load, that typeface is left unset.
+		// -Bold.otf, or the .ttf of each; if neither loads, that typeface is left unset.
 		if (String.valueOf("Normal").equals(f.getName())) {
 			f.setTf(Typeface.DEFAULT);
 			f.setTfBold(Typeface.DEFAULT_BOLD);
@@ -167,7 +168,11 @@ public class CreateCanvasCardActivity extends AppCompatActivity {
 				Typeface tf = Typeface.createFromAsset(getAssets(), Constants.pathToDoubleFonts + File.separator + f.getName() + File.separator + f.getName() + "-Regular.otf");
 				f.setTf(tf);
 			} catch (RuntimeException re) {
-				
+				// families shipped as TrueType
+				try {
+					f.setTf(Typeface.createFromAsset(getAssets(), Constants.pathToDoubleFonts + File.separator + f.getName() + File.separator + f.getName() + "-Regular.ttf"));
+				} catch (RuntimeException e) {
+				}
 			}
 			
 			//bold
@@ -175,7 +180,10 @@ public class CreateCanvasCardActivity extends AppCompatActivity {
 				Typeface tf = Typeface.createFromAsset(getAssets(), Constants.pathToDoubleFonts + File.separator + f.getName() + File.separator + f.getName() + "-Bold.otf");
 				f.setTfBold(tf);
 			} catch (RuntimeException re) {
-				
+				try {
+					f.setTfBold(Typeface.createFromAsset(getAssets(), Constants.pathToDoubleFonts + File.separator + f.getName() + File.separator + f.getName() + "-Bold.ttf"));
+				} catch (RuntimeException e) {
+				}
 			}
 		}
 		
@@ -208,6 +216,7 @@ public class CreateCanvasCardActivity extends AppCompatActivity {
 	            	// bitmap from the last displayCard call is written.
 	            	if (!background.equals("")) {
 	    				cv = new CreateCanvasView(c);
+	    				cv.isSave = true;
 	    				cv.init(data, p, f, textColor);
 						//initialized Bitmap before creating a canvas
 	    				b = Bitmap.createBitmap(1586, 1000, Bitmap.Config.ARGB_8888);
@@ -217,9 +226,21 @@ public class CreateCanvasCardActivity extends AppCompatActivity {
 	    			}
 	    			
 	    			DatabaseHelper dbh = new DatabaseHelper(c);
-	    			// Each save inserts a new profile row of type 1; timestamps are in seconds.
+	    			// Each save inserts a new profile row of type 1; timestamps are in seconds. The
+	    			// profile's images are copied to the names of its new timestamp, as
+	    			// CreateCardActivity does.
 	    			p.setType(1);
+	    			long oldTimestamp = p.getTimestamp();
 	    			p.setTimestamp(System.currentTimeMillis() / 1000);
+	    			for (String image : new String[]{"user_image_", "company_logo_"}) {
+	    				try {
+	    					// A second save in the same second would copy a file onto itself.
+	    					if (oldTimestamp != p.getTimestamp()) {
+	    						Functions.copyFile(new File(Constants.pathToProfile, image + oldTimestamp), new File(Constants.pathToProfile, image + p.getTimestamp()));
+	    					}
+	    				} catch (IOException e) {
+	    				}
+	    			}
 	    			long profileId = dbh.addProfile(p);
 	    			
 	    			SavedCard sc = new SavedCard();
@@ -250,6 +271,7 @@ public class CreateCanvasCardActivity extends AppCompatActivity {
 	            } else {
 	            	if (!background.equals("")) {
 	    				cv = new CreateCanvasView(c);
+	    				cv.isSave = true;
 	    				cv.init(data, p, f, textColor);
 						//initialized Bitmap before creating a canvas
 	    				b = Bitmap.createBitmap(1586, 1000, Bitmap.Config.ARGB_8888);
@@ -258,9 +280,11 @@ public class CreateCanvasCardActivity extends AppCompatActivity {
 	    				cv.draw(canvas);
 	    			}
 
-	            	// Edit mode only updates the colour and overwrites the jpeg named from the
-	            	// card's original timestamp, so the file stays linked to its record.
+	            	// Edit mode updates the colour and the font and overwrites the jpeg named from
+	            	// the card's original timestamp, so the file stays linked to its record.
 	            	scEdit.setTextColor(textColor);
+	            	scEdit.setFontName(f.getName());
+	            	scEdit.setFontType(f.getType());
 	            	DatabaseHelper dbh = new DatabaseHelper(c);
 	            	dbh.editSavedCard(scEdit);
 	    			File file = new File(Constants.pathToSavedCards + File.separator + scEdit.getTimestamp() + "side1.jpg");
@@ -277,6 +301,7 @@ public class CreateCanvasCardActivity extends AppCompatActivity {
 
             	if (!background.equals("")) {
     				cv = new CreateCanvasView(c);
+    				cv.isSave = true;
     				cv.init(data, p, f, textColor);
     				b = Bitmap.createBitmap(1586, 1000, Bitmap.Config.ARGB_8888);
     				Canvas canvas = new Canvas(b);
@@ -318,6 +343,7 @@ public class CreateCanvasCardActivity extends AppCompatActivity {
 
             	if (!background.equals("")) {
     				cv = new CreateCanvasView(c);
+    				cv.isSave = true;
     				cv.init(data, p, f, textColor);
     				b = Bitmap.createBitmap(1586, 1000, Bitmap.Config.ARGB_8888);
     				Canvas canvas = new Canvas(b);

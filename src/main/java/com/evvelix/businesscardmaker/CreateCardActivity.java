@@ -321,7 +321,7 @@ public class CreateCardActivity extends AppCompatActivity implements ColorPicker
                 });
 
                 // Slot 0 holds the first captured image and slot 1 the second. One-sided cards
-                // fill only slot 0 and hand slot 1 to the media scanner as null.
+                // fill only slot 0 and hand only that one to the media scanner.
                 final String[] output = new String[2];
 
                 if(scEdit == null) {
@@ -343,11 +343,13 @@ public class CreateCardActivity extends AppCompatActivity implements ColorPicker
                     File dest1 = new File(Constants.pathToProfile + File.separator + "user_image_"+String.valueOf(profile.getTimestamp()));
                     File dest2 = new File(Constants.pathToProfile + File.separator + "company_logo_"+String.valueOf(profile.getTimestamp()));
 
-                    // Copies the profile's images to names under the new timestamp. An IOException
-                    // from the first copy skips the second, and either failure is ignored, so that
-                    // image is then missing under the new name.
+                    // Copies the profile's images to names under the new timestamp. A profile may
+                    // have either image without the other, so each copy is tried on its own.
                     try {
                         Functions.copyFile(src1,dest1);
+                    } catch (IOException e) {
+                    }
+                    try {
                         Functions.copyFile(src2,dest2);
                     } catch (IOException e) {
                     }
@@ -505,7 +507,7 @@ public class CreateCardActivity extends AppCompatActivity implements ColorPicker
 
                         output[0] = file.getAbsolutePath();
 
-                        MediaScannerConnection.scanFile(context, output, null, new MediaScannerConnection.OnScanCompletedListener()            {
+                        MediaScannerConnection.scanFile(context, new String[]{output[0]}, null, new MediaScannerConnection.OnScanCompletedListener()            {
                             public void onScanCompleted(String path, Uri uri)
                             {
 
@@ -551,10 +553,12 @@ public class CreateCardActivity extends AppCompatActivity implements ColorPicker
                 }
                 else {
 
-                    // Edit mode writes back only the colour. The images are saved again under the
-                    // existing card timestamp with the same side1/side2 names, and the profile is
-                    // not stored again.
+                    // Edit mode writes back the colour and the font. The images are saved again
+                    // under the existing card timestamp with the same side1/side2 names, and the
+                    // profile is not stored again.
                     scEdit.setColor(data.getColor());
+                    scEdit.setFontName(font.getName());
+                    scEdit.setFontType(font.getType());
 
                     DatabaseHelper db = new DatabaseHelper(context);
                     db.editSavedCard(scEdit);
@@ -671,7 +675,7 @@ public class CreateCardActivity extends AppCompatActivity implements ColorPicker
 
                         output[0] = file.getAbsolutePath();
 
-                        MediaScannerConnection.scanFile(context, output, null, new MediaScannerConnection.OnScanCompletedListener() {
+                        MediaScannerConnection.scanFile(context, new String[]{output[0]}, null, new MediaScannerConnection.OnScanCompletedListener() {
                             public void onScanCompleted(String path, Uri uri) {
 
                             }

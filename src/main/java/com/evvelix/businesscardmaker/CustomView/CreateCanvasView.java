@@ -46,7 +46,7 @@ public class CreateCanvasView extends View {
     Context context;
     String textColor;
 
-    boolean isSave = false;
+    public boolean isSave = false;
 
     /**
      * This is the only constructor, and it takes just a Context, so the view is built in code
@@ -90,11 +90,11 @@ public class CreateCanvasView extends View {
         // The image files are keyed by the profile timestamp. The fields are assigned only when a
         // file exists, so a bitmap loaded in an earlier draw stays in use if its file is later
         // absent.
-        File iProfile = new File(Constants.pathToProfile + File.separator + "user_image_" + profile.getTimestamp() + ".webp");
+        File iProfile = new File(Constants.pathToProfile + File.separator + "user_image_" + profile.getTimestamp());
         if (iProfile.exists()) {
             bUserImage = Functions.getBitmapFromPath(iProfile.getPath());
         }
-        File iCompanyLogo = new File(Constants.pathToProfile + File.separator + "company_logo_" + profile.getTimestamp() + ".webp");
+        File iCompanyLogo = new File(Constants.pathToProfile + File.separator + "company_logo_" + profile.getTimestamp());
         if (iCompanyLogo.exists()) {
             bCompanyLogo = Functions.getBitmapFromPath(iCompanyLogo.getPath());
         }

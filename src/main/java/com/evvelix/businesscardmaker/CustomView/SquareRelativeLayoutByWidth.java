@@ -15,10 +15,8 @@ public class SquareRelativeLayoutByWidth extends RelativeLayout {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		// Height is replaced by the measured width, e.g. 300 px wide gives 300 x 300.
-		int width  = this.getMeasuredWidth();
-		int height = this.getMeasuredWidth();
-		setMeasuredDimension(width, height);
+		// The width spec serves for both, as in SquareColorView, so the children are laid out in
+		// the square too.
+		super.onMeasure(widthMeasureSpec, widthMeasureSpec);
 	}
 }
