@@ -14,8 +14,6 @@ import com.evvelix.businesscardmaker.Fragment.VerticalCardFragment;
 import com.evvelix.businesscardmaker.Fragment.VerticalDoubleSideCardFragment;
 import com.evvelix.businesscardmaker.Object.Card;
 
-import java.time.Duration;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,35 +42,37 @@ public class CardListsTest {
     }
 
     @Test
-    public void startShowsTheFourTemplateListsAndOpensTheSquareAndHdLists() {
+    public void startShowsTheTemplateListsOfTheSixTypes() {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         TestSupport.passDexter();
         ViewPager pager = start.findViewById(R.id.vp_cards);
-        String[] titles = {"Horizontal", "Vertical", "Horizontal Double Side", "Vertical Double Side"};
-        int[] types = {0, 1, 4, 5};
-        Class<?>[] fragments = {HorizontalCardFragment.class, VerticalCardFragment.class,
-                HorizontalDoubleSideCardFragment.class, VerticalDoubleSideCardFragment.class};
         assertEquals(4, pager.getAdapter().getCount());
+        String[] titles = {"Horizontal", "Vertical", "Horizontal Double Side", "Vertical Double Side"};
         for (int i = 0; i < 4; i++) {
-            pager.setCurrentItem(i);
-            idle();
             assertEquals(titles[i], pager.getAdapter().getPageTitle(i));
-            assertTapOpensPicker(start, list(start, fragments[i]), types[i]);
         }
+        int[] templates = {2, 2, 2, 2, 2, 3};
+        List<RecyclerView> lists = lists(start);
+        for (int i = 0; i < 6; i++) {
+            assertEquals(templates[i], lists.get(i).getAdapter().getItemCount());
+        }
+    }
 
-        start.findViewById(R.id.btn_square_cards).performClick();
-        Intent square = shadowOf(start).getNextStartedActivity();
-        assertEquals(SquareCardActivity.class.getName(), square.getComponent().getClassName());
-        Activity squareList = Robolectric.buildActivity(SquareCardActivity.class, square).setup().get();
-        idle();
-        assertTapOpensPicker(squareList, (RecyclerView) squareList.findViewById(R.id.rv), 3);
-
-        start.findViewById(R.id.btn_hd_cards).performClick();
-        Intent hd = shadowOf(start).getNextStartedActivity();
-        assertEquals(CanvasCardActivity.class.getName(), hd.getComponent().getClassName());
-        Activity hdList = Robolectric.buildActivity(CanvasCardActivity.class, hd).setup().get();
-        idle();
-        assertTapOpensPicker(hdList, (RecyclerView) hdList.findViewById(R.id.rv), 2);
+    @Test
+    public void aTapOnATemplateOpensTheProfilePickerWithThatCard() {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        TestSupport.passDexter();
+        int[] types = {0, 1, 4, 5, 3, 2};
+        int[] ids = {2, 2, 2, 2, 2, 1};
+        List<RecyclerView> lists = lists(start);
+        for (int i = 0; i < 6; i++) {
+            lists.get(i).getChildAt(1).findViewById(R.id.cv).performClick();
+            Intent picker = shadowOf(start.getApplication()).getNextStartedActivity();
+            assertEquals(ManageProfileActivity.class.getName(), picker.getComponent().getClassName());
+            Card card = picker.getParcelableExtra("card");
+            assertEquals(types[i], card.getType());
+            assertEquals(ids[i], card.getId());
+        }
     }
 
     @Test
@@ -91,13 +95,28 @@ public class CardListsTest {
         throw new AssertionError(fragment + " is not shown");
     }
 
-    private static void assertTapOpensPicker(Activity host, RecyclerView rv, int type) {
-        assertEquals(type == 2 ? 3 : 2, rv.getAdapter().getItemCount());
-        rv.getChildAt(1).findViewById(R.id.cv).performClick();
-        Intent picker = shadowOf(host).getNextStartedActivity();
-        assertEquals(ManageProfileActivity.class.getName(), picker.getComponent().getClassName());
-        Card card = picker.getParcelableExtra("card");
-        assertEquals(type, card.getType());
+    /** The lists of the home's four pages, then of its square and HD buttons. */
+    private static List<RecyclerView> lists(StartActivity start) {
+        Class<?>[] fragments = {HorizontalCardFragment.class, VerticalCardFragment.class,
+                HorizontalDoubleSideCardFragment.class, VerticalDoubleSideCardFragment.class};
+        List<RecyclerView> lists = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            ((ViewPager) start.findViewById(R.id.vp_cards)).setCurrentItem(i);
+            idle();
+            lists.add(list(start, fragments[i]));
+        }
+        lists.add(listOf(start, R.id.btn_square_cards, SquareCardActivity.class));
+        lists.add(listOf(start, R.id.btn_hd_cards, CanvasCardActivity.class));
+        return lists;
+    }
+
+    private static RecyclerView listOf(StartActivity start, int button, Class<? extends Activity> screen) {
+        start.findViewById(button).performClick();
+        Intent intent = shadowOf(start).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        idle();
+        return activity.findViewById(R.id.rv);
     }
 
     private static void idle() {
