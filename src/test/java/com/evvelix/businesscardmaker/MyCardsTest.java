@@ -35,13 +35,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,8 +91,8 @@ public class MyCardsTest {
     }
 
     @Test
-    public void editingASavedCardGoesThroughItsProfileAndFont() {
-        SavedCard card = save(2, 1000, Color.RED);
+    public void editingASavedCardGoesThroughItsProfileAndFontAndSavesOverIt() {
+        SavedCard card = save(0, 1000, Color.RED);
         ActivityController<MyCardsActivity> myCards = openMyCards();
         row(myCards.get(), 0, 0).findViewById(R.id.iv_view).performClick();
         ActivityController<ViewSavedCardActivity> viewer = Robolectric.buildActivity(ViewSavedCardActivity.class,
@@ -104,9 +105,18 @@ public class MyCardsTest {
         firstName.setText("Bea");
         profile.findViewById(R.id.cv_save).performClick();
         assertEquals("Bea", db.getProfile(card.getProfileId()).getFirstName());
+
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         SelectFontActivity font = start(profile, SelectFontActivity.class);
-        assertEquals("edit", font.getIntent().getStringExtra("action"));
-        assertEquals(card.getId(), font.getIntent().<SavedCard>getParcelableExtra("savedcard").getId());
+        shadowOf(Looper.getMainLooper()).idle();
+        font.findViewById(R.id.cv_next).performClick();
+        CreateCardActivity editor = start(font, CreateCardActivity.class);
+        assertEquals("Bea", editor.profile.getFirstName());
+        editor.findViewById(R.id.iv_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, db.getSavedCards(0).size());
+        viewer.pause().resume();
+        assertNotEquals(Color.RED, shownColor((ImageView) viewer.get().findViewById(R.id.iv_card)));
     }
 
     @Test
@@ -218,7 +228,7 @@ public class MyCardsTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** The titles of the lists that show, each followed by its number of rows. */
+    /** The titles of the lists that show. */
     private static ArrayList<String> shownSections(MyCardsActivity screen) {
         ArrayList<String> shown = new ArrayList<>();
         ViewGroup ll = screen.findViewById(R.id.ll_my_cards);
