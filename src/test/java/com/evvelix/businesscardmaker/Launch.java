@@ -40,6 +40,11 @@ public class Launch {
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         TestSupport.passDexter();
+        // Images load on background threads; give them a moment to arrive before the picture.
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(200);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
         System.out.println("Screen of " + launcher.getSimpleName() + ": " + TestSupport.screenshot(activity, "start"));
     }
 }
