@@ -1,108 +1,24 @@
 package com.evvelix.businesscardmaker.Fragment;
 
 import android.content.Context;
-import android.os.AsyncTask;
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ProgressBar;
 
-import com.google.android.gms.ads.AdView;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.evvelix.businesscardmaker.Adapter.HorizontalDoubleSideCardAdapter;
 import com.evvelix.businesscardmaker.Object.Card;
-import com.evvelix.businesscardmaker.R;
 import com.evvelix.businesscardmaker.Utility.Constants;
-import com.evvelix.businesscardmaker.Utility.Functions;
 
-import java.io.File;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-/**
- * Shows the horizontal double-sided card templates read from assets in a vertical list, like
- * VerticalDoubleSideCardFragment; the host shows the ad banner.
- */
-public class HorizontalDoubleSideCardFragment extends Fragment {
+/** Shows the horizontal double-sided card templates. */
+public class HorizontalDoubleSideCardFragment extends CardTemplatesFragment {
 
-    Context c;
-    RecyclerView rv;
-    HorizontalDoubleSideCardAdapter hdsca;
-
-    ArrayList<Card> alHDS;
-    ProgressBar pb;
-
-    public HorizontalDoubleSideCardFragment() {
-        super();
-        alHDS = new ArrayList<Card>();
+    @Override
+    protected String getCardPath() {
+        return Constants.pathToHDSCards;
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setRetainInstance(true);
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container,
-                             Bundle savedInstanceState) {
-
-        View view = inflater.inflate(R.layout.fragment_card, container, false);
-
-        c = getActivity();
-
-        AdView adView = (AdView) view.findViewById(R.id.adView);
-        adView.setVisibility(View.GONE);
-
-        rv = (RecyclerView) view.findViewById(R.id.rv);
-        pb = (ProgressBar) view.findViewById(R.id.pb);
-        rv.setLayoutManager(new LinearLayoutManager(c));
-
-        new LoadHorizontalDoubleSideCards().execute();
-
-        return view;
-    }
-
-    public class LoadHorizontalDoubleSideCards extends AsyncTask<Void, Void, Void> {
-
-        @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-            pb.setVisibility(View.VISIBLE);
-        }
-
-        @Override
-        protected Void doInBackground(Void... params) {
-            alHDS.clear();
-
-            for (String path : Functions.getCardListFromAsset(c, Constants.pathToHDSCards)) {
-
-                String cardJson = Functions.readTextFileFromAsset(c, Constants.pathToHDSCards + File.separator + path);
-
-                Gson gson = new Gson();
-                // Each asset file holds one Card object, not a list.
-                Type listType = new TypeToken<Card>() {
-                }.getType();
-                Card card = gson.fromJson(cardJson, listType);
-
-                alHDS.add(card);
-            }
-
-            return null;
-        }
-
-        @Override
-        protected void onPostExecute(Void result) {
-            super.onPostExecute(result);
-
-            pb.setVisibility(View.GONE);
-            hdsca = new HorizontalDoubleSideCardAdapter(c, alHDS);
-            rv.setAdapter(hdsca);
-        }
+    protected RecyclerView.Adapter newAdapter(Context c, ArrayList<Card> cards) {
+        return new HorizontalDoubleSideCardAdapter(c, cards);
     }
 }
