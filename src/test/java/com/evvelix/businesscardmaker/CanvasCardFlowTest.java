@@ -97,6 +97,8 @@ public class CanvasCardFlowTest {
         ListView lstFonts = (ListView) fonts.findViewById(R.id.lst_fonts);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         lstFonts.getChildAt(FONT).performClick();
+        lstFonts.setSelection(8);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         fonts.findViewById(R.id.img_scroll_down).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         lstFonts.findViewById(R.id.submit).performClick();
