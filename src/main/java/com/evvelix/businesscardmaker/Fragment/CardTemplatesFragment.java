@@ -23,9 +23,8 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 /**
- * Shows the card templates of one asset folder in a vertical list, like
- * VerticalDoubleSideCardFragment; the host shows the ad banner. Each card type's list names its
- * folder and its adapter.
+ * Shows the card templates of one asset folder in a vertical list; the host shows the ad banner.
+ * Each card type's list names its folder and its adapter.
  */
 public abstract class CardTemplatesFragment extends Fragment {
 
@@ -49,6 +48,8 @@ public abstract class CardTemplatesFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The instance is kept across configuration changes, so alCards survives while
+        // onCreateView still runs again and builds new views.
         setRetainInstance(true);
     }
 
@@ -67,6 +68,8 @@ public abstract class CardTemplatesFragment extends Fragment {
         pb = (ProgressBar) view.findViewById(R.id.pb);
         rv.setLayoutManager(new LinearLayoutManager(c));
 
+        // The assets are reloaded every time the view is created, including when a retained
+        // instance rebuilds its view.
         new LoadCards().execute();
 
         return view;
@@ -82,6 +85,8 @@ public abstract class CardTemplatesFragment extends Fragment {
 
         @Override
         protected Void doInBackground(Void... params) {
+            // The list is cleared first so that a reload replaces the earlier cards instead of
+            // adding to them.
             alCards.clear();
 
             for (String path : Functions.getCardListFromAsset(c, getCardPath())) {
@@ -105,6 +110,8 @@ public abstract class CardTemplatesFragment extends Fragment {
             super.onPostExecute(result);
 
             pb.setVisibility(View.GONE);
+            // A retained instance gets a new list view and activity after a rotation, so the
+            // adapter is made for them on every load.
             rv.setAdapter(newAdapter(c, alCards));
         }
     }

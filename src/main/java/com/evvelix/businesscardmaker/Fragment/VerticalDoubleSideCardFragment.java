@@ -1,127 +1,27 @@
 package com.evvelix.businesscardmaker.Fragment;
 
 import android.content.Context;
-import android.os.AsyncTask;
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ProgressBar;
 
-import com.google.android.gms.ads.AdView;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.evvelix.businesscardmaker.Adapter.VerticalDoubleSideCardAdapter;
 import com.evvelix.businesscardmaker.Object.Card;
-import com.evvelix.businesscardmaker.R;
 import com.evvelix.businesscardmaker.Utility.Constants;
-import com.evvelix.businesscardmaker.Utility.Functions;
 
-import java.io.File;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 /**
  * Shows the vertical double-sided card templates read from assets in a vertical list. This
  * fragment reuses the shared card layout but keeps its ad banner hidden.
  */
-public class VerticalDoubleSideCardFragment extends Fragment {
+public class VerticalDoubleSideCardFragment extends CardTemplatesFragment {
 
-
-    Context c;
-    RecyclerView rv;
-    VerticalDoubleSideCardAdapter vdsca;
-
-    ArrayList<Card> alV;
-    ProgressBar pb;
-
-    public VerticalDoubleSideCardFragment() {
-        super();
-        // Required empty public constructor
-        alV = new ArrayList<Card>();
+    @Override
+    protected String getCardPath() {
+        return Constants.pathToVDSCards;
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // The instance is kept across configuration changes, so alV and vdsca survive while
-        // onCreateView still runs again and builds new views.
-        setRetainInstance(true);
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container,
-                             Bundle savedInstanceState) {
-
-
-        View view = inflater.inflate(R.layout.fragment_card, container, false);
-
-        c = getActivity();
-
-
-        AdView adView=(AdView) view.findViewById(R.id.adView);
-        adView.setVisibility(View.GONE);
-
-
-        rv = (RecyclerView) view.findViewById(R.id.rv);
-
-        pb = (ProgressBar) view.findViewById(R.id.pb);
-
-        final LinearLayoutManager layoutManager=new LinearLayoutManager(c);
-
-        rv.setLayoutManager(layoutManager);
-
-
-        // The assets are reloaded every time the view is created, including when a retained
-        // instance rebuilds its view.
-        new LoadVerticalDoubleSideCards().execute();
-
-        return view;
-    }
-
-    public class LoadVerticalDoubleSideCards extends AsyncTask<Void, Void, Void> {
-
-        @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-            pb.setVisibility(View.VISIBLE);
-        }
-
-        @Override
-        protected Void doInBackground(Void... params) {
-            // The list is cleared first so that a reload replaces the earlier cards instead of
-            // adding to them.
-            alV.clear();
-
-            for (String path : Functions.getCardListFromAsset(c, Constants.pathToVDSCards)) {
-
-                String cardJson = Functions.readTextFileFromAsset(c, Constants.pathToVDSCards + File.separator + path);
-
-                Gson gson = new Gson();
-                // Each asset file holds one Card object, not a list.
-                Type listType = new TypeToken<Card>() {
-                }.getType();
-                Card card = gson.fromJson(cardJson, listType);
-
-                alV.add(card);
-            }
-
-            return null;
-        }
-
-        @Override
-        protected void onPostExecute(Void result) {
-            super.onPostExecute(result);
-
-
-            pb.setVisibility(View.GONE);
-            // A retained instance gets a new list view and activity after a rotation, so the
-            // adapter is made for them on every load.
-            vdsca = new VerticalDoubleSideCardAdapter(c, alV);
-            rv.setAdapter(vdsca);
-        }
+    protected RecyclerView.Adapter newAdapter(Context c, ArrayList<Card> cards) {
+        return new VerticalDoubleSideCardAdapter(c, cards);
     }
 }
