@@ -457,6 +457,7 @@ public class CanvasCard1 extends Activity {
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				llSaveShare.setVisibility(View.GONE);
+				layout_color.setVisibility(View.GONE);
 				llAd.setVisibility(View.GONE);
 
 			}

@@ -422,9 +422,10 @@ public class CanvasCard2 extends Activity {
 	          public void onAnimationStart(Animation animation) { }
 	          @Override
 	          public void onAnimationEnd(Animation animation) {
-	        	  // The ad row is hidden together with the panel, matching the show branch, which
-	        	  // makes both visible.
+	        	  // The colour strip and the ad row are hidden together with the panel, matching the
+	        	  // show branch, which makes all three visible.
 	        	  llSaveShare.setVisibility(View.GONE);
+	        	  layout_color.setVisibility(View.GONE);
 	        	  llAd.setVisibility(View.GONE);
 	          }
 	          @Override

@@ -926,6 +926,7 @@ public class CanvasCard3 extends Activity {
 		Rect r = new Rect();
 		Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
 		p.setTextSize(textSize);
+		p.setTypeface(tFace);
 		p.getTextBounds(text, 0, text.length(), r);
 
 		if (r.width() > width) {

@@ -1005,6 +1005,7 @@ public class CanvasCard4 extends Activity {
 		Rect r = new Rect();
 		Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
 		p.setTextSize(textSize);
+		p.setTypeface(tFace);
 		p.getTextBounds(text, 0, text.length(), r);
 
 		// Strictly greater, so text exactly width pixels wide is accepted.

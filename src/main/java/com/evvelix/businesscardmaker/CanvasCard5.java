@@ -511,6 +511,7 @@ public class CanvasCard5 extends Activity {
 				// Hiding here rather than in the click handler keeps the panel visible while it
 				// slides out.
 				llSaveShare.setVisibility(View.GONE);
+				layout_color.setVisibility(View.GONE);
 				llAd.setVisibility(View.GONE);
 			}
 		});
@@ -916,6 +917,7 @@ public class CanvasCard5 extends Activity {
 		Rect r = new Rect();
 		Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
 		p.setTextSize(size);
+		p.setTypeface(tFace);
 		p.getTextBounds(data, 0, data.length(), r);
 
 		// shrink by 2 until the text fits the width

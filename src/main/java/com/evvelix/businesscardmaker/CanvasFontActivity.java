@@ -315,6 +315,7 @@ public class CanvasFontActivity extends Activity{
 						i.putExtra("yourName", yourname);
 						i.putExtra("yourPost", your_Post);
 						i.putExtra("yourAddress", your_Address);
+						i.putExtra("yourAddress2", your_Address2);
 						i.putExtra("yourNumber", your_Number);
 						i.putExtra("yourEmail", your_Email);
 						i.putExtra("yourWebsite", your_Website);

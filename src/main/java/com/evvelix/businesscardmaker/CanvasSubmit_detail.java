@@ -479,14 +479,22 @@ public class CanvasSubmit_detail extends Activity {
 							new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog,
 								int which) {
-							// Here a failed crop is not caught inside the handler, unlike the
-							// user-logo case.
-							Const.bm2 = Cropimageview
-									.getCroppedImage();
-							img_company_logo.setImageBitmap(Const.bm2);
-							txtChooseImageCompany.setVisibility(View.GONE);
-							imgCompanyLogoClose.setVisibility(View.VISIBLE);
-							alert.dismiss();
+							try {
+								// As for the user logo, a failed crop leaves Const.bm2 and the
+								// preview as they were.
+								Const.bm2 = Cropimageview
+										.getCroppedImage();
+								img_company_logo.setImageBitmap(Const.bm2);
+								txtChooseImageCompany.setVisibility(View.GONE);
+								imgCompanyLogoClose.setVisibility(View.VISIBLE);
+								alert.dismiss();
+							} catch (Exception e) {
+								Toast.makeText(
+										CanvasSubmit_detail.this,
+										"image is failed to load, please try again",
+										Toast.LENGTH_LONG).show();
+								alert.dismiss();
+							}
 						}
 					});
 					alert = settingsDialog.create();
@@ -544,6 +552,7 @@ public class CanvasSubmit_detail extends Activity {
 					arrProfileTitle,CanvasSubmit_detail.this);
 			spnProfile.setAdapter(profileAdapter);
 		}
+		c.close();
 
 	}
 

@@ -9,6 +9,9 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -131,6 +134,40 @@ public class CanvasCardTest {
             swatches.getChildAt(20).performClick();
             assertTrue(design.getSimpleName(), CanvasCardFlowTest.count(shown(img), green) > 1000);
         }
+    }
+
+    @Test
+    public void longTextIsFittedInTheChosenFont() {
+        String name = "Ada Lovelace Consulting";
+        Typeface wide = Const.setFont(app, 2);
+        int[] sizes = {
+                Robolectric.buildActivity(CanvasCard3.class, cardIntent(CanvasCard3.class).putExtra("font", 2)).setup().get().adjustSize(name, 105, 720),
+                Robolectric.buildActivity(CanvasCard4.class, cardIntent(CanvasCard4.class).putExtra("font", 2)).setup().get().adjustSize(name, 105, 720),
+                Robolectric.buildActivity(CanvasCard5.class, cardIntent(CanvasCard5.class).putExtra("font", 2)).setup().get().adjustSize(name, 50, 335)};
+        int[] widths = {720, 720, 335};
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTypeface(wide);
+        Rect bounds = new Rect();
+        for (int i = 0; i < sizes.length; i++) {
+            paint.setTextSize(sizes[i]);
+            paint.getTextBounds(name, 0, name.length(), bounds);
+            assertTrue("card " + (i + 3) + ": " + bounds.width(), bounds.width() <= widths[i]);
+        }
+    }
+
+    @Test
+    public void aLogoThatCannotBeCroppedIsRefused() {
+        Robolectric.buildContentProvider(CanvasCardFlowTest.Gallery.class).create(CanvasCardFlowTest.Gallery.AUTHORITY);
+        Activity form = Robolectric.buildActivity(CanvasSubmit_detail.class,
+                new Intent(app, CanvasSubmit_detail.class).putExtra("pos", 0)).setup().get();
+        form.findViewById(R.id.img_company_logo).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://" + CanvasCardFlowTest.Gallery.AUTHORITY + "/missing.png")));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("image is failed to load, please try again", ShadowToast.getTextOfLatestToast());
+        assertNull(Const.bm2);
     }
 
     /** The card screen's intent as CanvasFontActivity writes it. */
