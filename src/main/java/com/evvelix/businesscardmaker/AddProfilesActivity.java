@@ -2,6 +2,7 @@ package com.evvelix.businesscardmaker;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -185,6 +186,7 @@ public class AddProfilesActivity extends Activity{
 									// inside '...' literals. address2 and imagepath are always
 									// stored empty here.
 									dbAdapter.ins("BCard", "profiletitle,title,subtitle,firstname,lastname,post,address1,address2,contactno,email,website,imagepath", "'"+escapeStringSQLite(your_Profile_title)+"','"+strBusinessTitle+"','"+strBusinessSubtitle+"','"+strFirstName+"','"+strLastName+"','"+strPostDesignation+"','"+strAddress1+"','','"+strNumber+"','"+strEmail+"','"+strWebsite+"',''");
+									dbAdapter.close();
 									Toast.makeText(AddProfilesActivity.this, "profile saved successfully", Toast.LENGTH_SHORT).show();
 									tracker.send(new HitBuilders.EventBuilder()
 							        .setCategory("Add Profile")
@@ -371,7 +373,11 @@ public class AddProfilesActivity extends Activity{
 		i.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 5);
 		// Recognition is fixed to US English, whatever the device locale.
 		i.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-US");
-		startActivityForResult(i, requestCode);
+		try {
+			startActivityForResult(i, requestCode);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(AddProfilesActivity.this, getString(R.string.str_speech_not_supported), Toast.LENGTH_SHORT).show();
+		}
 	}
 	
 	/**
@@ -401,5 +407,7 @@ public class AddProfilesActivity extends Activity{
 			your_Profile_title=cursor.getString(1);
 			arrProfileTitle.add(your_Profile_title);
 		}
+		cursor.close();
+		dbAdapter.close();
 	}
 }

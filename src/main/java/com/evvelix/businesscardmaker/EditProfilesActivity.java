@@ -1,6 +1,7 @@
 package com.evvelix.businesscardmaker;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -237,6 +238,7 @@ public class EditProfilesActivity extends Activity {
                                                        "contactno = '" + strNumber + "'," +
 											           "email = '" + strEmail + "'," +
                                                        "website = '" + strWebsite + "' ","id = '" + (id == null ? id : escapeStringSQLite(id)) + "'");
+									ad.close();
 									
 									Toast.makeText(EditProfilesActivity.this, "profile modified successfully", Toast.LENGTH_SHORT).show();
 									// The activity closes right after the update and returns to
@@ -396,7 +398,7 @@ public class EditProfilesActivity extends Activity {
 	/**
 	 * Launches the system speech recognizer in free-form mode for US English, asking for up to
 	 * five results. The requestCode comes back in onActivityResult to pick the target field. If no
-	 * recognizer activity is installed, startActivityForResult throws ActivityNotFoundException.
+	 * recognizer activity is installed, a toast says so.
 	 */
 	public void onSpeechRecognition(String txtDialog,int requestCode)
 	{		
@@ -406,7 +408,11 @@ public class EditProfilesActivity extends Activity {
 	        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);            
 	        intent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 5); 
 	        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE,"en-US");
-	        startActivityForResult(intent, requestCode);  
+	        try {
+	        	startActivityForResult(intent, requestCode);
+	        } catch (ActivityNotFoundException e) {
+	        	Toast.makeText(EditProfilesActivity.this, getString(R.string.str_speech_not_supported), Toast.LENGTH_SHORT).show();
+	        }
 	}
 		
 	

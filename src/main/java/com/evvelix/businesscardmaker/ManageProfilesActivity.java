@@ -120,7 +120,7 @@ public class ManageProfilesActivity extends Activity {
 		imgEditProfile = (ImageView) findViewById(R.id.img_edit_profile);
 		imgDeleteProfile = (ImageView) findViewById(R.id.img_delete_profile);
 
-		// The adapter stays open after onCreate, because onResume and the delete handler query it
+		// The adapter stays open until onDestroy, because onResume and the delete handler query it
 		// again.
 		ad = new DbAdapter(this);
 		ad.open();
@@ -131,6 +131,7 @@ public class ManageProfilesActivity extends Activity {
 		while(c.moveToNext()){
 			arrProfile.add(new Profile(c.getInt(0), c.getString(1), c.getString(2), c.getString(3), c.getString(4), c.getString(5), c.getString(6), c.getString(7), c.getString(8), c.getString(9), c.getString(10), c.getString(11), c.getString(11)));
 		}
+		c.close();
 		// With no rows, edit and delete would call arrProfile.get(curPos) on an empty list, so the
 		// controls are disabled and the detail fields hidden.
 		if(arrProfile.size() == 0){
@@ -217,6 +218,7 @@ public class ManageProfilesActivity extends Activity {
 				while(c.moveToNext()){
 					arrProfile.add(new Profile(c.getInt(0), c.getString(1), c.getString(2), c.getString(3), c.getString(4), c.getString(5), c.getString(6), c.getString(7), c.getString(8), c.getString(9), c.getString(10), c.getString(11), c.getString(11)));
 				}
+				c.close();
 				if(arrProfile.size() == 0){
 					hideDetails();
 				}else{
@@ -329,6 +331,7 @@ public class ManageProfilesActivity extends Activity {
 		while(c.moveToNext()){
 			arrProfile.add(new Profile(c.getInt(0), c.getString(1), c.getString(2), c.getString(3), c.getString(4), c.getString(5), c.getString(6), c.getString(7), c.getString(8), c.getString(9), c.getString(10), c.getString(11), c.getString(11)));
 		}
+		c.close();
 		if(arrProfile.size() == 0){
 			hideDetails();
 		}else{
@@ -337,6 +340,12 @@ public class ManageProfilesActivity extends Activity {
 			spnProfiles.setAdapter(adpProfiles);
 			spnProfiles.setSelection(arrProfile.size() - 1);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		ad.close();
 	}
 	
 }

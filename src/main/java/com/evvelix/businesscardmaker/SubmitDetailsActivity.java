@@ -1,6 +1,7 @@
 package com.evvelix.businesscardmaker;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -71,6 +72,12 @@ public class SubmitDetailsActivity extends Activity implements ProfileAdapter.on
 	@Override
 	protected void onStop() {
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		ad.close();
 	}
 	
 	@Override
@@ -423,6 +430,7 @@ public class SubmitDetailsActivity extends Activity implements ProfileAdapter.on
 			arrProfileTitle.add(your_Profile_title);
 			arrProfileID.add(ID);
 		}
+		c.close();
 		// Reset before setAdapter so the selection event fired by attaching the adapter is
 		// swallowed by the listener instead of overwriting the form.
 		spnProfileFlag=0;
@@ -491,6 +499,7 @@ public class SubmitDetailsActivity extends Activity implements ProfileAdapter.on
 		// spinner's title list.
 		ad.delete("BCard", "id="
 				+ String.valueOf(arrProfileID.get(position)));
+		ad.close();
 		
 		loadDbData();
 		profileAdapter.notifyDataSetChanged();
@@ -516,7 +525,11 @@ public class SubmitDetailsActivity extends Activity implements ProfileAdapter.on
 		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
 		intent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 5);
 		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-US");
-		startActivityForResult(intent, requestCode); 		
+		try {
+			startActivityForResult(intent, requestCode);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(SubmitDetailsActivity.this, getString(R.string.str_speech_not_supported), Toast.LENGTH_SHORT).show();
+		}
 	}
 	
 	/**

@@ -2,6 +2,7 @@ package com.evvelix.businesscardmaker;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -89,6 +90,12 @@ public class SubmitVerticalDetailsActivity extends Activity implements ProfileAd
     @Override
     protected void onStop(){
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy(){
+        super.onDestroy();
+        ad.close();
     }
 
     @Override
@@ -545,6 +552,7 @@ public class SubmitVerticalDetailsActivity extends Activity implements ProfileAd
             arrProfileTitle.add(your_Profile_title);
             arrProfileID.add(ID);
         }
+        c.close();
         
         // The flag must be reset before setAdapter, or the selection callback that follows would
         // be treated as a user choice.
@@ -612,6 +620,7 @@ public class SubmitVerticalDetailsActivity extends Activity implements ProfileAd
     public void onDelete(int position) {
         // arrProfileID has no placeholder entry, so position is used as a direct index into it.
         ad.delete("BCard", "id=" + String.valueOf(arrProfileID.get(position)));
+        ad.close();
         // Reloading replaces the lists and the adapter. It has to run before the form is refilled,
         // so that size() below reflects the list after the delete. When the last profile is
         // deleted, size() is 0 and the form is blanked.
@@ -643,7 +652,11 @@ public class SubmitVerticalDetailsActivity extends Activity implements ProfileAd
         // Recognition is fixed to US English whatever the device locale is.
         speech.putExtra(RecognizerIntent.EXTRA_LANGUAGE,"en-US");
 
-        startActivityForResult(speech, requestCode);
+        try {
+            startActivityForResult(speech, requestCode);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(SubmitVerticalDetailsActivity.this, getString(R.string.str_speech_not_supported), Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**

@@ -103,6 +103,17 @@ public class OldProfilesTest {
         assertEquals("[Acme]", column(2).toString());
     }
 
+    @Test
+    public void aMicWithNoSpeechRecognizerSaysSoOnEditAndAdd() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        EditProfilesActivity edit = Robolectric.buildActivity(EditProfilesActivity.class).setup().get();
+        edit.findViewById(R.id.img_mic_email).performClick();
+        assertEquals(edit.getString(R.string.str_speech_not_supported), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        openAdd().findViewById(R.id.img_mic_email).performClick();
+        assertEquals(edit.getString(R.string.str_speech_not_supported), ShadowToast.getTextOfLatestToast());
+    }
+
     private AddProfilesActivity openAdd() {
         manage.get().findViewById(R.id.img_add_profile).performClick();
         Intent intent = shadowOf(manage.get()).getNextStartedActivity();

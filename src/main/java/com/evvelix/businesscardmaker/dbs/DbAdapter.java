@@ -24,6 +24,10 @@ public class DbAdapter {
 		return this;
 	}
 
+	public void close() {
+		dbh.close();
+	}
+
 	public void ins(String tname, String fld, String val) {
 		db.execSQL("insert into " + tname + "(" + fld + ")" + "values" + "("
 				+ val + ")");
