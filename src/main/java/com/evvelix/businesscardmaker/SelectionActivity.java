@@ -82,7 +82,7 @@ public class SelectionActivity extends Activity{
 		htmlString = "Custom Card";
 		txt_custom_title.setText(Html.fromHtml(htmlString));
 		// sup and small draw the "new" marker raised and smaller beside the title.
-		htmlString = "Vertical Card <sup><small><font = color = 'red'>new</font></small></sup>";
+		htmlString = "Vertical Card <sup><small><font color='red'>new</font></small></sup>";
 		txtVerticalTitle.setText(Html.fromHtml(htmlString));
 		
 
