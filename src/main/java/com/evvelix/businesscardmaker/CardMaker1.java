@@ -88,14 +88,15 @@ public class CardMaker1 extends Activity {
 				// The file must be written before the send intent starts, because the receiving
 				// app reads it from Const.path2. That path must name the same file that shareImage
 				// writes.
-				shareImage();
-				Intent sendIntent = new Intent(
-						Intent.ACTION_SEND);
-				sendIntent.putExtra("sms_body", "some text");
-				sendIntent.putExtra(Intent.EXTRA_STREAM,
-						Uri.parse(Const.path2));
-				sendIntent.setType("image/png");
-				startActivity(sendIntent);
+				if (shareImage()) {
+					Intent sendIntent = new Intent(
+							Intent.ACTION_SEND);
+					sendIntent.putExtra("sms_body", "some text");
+					sendIntent.putExtra(Intent.EXTRA_STREAM,
+							Uri.parse(Const.path2));
+					sendIntent.setType("image/jpeg");
+					startActivity(sendIntent);
+				}
 				((LinearLayout) findViewById(R.id.ll_save_share))
 						.setVisibility(View.VISIBLE);
 			}
@@ -193,10 +194,10 @@ public class CardMaker1 extends Activity {
 	}
 
 	/**
-	 * Writes the card to one fixed file name, so each share replaces the previous image. Write
-	 * failures are dropped without notice.
+	 * Writes the card to one fixed file name, so each share replaces the previous image. A failed
+	 * write shows a toast and returns false, and then nothing is sent.
 	 */
-	public void shareImage() {
+	public boolean shareImage() {
 
 		File wallpaperDirectory = new File(Const.direcoty2);
 		if (!wallpaperDirectory.isDirectory()) {
@@ -226,8 +227,10 @@ public class CardMaker1 extends Activity {
 			fout.flush();
 			fout.close();
 		} catch (Exception e) {
-
+			Toast.makeText(this, "Image is not saved in " + Const.direcoty2, Toast.LENGTH_SHORT).show();
+			return false;
 		}
+		return true;
 	}
 
 	/**
@@ -242,9 +245,9 @@ public class CardMaker1 extends Activity {
 		}
 		Random r = new Random();
 		Log.d("result", r.nextInt(10000) + "");
-		// nextInt(10000) yields 0 to 9999, for example MyCard4821.png. An existing file with the
-		// same number is overwritten.
-		String imgname = "MyCard" + r.nextInt(10000) + ".png";
+		// The name holds the time in milliseconds, for example MyCard1500000000000.jpg, so a new
+		// save does not overwrite an earlier card.
+		String imgname = "MyCard" + System.currentTimeMillis() + ".jpg";
 		imgpath = "file:///sdcard/BusinessCardMaker/" + imgname;
 		File f = new File(wallpaperDirectory, imgname);
 
@@ -269,7 +272,7 @@ public class CardMaker1 extends Activity {
 			fout.flush();
 			fout.close();
 			// The toast and the scan run only after the file closes without an exception. On any
-			// failure the user sees nothing.
+			// failure the catch below says that the image is not saved.
 			Toast.makeText(CardMaker1.this,
 					"Image is saved in " + Const.direcoty, Toast.LENGTH_SHORT)
 					.show();
@@ -285,7 +288,7 @@ public class CardMaker1 extends Activity {
 					});
 
 		} catch (Exception e) {
-
+			Toast.makeText(this, "Image is not saved in " + Const.direcoty, Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -88,14 +88,15 @@ public class CardMaker2 extends Activity {
 						.setVisibility(View.GONE);
 				// The image has to exist before the send intent starts, because the receiver opens
 				// Const.path2. That path must point at the file shareImage writes.
-				shareImage();
-				Intent sendIntent = new Intent(
-						Intent.ACTION_SEND);
-				sendIntent.putExtra("sms_body", "some text");
-				sendIntent.putExtra(Intent.EXTRA_STREAM,
-						Uri.parse(Const.path2));
-				sendIntent.setType("image/png");
-				startActivity(sendIntent);
+				if (shareImage()) {
+					Intent sendIntent = new Intent(
+							Intent.ACTION_SEND);
+					sendIntent.putExtra("sms_body", "some text");
+					sendIntent.putExtra(Intent.EXTRA_STREAM,
+							Uri.parse(Const.path2));
+					sendIntent.setType("image/jpeg");
+					startActivity(sendIntent);
+				}
 				((LinearLayout) findViewById(R.id.ll_save_share))
 						.setVisibility(View.VISIBLE);
 
@@ -195,9 +196,9 @@ public class CardMaker2 extends Activity {
 
 	/**
 	 * Always writes to the single file Const.imageName2, so every share overwrites the last one.
-	 * Failures are ignored.
+	 * A failure shows a toast and returns false, and then nothing is sent.
 	 */
-	public void shareImage() {
+	public boolean shareImage() {
 
 		File wallpaperDirectory = new File(Const.direcoty2);
 		if (!wallpaperDirectory.isDirectory()) {
@@ -227,8 +228,10 @@ public class CardMaker2 extends Activity {
 			fout.flush();
 			fout.close();
 		} catch (Exception e) {
-
+			Toast.makeText(this, "Image is not saved in " + Const.direcoty2, Toast.LENGTH_SHORT).show();
+			return false;
 		}
+		return true;
 	}
 
 	/**
@@ -244,9 +247,9 @@ public class CardMaker2 extends Activity {
 		Random r = new Random();
 
 		Log.d("result", r.nextInt(10000) + "");
-		// nextInt(10000) gives 0 to 9999, for example MyCard0375.png. A file already holding that
-		// number is replaced.
-		String imgname = "MyCard" + r.nextInt(10000) + ".png";
+		// The name holds the time in milliseconds, for example MyCard1500000000000.jpg, so no
+		// earlier card is replaced.
+		String imgname = "MyCard" + System.currentTimeMillis() + ".jpg";
 		imgpath = "file:///sdcard/BusinessCardMaker/" + imgname;
 		File f = new File(wallpaperDirectory, imgname);
 
@@ -286,7 +289,7 @@ public class CardMaker2 extends Activity {
 					});
 
 		} catch (Exception e) {
-
+			Toast.makeText(this, "Image is not saved in " + Const.direcoty, Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -75,13 +75,13 @@ protected void onCreate(Bundle savedInstanceState) {
 			((LinearLayout)findViewById(R.id.ll_save_share)).setVisibility(View.GONE);
 			// shareImage runs synchronously, so its file write has finished before the send intent
 			// below is built and started.
-			shareImage();
-			
-			Intent sendIntent = new Intent(Intent.ACTION_SEND);
-			sendIntent.putExtra("sms_body", "some text"); 
-			sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(Const.path2));
-			sendIntent.setType("image/png");
-			startActivity(sendIntent);
+			if (shareImage()) {
+				Intent sendIntent = new Intent(Intent.ACTION_SEND);
+				sendIntent.putExtra("sms_body", "some text"); 
+				sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(Const.path2));
+				sendIntent.setType("image/jpeg");
+				startActivity(sendIntent);
+			}
 			((LinearLayout)findViewById(R.id.ll_save_share)).setVisibility(View.VISIBLE);
 		}
 	});
@@ -178,7 +178,7 @@ protected void onCreate(Bundle savedInstanceState) {
 			 Bdesc.setTypeface(Const.getFontFace10(getApplicationContext()));
 		}}
 }
-public void shareImage() {
+public boolean shareImage() {
 	// The share capture always goes to Const.direcoty2 under the fixed name Const.imageName2, so
 	// each share replaces the previous file.
 	File direct = new File(Const.direcoty2);
@@ -207,7 +207,11 @@ public void shareImage() {
 		bmp.compress(Bitmap.CompressFormat.JPEG, 90, fout);
 		fout.flush();
 		fout.close();
-	} catch (Exception e) { }
+	} catch (Exception e) {
+		Toast.makeText(this, "Image is not saved in " + Const.direcoty2, Toast.LENGTH_SHORT).show();
+		return false;
+	}
+	return true;
 	}
 public void takeScreenShot() {
 	// Saved cards go to Const.direcoty, kept apart from the share file.
@@ -218,11 +222,11 @@ public void takeScreenShot() {
     }
 	Random rand = new Random(); 
 	  Log.d("result", String.valueOf(rand.nextInt(10000)));
-	  // n is in 0..9999; for example n = 42 gives MyCard42.png. A repeated n reuses the name, and
-	  // FileOutputStream truncates the earlier file.
-	  int  n = rand.nextInt(10000); 
+	  // n is the time in milliseconds, for example MyCard1500000000000.jpg, so a new save does not
+	  // truncate an earlier file.
+	  long  n = System.currentTimeMillis(); 
 
-    String imageName = "MyCard" + n + ".png";
+    String imageName = "MyCard" + n + ".jpg";
 	imgpath = "file:///sdcard/BusinessCardMaker/" + imageName;
     File file = new File(direct, imageName);
 	View v1 = MainLayout.getRootView();
@@ -254,6 +258,8 @@ public void takeScreenShot() {
 				Log.i("ExternalStorage", "-> uri=" + uri);
 			}
 		});
-	} catch (Exception e) { }
+	} catch (Exception e) {
+		Toast.makeText(this, "Image is not saved in " + Const.direcoty, Toast.LENGTH_SHORT).show();
+	}
 }
 }

@@ -81,14 +81,14 @@ public class CardMaker4 extends Activity {
 						.setVisibility(View.GONE);
 				// shareImage writes its file synchronously, so the write completes before the
 				// intent carrying Const.path2 is started.
-				shareImage();
-
-				Intent sendIntent = new Intent(Intent.ACTION_SEND);
-				sendIntent.putExtra("sms_body", "some text");
-				sendIntent.putExtra(Intent.EXTRA_STREAM,
-						Uri.parse(Const.path2));
-				sendIntent.setType("image/png");
-				startActivity(sendIntent);
+				if (shareImage()) {
+					Intent sendIntent = new Intent(Intent.ACTION_SEND);
+					sendIntent.putExtra("sms_body", "some text");
+					sendIntent.putExtra(Intent.EXTRA_STREAM,
+							Uri.parse(Const.path2));
+					sendIntent.setType("image/jpeg");
+					startActivity(sendIntent);
+				}
 				((LinearLayout) findViewById(R.id.ll_save_share))
 						.setVisibility(View.VISIBLE);
 			}
@@ -186,7 +186,7 @@ public class CardMaker4 extends Activity {
 		}
 	}
 
-	public void shareImage() {
+	public boolean shareImage() {
 		// The shared image always lands at Const.direcoty2 plus Const.imageName2, so every share
 		// overwrites the last one.
 		File direct = new File(Const.direcoty2);
@@ -217,7 +217,10 @@ public class CardMaker4 extends Activity {
 			fout.flush();
 			fout.close();
 		} catch (Exception e) {
+			Toast.makeText(this, "Image is not saved in " + Const.direcoty2, Toast.LENGTH_SHORT).show();
+			return false;
 		}
+		return true;
 	}
 
 	public void takeScreenShot() {
@@ -229,11 +232,11 @@ public class CardMaker4 extends Activity {
 		}
 		Random rand = new Random();
 		Log.d("result", String.valueOf(rand.nextInt(10000)));
-		// n ranges over 0..9999; for example n = 7 gives MyCard7.png. Drawing the same n again
-		// reuses that name and truncates the existing file.
-		int n = rand.nextInt(10000);
+		// n is the time in milliseconds, for example MyCard1500000000000.jpg, so a new save does
+		// not truncate an existing file.
+		long n = System.currentTimeMillis();
 
-		String imageName = "MyCard" + n + ".png";
+		String imageName = "MyCard" + n + ".jpg";
 		imgpath = "file:///sdcard/BusinessCardMaker/" + imageName;
 		File file = new File(direct, imageName);
 		View v1 = MainLayout.getRootView();
@@ -269,6 +272,7 @@ public class CardMaker4 extends Activity {
 						}
 					});
 		} catch (Exception e) {
+			Toast.makeText(this, "Image is not saved in " + Const.direcoty, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

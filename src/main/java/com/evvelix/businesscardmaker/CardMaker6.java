@@ -84,15 +84,16 @@ public class CardMaker6 extends Activity {
 			public void onClick(View v) {
 				((LinearLayout) CardMaker6.this
 						.findViewById(R.id.ll_save_share)).setVisibility(8);
-				shareImage();
-				Intent sendIntent = new Intent(Intent.ACTION_SEND);
-				sendIntent.putExtra("sms_body", "some text");
-				sendIntent.putExtra(Intent.EXTRA_STREAM,
-						Uri.parse(Const.path2));
-				sendIntent.setType("image/png");
-				// If no app can take an image/png send, startActivity throws
-				// ActivityNotFoundException.
-				startActivity(sendIntent);
+				if (shareImage()) {
+					Intent sendIntent = new Intent(Intent.ACTION_SEND);
+					sendIntent.putExtra("sms_body", "some text");
+					sendIntent.putExtra(Intent.EXTRA_STREAM,
+							Uri.parse(Const.path2));
+					sendIntent.setType("image/jpeg");
+					// If no app can take an image/jpeg send, startActivity throws
+					// ActivityNotFoundException.
+					startActivity(sendIntent);
+				}
 				((LinearLayout) CardMaker6.this
 						.findViewById(R.id.ll_save_share)).setVisibility(0);
 			}
@@ -195,7 +196,7 @@ public class CardMaker6 extends Activity {
 	 * Renders the window into one fixed file name in Const.direcoty2, so each share replaces the
 	 * previous share image.
 	 */
-	public void shareImage()
+	public boolean shareImage()
 	{
 		
 		File wallpaperDirectory2 = new File(Const.direcoty2);
@@ -226,13 +227,16 @@ public class CardMaker6 extends Activity {
 		
 		try {
 			OutputStream fout2 = null;
-			// A failed open or write is caught below and dropped without any message.
+			// A failed open or write is caught below, which says so and sends nothing.
 			fout2 = new FileOutputStream(f2);
 			temp.compress(Bitmap.CompressFormat.JPEG, 90, fout2);
 			fout2.flush();
 			fout2.close();
 		} catch (Exception e) {
+			Toast.makeText(this, "Image is not saved in " + Const.direcoty2, Toast.LENGTH_SHORT).show();
+			return false;
 		}
+		return true;
 		
 	}
 public void takeScreenShot() {
@@ -243,11 +247,11 @@ public void takeScreenShot() {
 		if (!wallpaperDirectory.isDirectory()) {
 			wallpaperDirectory.mkdirs();
 		}
-		// Names range from MyCard0.png to MyCard9999.png, for example MyCard4821.png. A repeated
-		// number overwrites the earlier save.
+		// The name holds the time in milliseconds, for example MyCard1500000000000.jpg, so a new
+		// save does not overwrite an earlier one.
 		Random r = new Random();
 		Log.d("result", r.nextInt(10000)+"");
-		String imgName= "MyCard"+r.nextInt(10000)+".png";
+		String imgName= "MyCard"+System.currentTimeMillis()+".jpg";
 		imgpath="file:///sdcard/BusinessCardMaker/"+imgName;
 		File f = new File(wallpaperDirectory, imgName);
 
@@ -265,8 +269,8 @@ public void takeScreenShot() {
 
 		
 		try {
-			// If the write fails, the catch below swallows the error, so neither the toast nor the
-			// scan happens.
+			// If the write fails, the catch below says that the image is not saved, and neither
+			// this toast nor the scan happens.
 			OutputStream fout = new FileOutputStream(f);
 			
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout);
@@ -293,6 +297,7 @@ public void takeScreenShot() {
 			
 		
 		} catch (Exception e) {
+			Toast.makeText(this, "Image is not saved in " + Const.direcoty, Toast.LENGTH_SHORT).show();
 		}
 		
 	}

@@ -63,13 +63,13 @@ public class CardMaker7 extends Activity {
 			@Override
 			public void onClick(View v) {
 				((LinearLayout)findViewById(R.id.ll_save_share)).setVisibility(View.GONE);
-				shareImage();
-
-				Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
-		        sendIntent.putExtra("sms_body", "some text");
-		        sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(Const.path2));
-		        sendIntent.setType("image/png");
-		        startActivity(sendIntent);
+				if (shareImage()) {
+					Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
+			        sendIntent.putExtra("sms_body", "some text");
+			        sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(Const.path2));
+			        sendIntent.setType("image/jpeg");
+			        startActivity(sendIntent);
+				}
 		        ((LinearLayout)findViewById(R.id.ll_save_share)).setVisibility(View.VISIBLE);
 			}
 		});
@@ -163,7 +163,7 @@ public class CardMaker7 extends Activity {
 
 	}
 
-	public void shareImage()
+	public boolean shareImage()
     {
 		//Create the output folder if missing
         File wallpaperDirectory = new File(Const.direcoty2);
@@ -185,7 +185,10 @@ public class CardMaker7 extends Activity {
              fout.flush();
              fout.close();
 		} catch (Exception e) {
+			Toast.makeText(this, "Image is not saved in " + Const.direcoty2, Toast.LENGTH_SHORT).show();
+			return false;
 		}
+		return true;
     }
     
     public void takeScreenShot() {
@@ -196,7 +199,7 @@ public class CardMaker7 extends Activity {
          }
         Random r = new Random();
         Log.d("result", ""+r.nextInt(10000));
-        String imageName="MyCard"+r.nextInt(10000)+".png";
+        String imageName="MyCard"+System.currentTimeMillis()+".jpg";
         imgpath="file:///sdcard/BusinessCardMaker/"+imageName;
         File outputFile = new File(wallpaperDirectory, imageName);
 		View v1 = MainLayout.getRootView();
@@ -222,6 +225,7 @@ public class CardMaker7 extends Activity {
 		    		 }});
 
 		} catch (Exception e) {
+			Toast.makeText(this, "Image is not saved in " + Const.direcoty, Toast.LENGTH_SHORT).show();
 		}	
 	}
 }

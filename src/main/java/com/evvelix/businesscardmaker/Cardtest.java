@@ -1804,6 +1804,10 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				// A photo that can't be read or decoded leaves the background as it was.
+				if (tempB == null) {
+					break;
+				}
 				// The canvas takes the photo's decoded size, so onLoad's type 1 bitmap and the
 				// alignment buttons work in that size instead of 1586 x 1000.
 				imgX = tempB.getWidth();

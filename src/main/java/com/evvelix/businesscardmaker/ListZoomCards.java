@@ -49,6 +49,7 @@ public class ListZoomCards extends Activity {
     Animation slideShow, slideHide, slideShowLeft, slideHideLeft,
             slideShowRight, slideHideRight;
     AdView adView;
+    boolean adLoaded;
     InterstitialAd interstitial;
     Tracker t;
 
@@ -99,6 +100,7 @@ public class ListZoomCards extends Activity {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
+                adLoaded = true;
                 adView.setVisibility(View.VISIBLE);
             }
         });
@@ -471,7 +473,7 @@ public class ListZoomCards extends Activity {
                         ll_save_share.setVisibility(View.VISIBLE);
                         btn_prev.setVisibility(View.VISIBLE);
                         btn_next.setVisibility(View.VISIBLE);
-                        adView.setVisibility(View.VISIBLE);
+                        adView.setVisibility(adLoaded ? View.VISIBLE : View.GONE);
                         // The views are made visible before the animations start, because a GONE
                         // view draws nothing. The show animations are loaded fresh on each reveal.
                         slideShow = AnimationUtils.loadAnimation(

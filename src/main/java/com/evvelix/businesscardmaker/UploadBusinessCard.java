@@ -177,7 +177,7 @@ public class UploadBusinessCard extends Activity {
 		}
 	}
 	
-	class uploadBusinessCard extends AsyncTask<Void, Void, Void> {
+	class uploadBusinessCard extends AsyncTask<Void, Void, ArrayList<Object>> {
 		ProgressDialog pd;
 
 		@Override
@@ -192,7 +192,7 @@ public class UploadBusinessCard extends Activity {
 		}
 
 		@Override
-		protected Void doInBackground(Void... params) {
+		protected ArrayList<Object> doInBackground(Void... params) {
 			try {
 				HttpClient hc = new DefaultHttpClient();
 				// The address is the setting "upload_url", by default the card server's.
@@ -227,20 +227,28 @@ public class UploadBusinessCard extends Activity {
 				ArrayList<Object> o = new ArrayList<Object>();
 				o.add(status);
 				o.add(msg);
+				return o;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
-			// The task always returns normally, so onPostExecute runs whatever happened above.
+			// The task always returns normally, so onPostExecute runs whatever happened above; null
+			// stands for a network error or a reply that is not the expected JSON.
 			return null;
 		}
 
 		@Override
-		protected void onPostExecute(Void aVoid) {
-			super.onPostExecute(aVoid);
+		protected void onPostExecute(ArrayList<Object> o) {
+			super.onPostExecute(o);
 			// The dialog is dismissed before finish() so it isn't left attached to a closing
 			// activity.
 			pd.dismiss();
+			// Only status "1" is success; otherwise the screen stays open with the server's
+			// message, or the connection hint when no reply was read.
+			if (o == null || !"1".equals(o.get(0))) {
+				Toast.makeText(UploadBusinessCard.this, o == null ? "please check your internet connection" : (String) o.get(1), Toast.LENGTH_LONG).show();
+				return;
+			}
 			Toast.makeText(UploadBusinessCard.this,	"your business card is submitted successfully", Toast.LENGTH_LONG).show();
 			t.send(new HitBuilders.EventBuilder().setCategory("Business Card Upload").setAction("Action Business Card Upload").setLabel("Label Business Card Upload").build());
 			finish();

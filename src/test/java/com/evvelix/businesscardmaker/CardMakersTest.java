@@ -15,12 +15,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,12 +47,7 @@ public class CardMakersTest {
                 Const.getFontFace4(context), Const.getFontFace5(context), Const.getFontFace9(context),
                 Const.getFontFace10(context), null};
         for (int i = 0; i < makers.length; i++) {
-            Intent intent = new Intent(context, makers[i])
-                    .putExtra("yourName", "Ann Lee").putExtra("yourPost", "Manager")
-                    .putExtra("yourAddress", "1 Main St").putExtra("yourEmail", "ann@acme.test")
-                    .putExtra("yourWebsite", "acme.test").putExtra("yourNumber", "555 0100")
-                    .putExtra("bTitle", "Acme").putExtra("bDescription", "Tools").putExtra("font", fonts[i]);
-            Activity maker = (Activity) Robolectric.buildActivity((Class<? extends Activity>) makers[i], intent).setup().get();
+            Activity maker = start(makers[i], fonts[i]);
             TextView name = (TextView) maker.findViewById(R.id.yourName);
             assertEquals("Ann Lee", name.getText().toString());
             assertEquals("Acme", ((TextView) maker.findViewById(R.id.yourCompany)).getText().toString());
@@ -74,6 +71,39 @@ public class CardMakersTest {
             assertNotNull(decode(shared));
             shared.delete();
         }
+    }
+
+    @Test
+    public void saveKeepsEarlierCards() throws Exception {
+        // earlier saves under every name that a random number from 0 to 9999 gave
+        File dir = new File(Const.direcoty);
+        dir.mkdirs();
+        for (int n = 0; n < 10000; n++) {
+            new File(dir, "MyCard" + n + ".png").createNewFile();
+        }
+        start(CardMaker2.class, "").findViewById(R.id.btn_save).performClick();
+        start(CardMaker3.class, "").findViewById(R.id.btn_save).performClick();
+        assertEquals(10002, dir.listFiles(File::isFile).length);
+    }
+
+    @Test
+    public void failedShareWriteSendsNothing() throws Exception {
+        File temp = new File(Const.direcoty2);
+        temp.getParentFile().mkdirs();
+        temp.createNewFile(); // a file where the share folder belongs
+        Activity maker = start(CardMaker4.class, "");
+        maker.findViewById(R.id.btn_share).performClick();
+        assertNull(shadowOf(maker).getNextStartedActivity());
+        assertEquals("Image is not saved in " + Const.direcoty2, ShadowToast.getTextOfLatestToast());
+    }
+
+    private static Activity start(Class<?> maker, String font) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), maker)
+                .putExtra("yourName", "Ann Lee").putExtra("yourPost", "Manager")
+                .putExtra("yourAddress", "1 Main St").putExtra("yourEmail", "ann@acme.test")
+                .putExtra("yourWebsite", "acme.test").putExtra("yourNumber", "555 0100")
+                .putExtra("bTitle", "Acme").putExtra("bDescription", "Tools").putExtra("font", font);
+        return (Activity) Robolectric.buildActivity((Class<? extends Activity>) maker, intent).setup().get();
     }
 
     private static Object decode(File file) throws Exception {

@@ -140,6 +140,9 @@ public class CardtestTest {
     @Test
     public void photoBackgroundSetsTheCardSize() throws IOException {
         click(R.id.rl_background_custom);
+        pickPhoto(0, 0, 0); // its file is gone
+        assertEquals(0, editor.type);
+        click(R.id.rl_background_custom);
         pickPhoto(800, 500, Color.RED);
         assertEquals(1, editor.type);
         click(R.id.rl_save);
@@ -155,10 +158,8 @@ public class CardtestTest {
         click(R.id.txt_add_text_btn);
     }
 
-    /** Answers the gallery pick that the editor started with a photo put in MediaStore. */
+    /** Answers the gallery pick that the editor started with a photo put in MediaStore (no file at width 0). */
     private void pickPhoto(int width, int height, int color) throws IOException {
-        Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(color);
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, "photo.png");
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
@@ -167,10 +168,14 @@ public class CardtestTest {
         cursor.moveToFirst();
         File file = new File(cursor.getString(0));
         cursor.close();
-        file.getParentFile().mkdirs();
-        FileOutputStream out = new FileOutputStream(file);
-        photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
+        if (width > 0) {
+            Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(color);
+            file.getParentFile().mkdirs();
+            FileOutputStream out = new FileOutputStream(file);
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+        }
         Intent pick = shadowOf(editor).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));

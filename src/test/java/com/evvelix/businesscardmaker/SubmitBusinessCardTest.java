@@ -142,4 +142,21 @@ public class SubmitBusinessCardTest {
         assertFalse(upload.isFinishing());
         assertEquals(stored, UPLOADS.list().length);
     }
+
+    @Test
+    public void failedUploadIsNotReportedAsSubmitted() {
+        UploadBusinessCard upload = chooseCard(0, true);
+        Const.getPreferences(upload).edit().putString("upload_url", "http://localhost:1/").commit(); // no server
+        upload.findViewById(R.id.btn_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("please check your internet connection", ShadowToast.getTextOfLatestToast());
+        assertFalse(upload.isFinishing());
+
+        Const.getPreferences(upload).edit().putString("upload_url", "http://localhost:" + port + "/").commit();
+        Const.images_path.set(0, ""); // sent without an image, which the server refuses
+        upload.findViewById(R.id.btn_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("no card image", ShadowToast.getTextOfLatestToast());
+        assertFalse(upload.isFinishing());
+    }
 }
