@@ -553,6 +553,7 @@ public class CanvasSubmit_detail extends Activity {
 			spnProfile.setAdapter(profileAdapter);
 		}
 		c.close();
+		ad.close();
 
 	}
 
