@@ -415,6 +415,7 @@ public class CreateCanvasCardActivity extends AppCompatActivity {
 				if (bBackground == null) {
 					InputStream is = getAssets().open(background);
 					bBackground = ((BitmapDrawable) Drawable.createFromStream(is, null)).getBitmap();
+					is.close();
 					ivBg.setImageBitmap(bBackground);
 				} else {
 					ivBg.setImageBitmap(bBackground);

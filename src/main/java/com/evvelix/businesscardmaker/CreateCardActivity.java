@@ -53,6 +53,7 @@ import com.evvelix.businesscardmaker.Utility.RatingUtility;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -1017,7 +1018,9 @@ public class CreateCardActivity extends AppCompatActivity implements ColorPicker
                 // background.
                 try {
 
-                    final Drawable d = Drawable.createFromStream(getAssets().open(Constants.pathToCanvasCard + File.separator + ((View)data.getViews().get(t)).getBackgroundimage() + ".webp"), null);
+                    InputStream is = getAssets().open(Constants.pathToCanvasCard + File.separator + ((View)data.getViews().get(t)).getBackgroundimage() + ".webp");
+                    final Drawable d = Drawable.createFromStream(is, null);
+                    is.close();
                     if(d != null)itemView.setBackground(d);
 
                 }

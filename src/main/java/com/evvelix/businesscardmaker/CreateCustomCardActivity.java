@@ -1584,7 +1584,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements Color
      * at (300,300).
      */
     public void setProfileData(Profile profile) {
-        int x, y;
+        int x, y, count = alViews.size();
 
         // add profile image
         File imgFile = new File(Constants.pathToProfile + File.separator + "user_image_" + profile.getTimestamp());
@@ -1650,10 +1650,11 @@ public class CreateCustomCardActivity extends AppCompatActivity implements Color
                     rlBackView.addView(mItem.getRl());
             }
         }
-        if (x != 0) {
+        // The panel opens only when an item was added, on the last one and for its type.
+        if (alViews.size() > count) {
             setViewIds();
             refreshViews(indexView);
-            setDisplayLayoutType(0);
+            setDisplayLayoutType(alViews.get(indexView).getType());
         }
     }
 

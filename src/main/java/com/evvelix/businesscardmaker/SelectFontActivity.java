@@ -131,6 +131,9 @@ public class SelectFontActivity extends AppCompatActivity {
         cvNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view){
+                // Until LoadFonts has filled the list there is no adapter, so the tap does nothing.
+                if(fa==null)
+                    return;
                 // pos indexes alFont directly, with position 0 being "Normal".
                 int pos = fa.getPosition();
                 if(sc!=null)

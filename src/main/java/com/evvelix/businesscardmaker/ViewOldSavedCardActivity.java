@@ -248,7 +248,9 @@ public class ViewOldSavedCardActivity extends AppCompatActivity {
         super.onResume();
         isPaused = false;
         // Reloading on every resume shows the current file after returning from the editor,
-        // bypassing cache for the same reason. For custom cards, this loads side1.
+        // bypassing cache for the same reason. For custom cards, this loads side1, so the front
+        // is the side shown again.
+        isFront = true;
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
         if(isCustomCard)

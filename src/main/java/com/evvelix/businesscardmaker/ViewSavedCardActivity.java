@@ -296,7 +296,9 @@ public class ViewSavedCardActivity extends AppCompatActivity {
         super.onResume();
         isPaused = false;
         // Runs on every resume rather than once in onCreate. Returning from the edit screen
-        // therefore reloads side 1 from disk with caching off and shows any regenerated image.
+        // therefore reloads side 1 from disk with caching off and shows any regenerated image;
+        // side 1 is then the side shown.
+        isFront = true;
         RequestOptions options = new RequestOptions();
         options.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
         Glide.with(this).load(Uri.fromFile(new File(Constants.pathToSavedCards + File.separator + sc.getTimestamp() + "side1.jpg"))).apply(options).into(ivCard);

@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -45,6 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +90,15 @@ public class CardEditorTest {
     }
 
     @Test
+    public void nextWhileTheFontsLoadDoesNothing() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        Intent fonts = new Intent(app, SelectFontActivity.class).putExtra("profile", profile).putExtra("card", template("horizontal", 1));
+        SelectFontActivity select = Robolectric.buildActivity(SelectFontActivity.class, fonts).setup().get();
+        select.findViewById(R.id.cv_next).performClick();
+        assertNull(shadowOf(select).getNextStartedActivity());
+    }
+
+    @Test
     public void editorShowsTheProfileInTheFontAndSavesBothSides() throws Exception {
         CreateCardActivity editor = editor(template("horizontaldoubleside", 1), "Aleo");
         TextView name = text(editor.rlCard, "Ada Lovelace");
@@ -95,6 +106,10 @@ public class CardEditorTest {
         assertEquals(editor.font.getTfBold(), name.getTypeface());
         assertNotNull(text(editor.rlCard, "ada@example.com"));
         TestSupport.screenshot(editor, "card_editor_front");
+        Parcel parcel = Parcel.obtain();
+        editor.data.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(editor.data.getViews().size(), Card.CREATOR.createFromParcel(parcel).getViews().size());
 
         editor.findViewById(R.id.iv_save).performClick();
         idle(Duration.ofSeconds(3));

@@ -143,6 +143,24 @@ public class CustomCardTest {
     }
 
     @Test
+    public void blankProfileAddsNothingAndOneWithOnlyAPhotoOpensTheImageTools() throws Exception {
+        new DatabaseHelper(app).addProfile(new Profile("", "", "", "", "", "", "", "", "", 42L, 42L));
+        Functions.createFolders();
+        CreateCustomCardActivity editor = Robolectric.buildActivity(CreateCustomCardActivity.class).setup().get();
+        click(editor.findViewById(R.id.iv_add_profile));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        idle();
+        assertEquals(0, editor.alViews.size());
+
+        writePng(new File(Constants.pathToProfile, "user_image_42"), 100, 100);
+        click(editor.findViewById(R.id.iv_add_profile));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        idle();
+        assertEquals(1, editor.alViews.size());
+        assertTrue(editor.findViewById(R.id.rl_crop).isShown());
+    }
+
+    @Test
     public void saveActivityStoresTheCardOfCardtest() {
         Const.saveB = Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888);
         Robolectric.buildActivity(SaveActivity.class, new Intent(app, SaveActivity.class)).setup();
@@ -195,7 +213,7 @@ public class CustomCardTest {
         click(editor.findViewById(R.id.rl_crop));
         writePng(new File(editor.getCacheDir(), "cropped"), 150, 100);
         answer(editor, Activity.RESULT_OK, null);
-        click(editor.findViewById(R.id.rl_flip_vertical));
+        click(editor.findViewById(R.id.rl_flip_horizontal));
         assertEquals(Color.BLUE, editor.alViews.get(2).getImagebitmap().getPixel(10, 50));
 
         click(editor.findViewById(R.id.ll_add_symbol));

@@ -69,7 +69,9 @@ public class MyCardsTest {
 
         View row = row(myCards.get(), 1, 0);
         row.findViewById(R.id.iv_view).performClick();
-        ViewSavedCardActivity viewer = start(myCards.get(), ViewSavedCardActivity.class);
+        ActivityController<ViewSavedCardActivity> shown = Robolectric.buildActivity(ViewSavedCardActivity.class,
+                shadowOf(myCards.get()).getNextStartedActivity()).setup();
+        ViewSavedCardActivity viewer = shown.get();
         assertEquals(Color.GREEN, shownColor((ImageView) viewer.findViewById(R.id.iv_card)));
         viewer.findViewById(R.id.iv_side).performClick();
         assertEquals(Color.BLUE, shownColor((ImageView) viewer.findViewById(R.id.iv_card)));
@@ -80,6 +82,11 @@ public class MyCardsTest {
         viewer.findViewById(R.id.iv_share).performClick();
         pick(1);
         assertEquals("[2000side1.jpg, 2000side2.jpg]", shared(viewer).toString());
+        shown.pause().resume();
+        assertEquals(Color.GREEN, shownColor((ImageView) viewer.findViewById(R.id.iv_card)));
+        viewer.findViewById(R.id.iv_share).performClick();
+        pick(0);
+        assertEquals("[2000side1.jpg]", shared(viewer).toString());
 
         viewer.findViewById(R.id.iv_delete).performClick();
         confirm();
@@ -175,7 +182,9 @@ public class MyCardsTest {
         ActivityController<MyCardsActivity> myCards = openMyCards();
         assertEquals("[Custom designs]", shownSections(myCards.get()).toString());
         row(myCards.get(), 0, 0).findViewById(R.id.iv_view).performClick();
-        ViewOldSavedCardActivity viewer = start(myCards.get(), ViewOldSavedCardActivity.class);
+        ActivityController<ViewOldSavedCardActivity> shown = Robolectric.buildActivity(ViewOldSavedCardActivity.class,
+                shadowOf(myCards.get()).getNextStartedActivity()).setup();
+        ViewOldSavedCardActivity viewer = shown.get();
         int front = shownColor((ImageView) viewer.findViewById(R.id.iv_card));
         viewer.findViewById(R.id.iv_side).performClick();
         int back = shownColor((ImageView) viewer.findViewById(R.id.iv_card));
@@ -186,6 +195,11 @@ public class MyCardsTest {
         assertEquals("[" + folder + "side1.jpg, " + folder + "side2.jpg]", shared(viewer).toString());
         viewer.findViewById(R.id.iv_edit).performClick();
         assertEquals(folder, start(viewer, CreateCustomCardActivity.class).getIntent().getStringExtra("folder"));
+        shown.pause().resume();
+        assertEquals(front, shownColor((ImageView) viewer.findViewById(R.id.iv_card)));
+        viewer.findViewById(R.id.iv_share).performClick();
+        pick(0);
+        assertEquals("[" + folder + "side1.jpg]", shared(viewer).toString());
 
         viewer.findViewById(R.id.iv_delete).performClick();
         confirm();

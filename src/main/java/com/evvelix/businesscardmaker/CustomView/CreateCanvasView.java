@@ -117,6 +117,7 @@ public class CreateCanvasView extends View {
                 InputStream i = context.getAssets().open(Constants.pathToCanvasCard + File.separator + "card1.webp");
                 BitmapDrawable d = (BitmapDrawable) Drawable.createFromStream(i, null);
                 bmImg = d.getBitmap();
+                i.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -297,6 +298,7 @@ public class CreateCanvasView extends View {
                 InputStream i = context.getAssets().open(Constants.pathToCanvasCard + File.separator + "card2.webp");
                 BitmapDrawable d = (BitmapDrawable) Drawable.createFromStream(i, null);
                 bmImg = d.getBitmap();
+                i.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -471,6 +473,7 @@ public class CreateCanvasView extends View {
                     InputStream i = context.getAssets().open(Constants.pathToCanvasCard + File.separator + "card6.webp");
                     BitmapDrawable d = (BitmapDrawable) Drawable.createFromStream(i, null);
                     bmImg = d.getBitmap();
+                    i.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -627,6 +630,7 @@ public class CreateCanvasView extends View {
                     InputStream i = context.getAssets().open(Constants.pathToCanvasCard + File.separator + "card2.webp");
                     BitmapDrawable d = (BitmapDrawable) Drawable.createFromStream(i, null);
                     bmImg = d.getBitmap();
+                    i.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -804,6 +808,7 @@ public class CreateCanvasView extends View {
                     InputStream i = context.getAssets().open(Constants.pathToCanvasCard + File.separator + "card4.webp");
                     BitmapDrawable d = (BitmapDrawable) Drawable.createFromStream(i, null);
                     bmImg = d.getBitmap();
+                    i.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1079,6 +1084,7 @@ public class CreateCanvasView extends View {
                     InputStream i = context.getAssets().open(Constants.pathToCanvasCard + File.separator + "card6.webp");
                     BitmapDrawable d = (BitmapDrawable) Drawable.createFromStream(i, null);
                     bmImg = d.getBitmap();
+                    i.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1292,6 +1298,7 @@ public class CreateCanvasView extends View {
                     InputStream i = context.getAssets().open(Constants.pathToCanvasCard + File.separator + "card4.webp");
                     BitmapDrawable d = (BitmapDrawable) Drawable.createFromStream(i, null);
                     bmImg = d.getBitmap();
+                    i.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1414,6 +1421,7 @@ public class CreateCanvasView extends View {
                     InputStream i = context.getAssets().open(Constants.pathToCanvasCard + File.separator + "card4.webp");
                     BitmapDrawable d = (BitmapDrawable) Drawable.createFromStream(i, null);
                     bmImg = d.getBitmap();
+                    i.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1575,6 +1583,7 @@ public class CreateCanvasView extends View {
                     InputStream i = context.getAssets().open("canvascard/bg/canvascard6.jpg");
                     BitmapDrawable d = (BitmapDrawable) Drawable.createFromStream(i, null);
                     bmImg = d.getBitmap();
+                    i.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1706,9 +1715,8 @@ public class CreateCanvasView extends View {
         if (drawable instanceof BitmapDrawable) {
             return ((BitmapDrawable) drawable).getBitmap();
         } else if (drawable instanceof VectorDrawable || drawable instanceof VectorDrawableCompat) {
-            // The target bitmap has the drawable's intrinsic size, while the drawable is laid out
-            // in a size x size square from the top-left corner.
-            Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+            // The drawable is laid out in a size x size square that fills the target bitmap.
+            Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             drawable.setBounds(0, 0, size, size);
             drawable.draw(canvas);

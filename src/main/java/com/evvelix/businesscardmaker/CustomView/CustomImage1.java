@@ -103,12 +103,12 @@ public abstract class CustomImage1 extends RelativeLayout implements SeekBar.OnS
             @Override
             public boolean onLongClick(View v) {
                 // Set the action before posting, because RptUpdater reads it on its first run.
-                // post runs the first step on the next loop pass with no delay. Returning false
-                // leaves the long press unconsumed, so the release also delivers a normal click
-                // and one more step.
+                // post runs the first step on the next loop pass with no delay. Returning true
+                // consumes the long press, so the release delivers no normal click and no extra
+                // step.
                 holdAction = "increaseSize";
                 repeatUpdateHandler.post(new RptUpdater());
-                return false;
+                return true;
             }
         });
         rlDecreaseSize = (RelativeLayout) view.findViewById(R.id.rl_decrease_size);
@@ -123,7 +123,7 @@ public abstract class CustomImage1 extends RelativeLayout implements SeekBar.OnS
             public boolean onLongClick(View view) {
                 holdAction = "decreaseSize";
                 repeatUpdateHandler.post(new RptUpdater());
-                return false;
+                return true;
             }
         });
         rlIncreaseRotation = (RelativeLayout) view.findViewById(R.id.rl_increase_rotation);
@@ -138,7 +138,7 @@ public abstract class CustomImage1 extends RelativeLayout implements SeekBar.OnS
             public boolean onLongClick(View view) {
                 holdAction = "rotationincrease";
                 repeatUpdateHandler.post(new RptUpdater());
-                return false;
+                return true;
             }
         });
         rlDecreaseRotation = (RelativeLayout) view.findViewById(R.id.rl_decrease_rotation);
@@ -153,7 +153,7 @@ public abstract class CustomImage1 extends RelativeLayout implements SeekBar.OnS
             public boolean onLongClick(View view) {
                 holdAction = "rotationdecrease";
                 repeatUpdateHandler.post(new RptUpdater());
-                return false;
+                return true;
             }
         });
         rlIncreaseOpacity = (RelativeLayout) view.findViewById(R.id.rl_increase_opacity);
@@ -168,7 +168,7 @@ public abstract class CustomImage1 extends RelativeLayout implements SeekBar.OnS
             public boolean onLongClick(View view) {
                 holdAction = "opacityincrease";
                 repeatUpdateHandler.post(new RptUpdater());
-                return false;
+                return true;
             }
         });
         rlDecreaseOpacity = (RelativeLayout) view.findViewById(R.id.rl_decrease_opacity);
@@ -183,7 +183,7 @@ public abstract class CustomImage1 extends RelativeLayout implements SeekBar.OnS
             public boolean onLongClick(View view) {
                 holdAction = "opacitydecrease";
                 repeatUpdateHandler.post(new RptUpdater());
-                return false;
+                return true;
             }
         });
 
@@ -202,8 +202,8 @@ public abstract class CustomImage1 extends RelativeLayout implements SeekBar.OnS
                 // mItem must already be set through updateViews or updateDetails before any flip
                 // or rotate tap. createBitmap builds a new bitmap and leaves the source untouched.
                 Matrix matrix = new Matrix();
-                // A scale of (1, -1) negates y, so the result mirrors top to bottom.
-                matrix.preScale(1.0f, -1.0f);
+                // A scale of (-1, 1) negates x, so the result mirrors left to right.
+                matrix.preScale(-1.0f, 1.0f);
                 Bitmap bitmap = mItem.getImagebitmap();
                 Bitmap newbmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
                 CustomImage1.this.onFlip(newbmp);
@@ -215,8 +215,8 @@ public abstract class CustomImage1 extends RelativeLayout implements SeekBar.OnS
             public void onClick(View view) {
 
                 Matrix matrix = new Matrix();
-                // A scale of (-1, 1) negates x, so the result mirrors left to right.
-                matrix.preScale(-1.0f, 1.0f);
+                // A scale of (1, -1) negates y, so the result mirrors top to bottom.
+                matrix.preScale(1.0f, -1.0f);
 
                 Bitmap bitmap = mItem.getImagebitmap();
                 Bitmap newbmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
@@ -309,7 +309,7 @@ public abstract class CustomImage1 extends RelativeLayout implements SeekBar.OnS
             public boolean onLongClick(View view) {
                 holdAction = "moveleft";
                 repeatUpdateHandler.post(new RptUpdater());
-                return false;
+                return true;
             }
         });
         rlMoveRight = (RelativeLayout) view.findViewById(R.id.rl_move_right);
@@ -324,7 +324,7 @@ public abstract class CustomImage1 extends RelativeLayout implements SeekBar.OnS
             public boolean onLongClick(View view) {
                 holdAction = "moveright";
                 repeatUpdateHandler.post(new RptUpdater());
-                return false;
+                return true;
             }
         });
         rlMoveTop = (RelativeLayout) view.findViewById(R.id.rl_move_top);
@@ -339,7 +339,7 @@ public abstract class CustomImage1 extends RelativeLayout implements SeekBar.OnS
             public boolean onLongClick(View view) {
                 holdAction = "movetop";
                 repeatUpdateHandler.post(new RptUpdater());
-                return false;
+                return true;
             }
         });
         rlMoveBottom = (RelativeLayout) view.findViewById(R.id.rl_move_bottom);
@@ -354,7 +354,7 @@ public abstract class CustomImage1 extends RelativeLayout implements SeekBar.OnS
             public boolean onLongClick(View view) {
                 holdAction = "movebottom";
                 repeatUpdateHandler.post(new RptUpdater());
-                return false;
+                return true;
             }
         });
 

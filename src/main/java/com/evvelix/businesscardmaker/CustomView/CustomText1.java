@@ -169,10 +169,10 @@ public abstract class CustomText1 extends RelativeLayout implements SeekBar.OnSe
         rlFontSizeMinus.setOnLongClickListener(new OnLongClickListener() {
             public boolean onLongClick(View arg0) {
                 // The first step is posted without delay, and each RptUpdater run reposts itself.
-                // Returning false leaves the event unconsumed.
+                // Returning true consumes the long press, so the release adds no click step.
                 holdAction = "textsizedecrease";
                 repeatUpdateHandler.post(new RptUpdater());
-                return false;
+                return true;
             }
         });
 
@@ -187,7 +187,7 @@ public abstract class CustomText1 extends RelativeLayout implements SeekBar.OnSe
             public boolean onLongClick(View arg0) {
                 holdAction = "textsizeincrease";
                 repeatUpdateHandler.post(new RptUpdater());
-                return false;
+                return true;
             }
         });
 
@@ -202,7 +202,7 @@ public abstract class CustomText1 extends RelativeLayout implements SeekBar.OnSe
             public boolean onLongClick(View arg0) {
                 holdAction = "rotationincrease";
                 repeatUpdateHandler.post(new RptUpdater());
-                return false;
+                return true;
             }
         });
 
@@ -217,7 +217,7 @@ public abstract class CustomText1 extends RelativeLayout implements SeekBar.OnSe
             public boolean onLongClick(View arg0) {
                 holdAction = "rotationdecrease";
                 repeatUpdateHandler.post(new RptUpdater());
-                return false;
+                return true;
             }
         });
 
@@ -232,7 +232,7 @@ public abstract class CustomText1 extends RelativeLayout implements SeekBar.OnSe
             public boolean onLongClick(View arg0) {
                 holdAction = "opacityincrease";
                 repeatUpdateHandler.post(new RptUpdater());
-                return false;
+                return true;
             }
         });
 
@@ -247,7 +247,7 @@ public abstract class CustomText1 extends RelativeLayout implements SeekBar.OnSe
             public boolean onLongClick(View arg0) {
                 holdAction = "opacitydecrease";
                 repeatUpdateHandler.post(new RptUpdater());
-                return false;
+                return true;
             }
         });
 
@@ -262,7 +262,7 @@ public abstract class CustomText1 extends RelativeLayout implements SeekBar.OnSe
             public boolean onLongClick(View arg0) {
                 holdAction = "moveleft";
                 repeatUpdateHandler.post(new RptUpdater());
-                return false;
+                return true;
             }
         });
 
@@ -277,7 +277,7 @@ public abstract class CustomText1 extends RelativeLayout implements SeekBar.OnSe
             public boolean onLongClick(View arg0) {
                 holdAction = "moveright";
                 repeatUpdateHandler.post(new RptUpdater());
-                return false;
+                return true;
             }
         });
 
@@ -292,7 +292,7 @@ public abstract class CustomText1 extends RelativeLayout implements SeekBar.OnSe
             public boolean onLongClick(View arg0) {
                 holdAction = "movetop";
                 repeatUpdateHandler.post(new RptUpdater());
-                return false;
+                return true;
             }
         });
 
@@ -307,7 +307,7 @@ public abstract class CustomText1 extends RelativeLayout implements SeekBar.OnSe
             public boolean onLongClick(View arg0) {
                 holdAction = "movebottom";
                 repeatUpdateHandler.post(new RptUpdater());
-                return false;
+                return true;
             }
         });
 

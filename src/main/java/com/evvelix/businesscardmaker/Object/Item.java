@@ -104,8 +104,7 @@ public class Item {
 
         this.textunderline=copy.textunderline;
         this.textoverline=copy.textoverline;
-        // Opacity is not taken from the source; every copy starts at 100.
-        this.opacity=100;
+        this.opacity=copy.opacity;
         this.colorFilter=copy.colorFilter;
 
         this.imagebitmap=copy.imagebitmap;

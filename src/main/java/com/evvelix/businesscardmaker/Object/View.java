@@ -538,20 +538,21 @@ public class View implements Parcelable {
         dest.writeInt(this.colorfilterType);
         dest.writeInt(this.toUpperLower);
         dest.writeInt(this.opacity);
-        // The widget references come after all 50 data fields. writeValue writes a type tag before
-        // each value, so a null widget writes only the null tag and is read back as null.
-        dest.writeValue(this.rl);
-        dest.writeValue(this.ll);
-        dest.writeValue(this.iv);
-        dest.writeValue(this.tv);
-        dest.writeValue(this.square_rl_by_height);
-        dest.writeValue(this.square_ll_by_height);
-        dest.writeValue(this.square_iv_by_height);
-        dest.writeValue(this.square_tv_by_height);
-        dest.writeValue(this.square_rl_by_width);
-        dest.writeValue(this.square_ll_by_width);
-        dest.writeValue(this.square_iv_by_width);
-        dest.writeValue(this.square_tv_by_width);
+        // The widget slots come after all 50 data fields. Widgets are neither Parcelable nor
+        // Serializable, so each slot (rl, ll, iv, tv, then the square ones by height and by width)
+        // gets only the null tag and is read back as null, as after Gson.
+        dest.writeValue(null);
+        dest.writeValue(null);
+        dest.writeValue(null);
+        dest.writeValue(null);
+        dest.writeValue(null);
+        dest.writeValue(null);
+        dest.writeValue(null);
+        dest.writeValue(null);
+        dest.writeValue(null);
+        dest.writeValue(null);
+        dest.writeValue(null);
+        dest.writeValue(null);
     }
 
     /**

@@ -96,7 +96,8 @@ public class Functions {
         while ((len = in.read(buf)) != -1) {
             out.write(buf, 0, len);
         }
-
+        in.close();
+        out.close();
     }
 
     /**
@@ -118,6 +119,8 @@ public class Functions {
         while ((len = in.read(buf)) != -1) {
             out.write(buf, 0, len);
         }
+        in.close();
+        out.close();
         src.delete();
     }
 
@@ -134,7 +137,7 @@ public class Functions {
         while ((len = in.read(buf)) != -1) {
             out.write(buf, 0, len);
         }
-
+        out.close();
     }
 
     /**
@@ -284,7 +287,9 @@ public class Functions {
     public static Bitmap getBitmapFromUri(Context context, Uri uri) throws FileNotFoundException{
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, o);
+        InputStream in = context.getContentResolver().openInputStream(uri);
+        BitmapFactory.decodeStream(in, null, o);
+        closeStream(in);
 
         // Original dimensions of the image
         int width = o.outWidth;
@@ -294,7 +299,10 @@ public class Functions {
         BitmapFactory.Options o2 = new BitmapFactory.Options();
         // inSampleSize stays 1, so this overload always decodes at full resolution.
         o2.inSampleSize = sampleSize;
-        return BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, o2);
+        in = context.getContentResolver().openInputStream(uri);
+        Bitmap bitmap = BitmapFactory.decodeStream(in, null, o2);
+        closeStream(in);
+        return bitmap;
     }
 
     public static Bitmap getBitmapFromUri(Context context, Uri uri, int width) throws FileNotFoundException{
@@ -302,7 +310,9 @@ public class Functions {
         o.inJustDecodeBounds = true;
         // The bounds-only pass consumes its stream, so the real decode below opens the uri a
         // second time.
-        BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, o);
+        InputStream in = context.getContentResolver().openInputStream(uri);
+        BitmapFactory.decodeStream(in, null, o);
+        closeStream(in);
 
         // Original dimensions of the image
         int width_tmp = o.outWidth;
@@ -323,13 +333,18 @@ public class Functions {
 
         BitmapFactory.Options o2 = new BitmapFactory.Options();
         o2.inSampleSize = scale;
-        return BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, o2);
+        in = context.getContentResolver().openInputStream(uri);
+        Bitmap bitmap = BitmapFactory.decodeStream(in, null, o2);
+        closeStream(in);
+        return bitmap;
     }
 
     public static Bitmap getBitmapFromUri(Context context, Uri uri, int width, int height) throws FileNotFoundException{
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, o);
+        InputStream in = context.getContentResolver().openInputStream(uri);
+        BitmapFactory.decodeStream(in, null, o);
+        closeStream(in);
 
         // Original dimensions of the image
         int width_tmp = o.outWidth;
@@ -350,7 +365,21 @@ public class Functions {
 
         BitmapFactory.Options o2 = new BitmapFactory.Options();
         o2.inSampleSize = scale;
-        return BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, o2);
+        in = context.getContentResolver().openInputStream(uri);
+        Bitmap bitmap = BitmapFactory.decodeStream(in, null, o2);
+        closeStream(in);
+        return bitmap;
+    }
+
+    /**
+     * Closes a stream the decode is done with; a failed close loses nothing that was read.
+     */
+    private static void closeStream(InputStream in) {
+        try {
+            if (in != null)
+                in.close();
+        } catch (IOException e) {
+        }
     }
 
     public static Bitmap getCircleBitmap(Bitmap bmp) {
@@ -518,7 +547,13 @@ public class Functions {
         sendIntent.putExtra(Intent.EXTRA_EMAIL, "developer@example.com");
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, "YOUR SUBJECT");
         sendIntent.putExtra(Intent.EXTRA_TEXT, "YOUR TEXT");
-        sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(backupDB));
+        // Android 7 and above need a content URI from the FileProvider, as in shareImage.
+        if (Build.VERSION.SDK_INT >= 24) {
+            sendIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(BCMApplication.getContext(), "com.evvelix.businesscardmaker.fileProvider", backupDB));
+        } else {
+            sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(backupDB));
+        }
         mContext.startActivity(Intent.createChooser(sendIntent, "YOUR CHOOSER TITLE"));
     }
 
