@@ -541,18 +541,9 @@ public class View implements Parcelable {
         // The widget slots come after all 50 data fields. Widgets are neither Parcelable nor
         // Serializable, so each slot (rl, ll, iv, tv, then the square ones by height and by width)
         // gets only the null tag and is read back as null, as after Gson.
-        dest.writeValue(null);
-        dest.writeValue(null);
-        dest.writeValue(null);
-        dest.writeValue(null);
-        dest.writeValue(null);
-        dest.writeValue(null);
-        dest.writeValue(null);
-        dest.writeValue(null);
-        dest.writeValue(null);
-        dest.writeValue(null);
-        dest.writeValue(null);
-        dest.writeValue(null);
+        for (int slot = 0; slot < 12; slot++) {
+            dest.writeValue(null);
+        }
     }
 
     /**
