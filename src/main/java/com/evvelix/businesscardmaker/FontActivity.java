@@ -51,7 +51,7 @@ public class FontActivity extends Activity
 	/**
 	 * Number of font rows. The list shows size + 1 rows, and position `size` is the submit row.
 	 */
-	int size = 38;
+	int size = Const.FONT_COUNT;
 	/**
 	 * 0 until the end of the list is reached, then 1, so mid-list scrolling offers a down arrow
 	 * first and an up arrow after the bottom has been seen.

@@ -58,7 +58,7 @@ public class VerticalFontActivity extends Activity{
 	 * Number of font rows. The list holds size + 1 items, so with 38, rows 0–37 are fonts and row
 	 * 38 is the submit button.
 	 */
-	int size = 38;
+	int size = Const.FONT_COUNT;
 	/**
 	 * Scroll hint state: 0 means the top was last seen, so the down arrow shows. 1 means the
 	 * bottom was reached, so the up arrow shows.
