@@ -295,8 +295,8 @@ public class AddProfilesActivity extends Activity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultcode, Intent intent) {
 		super.onActivityResult(requestCode, resultcode, intent);
-		// -1 is Activity.RESULT_OK. A cancelled or failed recognition leaves the field unchanged.
-		if (resultcode == -1) {
+		// A cancelled or failed recognition leaves the field unchanged.
+		if (resultcode == RESULT_OK) {
 			
 			// Request codes 11 to 19 must match the codes passed to onSpeechRecognition by the mic
 			// listeners in onCreate.
@@ -385,8 +385,7 @@ public class AddProfilesActivity extends Activity{
 	 * O'Brien becomes O''Brien. Text without quotes is returned unchanged.
 	 */
 	public String escapeStringSQLite(String text){
-		String txtReturn = text.replace("'", "''");
-		return txtReturn;
+		return text.replace("'", "''");
 	}
 	
 	public void loadDbData(){

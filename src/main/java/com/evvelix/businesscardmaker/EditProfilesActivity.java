@@ -447,7 +447,6 @@ public class EditProfilesActivity extends Activity {
 	 * throws NullPointerException.
 	 */
 	public String escapeStringSQLite(String text){
-	    String txtReturn = text.replace("'", "''");
-	    return txtReturn;
+	    return text.replace("'", "''");
 	}
 }
