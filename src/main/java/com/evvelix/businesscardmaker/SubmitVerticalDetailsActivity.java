@@ -399,7 +399,7 @@ public class SubmitVerticalDetailsActivity extends Activity implements ProfileAd
                                 public void onClick(View v) {
                                     try {
                                         Matrix m = new Matrix();
-                                        m.postRotate((float) 90);
+                                        m.postRotate(90);
                                         // Each tap rotates the current bitmap by another 90° and
                                         // swaps its sides, e.g. 2000×1500 becomes 1500×2000.
                                         // Rotation builds on earlier taps because sourceBitmap is
@@ -448,63 +448,54 @@ public class SubmitVerticalDetailsActivity extends Activity implements ProfileAd
                     // Voice results assume a non-null intent with at least one match. Only the
                     // first, top-ranked candidate is used.
                     matches = intent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-                    String tempText =  matches.get(0);
-                    edtBusinessTitle.setText(tempText);
+                    edtBusinessTitle.setText(matches.get(0));
                     break;
                 }
                 case 12: {
                     matches = intent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-                    String tempText =  matches.get(0);
-                    edtBusinessSubtitle.setText(tempText);
+                    edtBusinessSubtitle.setText(matches.get(0));
                     break;
                 }
 
                 case 13: {
                     matches = intent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-                    String tempText =  matches.get(0);
-                    edtPostDesignation.setText(tempText);
+                    edtPostDesignation.setText(matches.get(0));
                     break;
                 }
 
                 case 14: {
                     matches = intent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-                    String tempText =  matches.get(0);
-                    edtFirstName.setText(tempText);
+                    edtFirstName.setText(matches.get(0));
                     break;
                 }
 
                 case 15: {
                     matches = intent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-                    String tempText =  matches.get(0);
-                    edtLastName.setText(tempText);
+                    edtLastName.setText(matches.get(0));
                     break;
                 }
 
                 case 16: {
                     matches = intent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-                    String tempText =  matches.get(0);
-                    edtNumber.setText(tempText);
+                    edtNumber.setText(matches.get(0));
                     break;
                 }
 
                 case 17: {
                     matches = intent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-                    String tempText =  matches.get(0);
-                    edtEmail.setText(tempText);
+                    edtEmail.setText(matches.get(0));
                     break;
                 }
 
                 case 18: {
                     matches = intent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-                    String tempText =  matches.get(0);
-                    edtWebsite.setText(tempText);
+                    edtWebsite.setText(matches.get(0));
                     break;
                 }
 
                 case 19: {
                     matches = intent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-                    String tempText =  matches.get(0);
-                    edtAddress.setText(tempText);
+                    edtAddress.setText(matches.get(0));
                     break;
                 }
 
