@@ -387,11 +387,11 @@ public class SubmitVerticalDetailsActivity extends Activity implements ProfileAd
                             b.setView(view);
 
                             ImageView btn_rotate = (ImageView) view.findViewById(R.id.btn_rotate);
-                            final CropImageView Cropimageview = (CropImageView) view.findViewById(R.id.CropImageView);
+                            final CropImageView cropImageView = (CropImageView) view.findViewById(R.id.CropImageView);
                             // Equal values fix the crop frame to a square (1:1).
-                            Cropimageview.setAspectRatio(DEFAULT_ASPECT_RATIO_VALUES, DEFAULT_ASPECT_RATIO_VALUES);
-                            Cropimageview.setFixedAspectRatio(true);
-                            Cropimageview.setImageBitmap(sourceBitmap);
+                            cropImageView.setAspectRatio(DEFAULT_ASPECT_RATIO_VALUES, DEFAULT_ASPECT_RATIO_VALUES);
+                            cropImageView.setFixedAspectRatio(true);
+                            cropImageView.setImageBitmap(sourceBitmap);
 
                             btn_rotate.setOnClickListener(new View.OnClickListener() {
 
@@ -406,7 +406,7 @@ public class SubmitVerticalDetailsActivity extends Activity implements ProfileAd
                                         // replaced each time.
                                         sourceBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0,
                                                 sourceBitmap.getWidth(), sourceBitmap.getHeight(), m, true);
-                                        Cropimageview.setImageBitmap(sourceBitmap);
+                                        cropImageView.setImageBitmap(sourceBitmap);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -420,9 +420,9 @@ public class SubmitVerticalDetailsActivity extends Activity implements ProfileAd
                                     // Const.getCroppedBitmap, sized by the crop's width; otherwise
                                     // the raw crop is used.
                                     if (Const.pos == 1)
-                                        Const.bm_vertical = Const.getCroppedBitmap(Cropimageview.getCroppedImage(), Cropimageview.getCroppedImage().getWidth());
+                                        Const.bm_vertical = Const.getCroppedBitmap(cropImageView.getCroppedImage(), cropImageView.getCroppedImage().getWidth());
                                     else
-                                        Const.bm_vertical = Cropimageview.getCroppedImage();
+                                        Const.bm_vertical = cropImageView.getCroppedImage();
 
                                     img_user_logo.setImageBitmap(Const.bm_vertical);
 
