@@ -109,9 +109,9 @@ public class SubmitVerticalDetailsActivity extends Activity implements ProfileAd
         Const.bm_vertical = null;
         
         Const.adcount++;
-        // Const.adcount is static, so it counts across instances. The interstitial is only
-        // requested on the 7th, 14th, 21st… time this screen is created, and it shows as soon as
-        // it loads.
+        // Const.adcount is static and the other screens count their openings in it too. The
+        // interstitial is only requested when this opening makes it a multiple of 7, and it shows
+        // as soon as it loads.
         if (Const.adcount % 7 == 0) {
             interstitial = new InterstitialAd(this);
             interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
