@@ -139,8 +139,8 @@ public class StandardCardActivity extends Activity {
         // ////////////////////////// Google Interstitial Ad
         // ////////////////////////////////
         Const.adcount += 1;
-        // Const.adcount is static, so it counts openings of this screen across instances. The
-        // interstitial is requested only on every 7th opening, e.g. the 7th and 14th.
+        // Const.adcount is static, and the other earlier screens count their openings in it too.
+        // The interstitial is requested only when it reaches a multiple of 7, e.g. 7 and 14.
         if ((Const.adcount % 7) == 0) {
             interstitial = new InterstitialAd(StandardCardActivity.this);
             interstitial.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
