@@ -60,7 +60,7 @@ public class SubmitDetailsActivity extends Activity implements ProfileAdapter.on
 			_your_Number="", _your_Email="", _your_Website="";
 	ArrayList<Profile> arrProfile=new ArrayList<Profile>();
 	ArrayList<String> arrProfileTitle=new ArrayList<String>();
-	ArrayList<Integer> arrProfileID=new ArrayList<Integer>();;
+	ArrayList<Integer> arrProfileID=new ArrayList<Integer>();
 
 	InterstitialAd interstitial;
 
@@ -186,19 +186,19 @@ public class SubmitDetailsActivity extends Activity implements ProfileAdapter.on
 		
 		spnProfile.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				// The first selection after the adapter is set is ignored
 				if(spnProfileFlag==1)
 				{
 					// Position 0 is "none" and blanks the form; any other position loads the
 					// matching saved profile.
-					if(arg2==0)
+					if(position==0)
 					{
 						setEditTextsBlank();								
 					}
 					else
 					{
-						pos_profile=arg2;
+						pos_profile=position;
 						setEdittextData(pos_profile);
 					}
 				}
@@ -209,7 +209,7 @@ public class SubmitDetailsActivity extends Activity implements ProfileAdapter.on
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 		
