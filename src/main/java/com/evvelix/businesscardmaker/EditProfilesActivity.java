@@ -189,7 +189,7 @@ public class EditProfilesActivity extends Activity {
 		
 		submit.setOnClickListener(new View.OnClickListener() {			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				strBusinessTitle=edtBusinessTitle.getText().toString();
 				strBusinessSubtitle=edtBusinessSubtitle.getText().toString();
