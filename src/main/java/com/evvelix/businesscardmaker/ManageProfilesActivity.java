@@ -29,9 +29,9 @@ import java.util.ArrayList;
  */
 public class ManageProfilesActivity extends Activity {
 	TextView txtHeadBusiness, txtHeadName, txtHeadContact, txtHeadAddress,
-			txtBuinessTitle, txtBusinessSubtitle, txtFirstName, txtLastName,
+			txtBusinessTitle, txtBusinessSubtitle, txtFirstName, txtLastName,
 			txtPostDesignation, txtNumber, txtEmail, txtWebsite, txtAddress,
-			txtBuinessTitleValue, txtBusinessSubtitleValue,
+			txtBusinessTitleValue, txtBusinessSubtitleValue,
 			txtFirstNameValue, txtLastNameValue, txtPostDesignationValue,
 			txtNumberValue, txtEmailValue, txtWebsiteValue, txtAddressValue;
 	Spinner spnProfiles;
@@ -95,7 +95,7 @@ public class ManageProfilesActivity extends Activity {
 		txtHeadName = (TextView) findViewById(R.id.txt_head_your_name);
 		txtHeadContact = (TextView) findViewById(R.id.txt_head_contact);
 		txtHeadAddress = (TextView) findViewById(R.id.txt_head_your_address);
-		txtBuinessTitle = (TextView) findViewById(R.id.txt_business_title);
+		txtBusinessTitle = (TextView) findViewById(R.id.txt_business_title);
 		txtBusinessSubtitle= (TextView) findViewById(R.id.txt_business_subtitle);
 		txtFirstName = (TextView) findViewById(R.id.txt_first_name);
 		txtLastName= (TextView) findViewById(R.id.txt_last_name);
@@ -104,7 +104,7 @@ public class ManageProfilesActivity extends Activity {
 		txtEmail= (TextView) findViewById(R.id.txt_email);
 		txtWebsite = (TextView) findViewById(R.id.txt_website);
 		txtAddress = (TextView) findViewById(R.id.txt_address);
-		txtBuinessTitleValue = (TextView) findViewById(R.id.txt_business_title_value);
+		txtBusinessTitleValue = (TextView) findViewById(R.id.txt_business_title_value);
 		txtBusinessSubtitleValue= (TextView) findViewById(R.id.txt_business_subtitle_value);
 		txtFirstNameValue = (TextView) findViewById(R.id.txt_first_name_value);
 		txtLastNameValue= (TextView) findViewById(R.id.txt_last_name_value);
@@ -252,7 +252,7 @@ public class ManageProfilesActivity extends Activity {
 		txtHeadName.setVisibility(View.GONE);
 		txtHeadContact.setVisibility(View.GONE);
 		txtHeadAddress.setVisibility(View.GONE);
-		txtBuinessTitle.setVisibility(View.GONE);
+		txtBusinessTitle.setVisibility(View.GONE);
 		txtBusinessSubtitle.setVisibility(View.GONE);
 		txtPostDesignation.setVisibility(View.GONE);
 		txtFirstName.setVisibility(View.GONE);
@@ -261,7 +261,7 @@ public class ManageProfilesActivity extends Activity {
 		txtEmail.setVisibility(View.GONE);
 		txtWebsite.setVisibility(View.GONE);
 		txtAddress.setVisibility(View.GONE);
-		txtBuinessTitleValue.setVisibility(View.GONE);
+		txtBusinessTitleValue.setVisibility(View.GONE);
 		txtBusinessSubtitleValue.setVisibility(View.GONE);
 		txtPostDesignationValue.setVisibility(View.GONE);
 		txtFirstNameValue.setVisibility(View.GONE);
@@ -283,7 +283,7 @@ public class ManageProfilesActivity extends Activity {
 		txtHeadName.setVisibility(View.VISIBLE);
 		txtHeadContact.setVisibility(View.VISIBLE);
 		txtHeadAddress.setVisibility(View.VISIBLE);
-		txtBuinessTitle.setVisibility(View.VISIBLE);
+		txtBusinessTitle.setVisibility(View.VISIBLE);
 		txtBusinessSubtitle.setVisibility(View.VISIBLE);
 		txtPostDesignation.setVisibility(View.VISIBLE);
 		txtFirstName.setVisibility(View.VISIBLE);
@@ -292,7 +292,7 @@ public class ManageProfilesActivity extends Activity {
 		txtEmail.setVisibility(View.VISIBLE);
 		txtWebsite.setVisibility(View.VISIBLE);
 		txtAddress.setVisibility(View.VISIBLE);
-		txtBuinessTitleValue.setVisibility(View.VISIBLE);
+		txtBusinessTitleValue.setVisibility(View.VISIBLE);
 		txtBusinessSubtitleValue.setVisibility(View.VISIBLE);
 		txtPostDesignationValue.setVisibility(View.VISIBLE);
 		txtFirstNameValue.setVisibility(View.VISIBLE);
@@ -308,7 +308,7 @@ public class ManageProfilesActivity extends Activity {
 	 * Copies the profile's fields into the value views. The labels are not touched.
 	 */
 	public void fillDetails(Profile p){
-		txtBuinessTitleValue.setText(p.getTitle());
+		txtBusinessTitleValue.setText(p.getTitle());
 		txtBusinessSubtitleValue.setText(p.getSubtitle());
 		txtPostDesignationValue.setText(p.getPost());
 		txtFirstNameValue.setText(p.getFirstname());
