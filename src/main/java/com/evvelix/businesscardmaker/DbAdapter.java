@@ -7,17 +7,17 @@ import android.database.sqlite.SQLiteDatabase;
 
 public class DbAdapter {
 	public static int uid;
-	private android.content.Context Context;
+	private Context context;
 	private DbHelper dbh;
 	private SQLiteDatabase db;
 	private Cursor c;
 
-	public DbAdapter(android.content.Context c) {
-		this.Context = c;
+	public DbAdapter(Context c) {
+		this.context = c;
 	}
 
 	public DbAdapter open() {
-		dbh = new DbHelper(Context, "BusinessCardDb", null, 1);
+		dbh = new DbHelper(context, "BusinessCardDb", null, 1);
 		db = dbh.getWritableDatabase();
 		return this;
 	}
