@@ -521,11 +521,11 @@ public class StandardCardActivity extends Activity {
      */
     public void shareImage() {
         llAd.setVisibility(View.GONE);
-        File wallpaperDirectory = new File(Const.direcoty2);
-        if (!wallpaperDirectory.isDirectory()) {
-            wallpaperDirectory.mkdirs();
+        File directory = new File(Const.direcoty2);
+        if (!directory.isDirectory()) {
+            directory.mkdirs();
         }
-        File mediaFile = new File(wallpaperDirectory, Const.imageName2);
+        File mediaFile = new File(directory, Const.imageName2);
         View v1 = MainLayout.getRootView();
 
         v1.setDrawingCacheEnabled(true);
@@ -556,9 +556,9 @@ public class StandardCardActivity extends Activity {
      */
     public void takeScreenShot() {
         llAd.setVisibility(View.GONE);
-        File wallpaperDirectory = new File(Const.direcoty);
-        if (!wallpaperDirectory.isDirectory()) {
-            wallpaperDirectory.mkdirs();
+        File directory = new File(Const.direcoty);
+        if (!directory.isDirectory()) {
+            directory.mkdirs();
         }
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
@@ -568,7 +568,7 @@ public class StandardCardActivity extends Activity {
         String imageName = "MyCard" + format + ".jpg";
 
         imgpath = "file:///sdcard/BusinessCardMaker/" + imageName;
-        File mediaFile = new File(wallpaperDirectory, imageName);
+        File mediaFile = new File(directory, imageName);
 
         View v1 = MainLayout.getRootView();
 
