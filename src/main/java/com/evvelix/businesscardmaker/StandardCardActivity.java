@@ -620,9 +620,9 @@ public class StandardCardActivity extends Activity {
         if (SharedPrefClass.getRatingDialogPref() == 0 && SharedPrefClass.getNumSavedCard() % 3 == 0) {
             AlertDialog.Builder adb = new AlertDialog.Builder(StandardCardActivity.this);
             LayoutInflater adbInflater = LayoutInflater.from(StandardCardActivity.this);
-            View eulaLayout = adbInflater.inflate(R.layout.dialog_rating, null);
-            final CheckBox dontShowAgain = (CheckBox) eulaLayout.findViewById(R.id.skip);
-            adb.setView(eulaLayout);
+            View ratingLayout = adbInflater.inflate(R.layout.dialog_rating, null);
+            final CheckBox dontShowAgain = (CheckBox) ratingLayout.findViewById(R.id.skip);
+            adb.setView(ratingLayout);
             adb.setTitle("Rate Us");
             adb.setMessage(Html.fromHtml("Do you want to rate this app if you like to creating business card? We would love to hear from you, thank you!!"));
             adb.setPositiveButton("Rate", new DialogInterface.OnClickListener() {
