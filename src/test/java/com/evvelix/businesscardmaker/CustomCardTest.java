@@ -57,7 +57,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The custom card editor (N10), its saved designs opened again (N11 edit) and SaveActivity. */
+/** The custom card editor, its saved designs opened again and SaveActivity. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w640dp-h360dp-land")
@@ -171,7 +171,7 @@ public class CustomCardTest {
     }
 
     /**
-     * Starts the editor from the home screen and builds the design of issue 6: a template, a red
+     * Starts the editor from the home screen and builds a design: a template, a red
      * back, two text layers (one restyled), a cropped and flipped image, a symbol, a profile, and
      * the two text layers swapped in the layer list.
      */

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job O6: ManageProfilesActivity with AddProfilesActivity and EditProfilesActivity on BCard. */
+/** ManageProfilesActivity with AddProfilesActivity and EditProfilesActivity on BCard. */
 @RunWith(RobolectricTestRunner.class)
 public class OldProfilesTest {
 

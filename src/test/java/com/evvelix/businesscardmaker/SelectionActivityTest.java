@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job O1: the card types' hub; each help icon has its dialog and the standard tile opens its list. */
+/** The card types' hub; each help icon has its dialog and the standard tile opens its list. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectionActivityTest {
 
