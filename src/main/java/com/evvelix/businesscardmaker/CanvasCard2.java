@@ -94,7 +94,7 @@ public class CanvasCard2 extends Activity {
 		 // The banner stays hidden until an ad arrives, and its listener makes it visible then. A
 		 // failed load leaves it GONE.
 		 adView.setVisibility(View.GONE);
-		 ((AdView)adView).setAdListener(new AdListener(){
+		 adView.setAdListener(new AdListener(){
 			public void onAdLoaded() {
 				super.onAdLoaded();
 				adView.setVisibility(View.VISIBLE);
@@ -610,7 +610,7 @@ public class CanvasCard2 extends Activity {
 				        // to measure the post. Example: a 70-pixel-high name gives yPos = 150 + 35
 				        // = 185. The post shares this baseline, so it is bottom-aligned with the
 				        // name.
-				        yPos = (int) (150 + bounds.height() / 2);
+				        yPos = 150 + bounds.height() / 2;
 				        paint2= new Paint(Paint.ANTI_ALIAS_FLAG);
 				        paint2.setColor(Color.WHITE);
 				        paint2.setTextSize(55);
@@ -637,7 +637,7 @@ public class CanvasCard2 extends Activity {
 				        paint.setTypeface(tFace);
 				        paint.getTextBounds(yourname, 0, yourname.length(), bounds);
 				        w1=bounds.width();
-				        yPos = (int) (150 + bounds.height() / 2);
+				        yPos = 150 + bounds.height() / 2;
 				        paint2= new Paint(Paint.ANTI_ALIAS_FLAG);
 				        paint2.setColor(Color.WHITE);
 				        paint2.setTextSize(55);
@@ -666,7 +666,7 @@ public class CanvasCard2 extends Activity {
 				        paint.setTypeface(tFace);
 				        paint.getTextBounds(businessTitle, 0, businessTitle.length(), bounds);
 				        w1=bounds.width();
-				        y1Pos = (int) (402 + bounds.height() / 2);
+				        y1Pos = 402 + bounds.height() / 2;
 				        
 				        paint2= new Paint(Paint.ANTI_ALIAS_FLAG);
 				        paint2.setColor(Color.WHITE);
@@ -697,7 +697,7 @@ public class CanvasCard2 extends Activity {
 				        paint.setTypeface(tFace);
 				        paint.getTextBounds(businessTitle, 0, businessTitle.length(), bounds);
 				        w1=bounds.width();
-				        y1Pos = (int) (402 + bounds.height() / 2);
+				        y1Pos = 402 + bounds.height() / 2;
 				        
 				        paint2= new Paint(Paint.ANTI_ALIAS_FLAG);
 				        paint2.setColor(Color.WHITE);
@@ -726,7 +726,7 @@ public class CanvasCard2 extends Activity {
 		        // width puts its right edge at 1031. Example: an address 300 pixels wide starts at
 		        // x = 731.
 		        xPos = 1031 - bounds.width();
-		        yPos = (int) (930 + bounds.height() / 2);
+		        yPos = 930 + bounds.height() / 2;
 		        canvas.drawText(your_Address, xPos , yPos, paint);
 		     
 		        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -740,7 +740,7 @@ public class CanvasCard2 extends Activity {
 		        // below are placed 112 and 224 pixels above it. Example: if the number's bounds
 		        // are 36 high, yPos = 818 + 18 = 836, the website sits at 724 and the email at
 		        // 612. Moving this row moves both of those.
-		        yPos = (int) (818 + bounds.height() / 2);
+		        yPos = 818 + bounds.height() / 2;
 		        canvas.drawText(your_Number, xPos , yPos, paint);
 
 			    paint = new Paint(Paint.ANTI_ALIAS_FLAG);

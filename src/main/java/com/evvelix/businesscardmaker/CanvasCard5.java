@@ -743,8 +743,8 @@ public class CanvasCard5 extends Activity {
 				paint.getTextBounds(yourname, 0, yourname.length(), r);
 				// 175 is the left column's centre; the right column's 1411 mirrors it, since 1586
 				// - 175 = 1411.
-				int x = (int) 175 - (int) r.width() / 2;
-				int y = (int) 500 + (int) r.height() / 2;
+				int x = 175 - r.width() / 2;
+				int y = 500 + r.height() / 2;
 				canvas.drawText(yourname, x, y, paint);
 
 				// post (HEADER)
@@ -753,9 +753,9 @@ public class CanvasCard5 extends Activity {
 				paint1.setTextSize(s);
 				paint1.setTypeface(tFace);
 				paint1.getTextBounds(your_Post, 0, your_Post.length(), r);
-				int x1 = (int) 175 - (int) r.width() / 2;
+				int x1 = 175 - r.width() / 2;
 				// The post baseline sits 20 px below the name baseline plus the post's own height.
-				int y1 = y + 20 + (int) r.height();
+				int y1 = y + 20 + r.height();
 				canvas.drawText(your_Post, x1, y1, paint1);
 			} else {
 				// signature image
@@ -779,8 +779,8 @@ public class CanvasCard5 extends Activity {
 					paint.setTextSize(size);
 				}
 				paint.getTextBounds(yourname, 0, yourname.length(), r);
-				int x = (int) 175 - (int) r.width() / 2;
-				int y = (int) 500 + (int) r.height() / 2;
+				int x = 175 - r.width() / 2;
+				int y = 500 + r.height() / 2;
 				canvas.drawText(yourname, x, y, paint);
 
 				// post (HEADER)
@@ -789,8 +789,8 @@ public class CanvasCard5 extends Activity {
 				paint1.setTextSize(s);
 				paint1.setTypeface(tFace);
 				paint1.getTextBounds(your_Post, 0, your_Post.length(), r);
-				int x1 = (int) 175 - (int) r.width() / 2;
-				int y1 = y + 20 + (int) r.height();
+				int x1 = 175 - r.width() / 2;
+				int y1 = y + 20 + r.height();
 				canvas.drawText(your_Post, x1, y1, paint1);
 			}
 			// business text
@@ -810,8 +810,8 @@ public class CanvasCard5 extends Activity {
 					paint3.setTextSize(size);
 				}
 				paint3.getTextBounds(businessTitle, 0, businessTitle.length(), r);
-				int x4 = (int) 1411 - (int) r.width() / 2;
-				int y4 = (int) 500 + (int) r.height() / 2;
+				int x4 = 1411 - r.width() / 2;
+				int y4 = 500 + r.height() / 2;
 				canvas.drawText(businessTitle, x4, y4, paint3);
 
 				// b Desc
@@ -821,10 +821,10 @@ public class CanvasCard5 extends Activity {
 				paint4.setTypeface(tFace);
 				paint4.getTextBounds(businesssubTitle, 0,
 						businesssubTitle.length(), r);
-				int x6 = (int) 1411 - (int) r.width() / 2;
+				int x6 = 1411 - r.width() / 2;
 				// The description's gap below the title baseline is 15 px, not the 20 px used for
 				// the post.
-				int y6 = y4 + 15 + (int) r.height();
+				int y6 = y4 + 15 + r.height();
 				canvas.drawText(businesssubTitle, x6, y6, paint4);
 			} else {
 				// logo image
@@ -846,8 +846,8 @@ public class CanvasCard5 extends Activity {
 					paint3.setTextSize(size);
 				}
 				paint3.getTextBounds(businessTitle, 0, businessTitle.length(), r);
-				int x4 = (int) 1411 - (int) r.width() / 2;
-				int y4 = (int) 500 + (int) r.height() / 2;
+				int x4 = 1411 - r.width() / 2;
+				int y4 = 500 + r.height() / 2;
 				canvas.drawText(businessTitle, x4, y4, paint3);
 
 				// b Desc
@@ -857,8 +857,8 @@ public class CanvasCard5 extends Activity {
 				paint4.setTypeface(tFace);
 				paint4.getTextBounds(businesssubTitle, 0,
 						businesssubTitle.length(), r);
-				int x6 = (int) 1411 - (int) r.width() / 2;
-				int y6 = y4 + 15 + (int) r.height();
+				int x6 = 1411 - r.width() / 2;
+				int y6 = y4 + 15 + r.height();
 				canvas.drawText(businesssubTitle, x6, y6, paint4);
 			}
 			// text
@@ -869,26 +869,26 @@ public class CanvasCard5 extends Activity {
 			paint5.getTextBounds(your_Number, 0, your_Number.length(), r);
 			// Contact lines share a left edge at x = 585, between the two columns, and are never
 			// shrunk, so each is drawn at size 50 whatever its length.
-			int x7 = (int) 585;
+			int x7 = 585;
 			// Each contact line is placed by its own text height at fixed rows 90, 286, 632 and
 			// 827.
-			int y7 = (int) 90 + (int) r.height() / 2;
+			int y7 = 90 + r.height() / 2;
 			canvas.drawText(your_Number, x7, y7, paint5);
 			Paint paint6 = new Paint(Paint.ANTI_ALIAS_FLAG);
 			paint6.setColor(Color.WHITE);
 			paint6.setTextSize(50);
 			paint6.setTypeface(tFace);
 			paint6.getTextBounds(your_Email, 0, your_Email.length(), r);
-			int x8 = (int) 585;
-			int y8 = (int) 286 + (int) r.height() / 2;
+			int x8 = 585;
+			int y8 = 286 + r.height() / 2;
 			canvas.drawText(your_Email, x8, y8, paint6);
 			Paint paint7 = new Paint(Paint.ANTI_ALIAS_FLAG);
 			paint7.setColor(Color.WHITE);
 			paint7.setTextSize(50);
 			paint7.setTypeface(tFace);
 			paint7.getTextBounds(your_Website, 0, your_Website.length(), r);
-			int x9 = (int) 585;
-			int y9 = (int) 632 + (int) r.height() / 2;
+			int x9 = 585;
+			int y9 = 632 + r.height() / 2;
 			canvas.drawText(your_Website, x9, y9, paint7);
 			paint7.setColor(Color.WHITE);
 			paint7.setTextSize(50);
@@ -898,8 +898,8 @@ public class CanvasCard5 extends Activity {
 			paint8.setTextSize(50);
 			paint8.setTypeface(tFace);
 			paint8.getTextBounds(your_Address, 0, your_Address.length(), r);
-			int x10 = (int) 585;
-			int y10 = (int) 827 + (int) r.height() / 2;
+			int x10 = 585;
+			int y10 = 827 + r.height() / 2;
 			canvas.drawText(your_Address, x10, y10, paint8);
 			Paint paint88 = new Paint(Paint.ANTI_ALIAS_FLAG);
 			paint88.setColor(Color.WHITE);
