@@ -61,8 +61,8 @@ public class CanvasCard5 extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// Must run before super.onCreate and setContentView; a window feature requested after
-		// content is added throws an AndroidRuntimeException.
+		// Must run before setContentView; a window feature requested after content is added
+		// throws an AndroidRuntimeException.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.canvas_activity_main);
@@ -964,12 +964,12 @@ public class CanvasCard5 extends Activity {
 
 						try {
 							startActivity(new Intent(
-									"android.intent.action.VIEW", Uri
+									Intent.ACTION_VIEW, Uri
 											.parse("market://details?id="
 													+ getPackageName())));
 						} catch (ActivityNotFoundException anf) {
 							startActivity(new Intent(
-									"android.intent.action.VIEW", Uri
+									Intent.ACTION_VIEW, Uri
 											.parse("http://play.google.com/store/apps/details?id="
 													+ getPackageName())));
 						}
