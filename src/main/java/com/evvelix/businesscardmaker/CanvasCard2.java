@@ -576,14 +576,14 @@ public class CanvasCard2 extends Activity {
 				p.setTextAlign(Paint.Align.RIGHT);
 				p.setTextSize(11);
 				
-				Matrix mmm=new Matrix();
+				Matrix matrix=new Matrix();
 				
 				// The white fill is completely covered by the bc2 background, which is scaled to
 				// the full card size.
 				canvas.drawRect(0, 0,  1586, 1000, p);
-				Bitmap animal1=BitmapFactory.decodeResource(getResources(), R.drawable.bc2);
-		        Bitmap animal = Bitmap.createScaledBitmap(animal1, 1586, 1000, false);
-		        canvas.drawBitmap(animal, mmm, p);
+				Bitmap background=BitmapFactory.decodeResource(getResources(), R.drawable.bc2);
+		        Bitmap bmp = Bitmap.createScaledBitmap(background, 1586, 1000, false);
+		        canvas.drawBitmap(bmp, matrix, p);
 				
 		        System.out.println(canvas.getWidth());
 		        System.out.println(canvas.getHeight());
@@ -627,8 +627,8 @@ public class CanvasCard2 extends Activity {
 				}
 		        else
 		        {
-		        	 animal = Bitmap.createScaledBitmap(Const.bm1, 200, 200, false);
-			        canvas.drawBitmap(animal,1085, 50,p);
+		        	 bmp = Bitmap.createScaledBitmap(Const.bm1, 200, 200, false);
+			        canvas.drawBitmap(bmp,1085, 50,p);
 		        	
 		        	int w1=0,w2=0;
 		        	 paint= new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -687,8 +687,8 @@ public class CanvasCard2 extends Activity {
 		        {
 		        	 // Const.bm2 is drawn as a 200x200 image at (318, 302), which keeps its top
 		        	 // edge 100 pixels above the title row's reference line of 402.
-		        	 animal = Bitmap.createScaledBitmap(Const.bm2, 200, 200, false);
-			        canvas.drawBitmap(animal,318, 302,p);
+		        	 bmp = Bitmap.createScaledBitmap(Const.bm2, 200, 200, false);
+			        canvas.drawBitmap(bmp,318, 302,p);
 		        	
 		        	int w1=0,w2=0;
 		        	 paint= new Paint(Paint.ANTI_ALIAS_FLAG);
