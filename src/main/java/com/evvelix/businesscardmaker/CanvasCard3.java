@@ -750,13 +750,13 @@ public class CanvasCard3 extends Activity {
 				p_title.setTypeface(tFace);
 				p_title.getTextBounds(businessTitle, 0, businessTitle.length(),
 						r);
-				int title_size = 70;
+				int subtitle_size = 70;
 				// The title is measured at 105 px and shrunk only when wider than 720 px. The
 				// subtitle then gets 0.73 of the shrunk size, else a fixed 70. For example, a
 				// fitted size of 95 gives (int) 69.35 = 69, and a size of 103 gives 75.
 				if (r.width() > 720) {
 					int s = adjustSize(businessTitle, 105, 720);
-					title_size = (int) (0.73 * s);
+					subtitle_size = (int) (0.73 * s);
 					p_title.setTextSize(s);
 				}
 				p_title.getTextBounds(businessTitle, 0, businessTitle.length(),
@@ -772,16 +772,16 @@ public class CanvasCard3 extends Activity {
 				Paint title2Paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 				title2Paint.setColor(Color.WHITE);
-				title2Paint.setTextSize(title_size);
+				title2Paint.setTextSize(subtitle_size);
 				title2Paint.setTypeface(tFace);
 				title2Paint.getTextBounds(businesssubTitle, 0,
 						businesssubTitle.length(), r);
 
-				int jtit_x = 396 - r.width() / 2;
+				int subtitle_x = 396 - r.width() / 2;
 				// The subtitle baseline sits 30 px below the title baseline plus the subtitle's
 				// own measured height.
-				int jtit_y = title1y + r.height() + 30;
-				canvas.drawText(businesssubTitle, jtit_x, jtit_y, title2Paint);
+				int subtitle_y = title1y + r.height() + 30;
+				canvas.drawText(businesssubTitle, subtitle_x, subtitle_y, title2Paint);
 			} else {
 
 				Paint p_title = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -790,10 +790,10 @@ public class CanvasCard3 extends Activity {
 				p_title.setTypeface(tFace);
 				p_title.getTextBounds(businessTitle, 0, businessTitle.length(),
 						r);
-				int title_size = 70;
+				int subtitle_size = 70;
 				if (r.width() > 720) {
 					int s = adjustSize(businessTitle, 105, 720);
-					title_size = (int) (0.73 * s);
+					subtitle_size = (int) (0.73 * s);
 					p_title.setTextSize(s);
 				}
 				p_title.getTextBounds(businessTitle, 0, businessTitle.length(),
@@ -816,7 +816,7 @@ public class CanvasCard3 extends Activity {
 				Paint title3Paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 				title3Paint.setColor(Color.WHITE);
-				title3Paint.setTextSize(title_size);
+				title3Paint.setTextSize(subtitle_size);
 				title3Paint.setTypeface(tFace);
 				title3Paint.getTextBounds(businesssubTitle, 0,
 						businesssubTitle.length(), r);
@@ -942,8 +942,8 @@ public class CanvasCard3 extends Activity {
 	 */
 	public void showRatingDialog()	{
 		SharedPrefClass.SharedPrefClass(CanvasCard3.this);
-		int nNumSame = SharedPrefClass.getNumSavedCard();
-		SharedPrefClass.setNumSavedCard(nNumSame+1);
+		int numSavedCard = SharedPrefClass.getNumSavedCard();
+		SharedPrefClass.setNumSavedCard(numSavedCard+1);
 		if(SharedPrefClass.getRatingDialogPref() == 0 && SharedPrefClass.getNumSavedCard() % 3 == 0) {
 			AlertDialog.Builder adb = new AlertDialog.Builder(this);
 
