@@ -774,10 +774,10 @@ public class CanvasCard1 extends Activity {
 			p23.getTextBounds(your_Number, 0, your_Number.length(), r);
 			// The three bottom fields are centered on sixths of the width: 264 ≈ 1586 / 6, 792 ≈
 			// 1586 / 2 and 1322 ≈ 5 x 1586 / 6. Each is shrunk to at most 500 px wide.
-			int xDirection = 264 - r.width() / 2;
+			int xPos = 264 - r.width() / 2;
 			// Number, e-mail and website share one baseline
-			int yDirection = r.height() + 905;
-			canvas.drawText(your_Number, xDirection, yDirection, p23);
+			int yPos = r.height() + 905;
+			canvas.drawText(your_Number, xPos, yPos, p23);
 
 			Paint p24 = new Paint(Paint.ANTI_ALIAS_FLAG);
 			p24.setColor(Color.WHITE);
@@ -789,8 +789,8 @@ public class CanvasCard1 extends Activity {
 				p24.setTextSize(newSize);
 			}
 			p24.getTextBounds(your_Email, 0, your_Email.length(), r);
-			xDirection = 792 - r.width() / 2;
-			canvas.drawText(your_Email, xDirection, yDirection, p24);
+			xPos = 792 - r.width() / 2;
+			canvas.drawText(your_Email, xPos, yPos, p24);
 
 			Paint p25 = new Paint(Paint.ANTI_ALIAS_FLAG);
 			p25.setColor(Color.WHITE);
@@ -802,26 +802,26 @@ public class CanvasCard1 extends Activity {
 				p25.setTextSize(newSize);
 			}
 			p25.getTextBounds(your_Website, 0, your_Website.length(), r);
-			xDirection = 1322 - r.width() / 2;
-			canvas.drawText(your_Website, xDirection, yDirection, p25);
+			xPos = 1322 - r.width() / 2;
+			canvas.drawText(your_Website, xPos, yPos, p25);
 		}
 	}
 
 	/**
-	 * Shrinks the text size in steps of 2 until Str fits within maxWidth, and returns the first
+	 * Shrinks the text size in steps of 2 until text fits within maxWidth, and returns the first
 	 * size that fits. A size that already fits comes back unchanged. For example, text 900 px wide
 	 * at 105 needs about 84 to fit 720, which takes about eleven calls (105, 103, ... 83).
 	 */
-	public int adjustSize(String Str, int size, int maxWidth) {
+	public int adjustSize(String text, int size, int maxWidth) {
 		int result = size;
 		Rect r = new Rect();
 		Paint pn = new Paint(Paint.ANTI_ALIAS_FLAG);
 		pn.setTextSize(size);
 		pn.setTypeface(tFace);
-		pn.getTextBounds(Str, 0, Str.length(), r);
+		pn.getTextBounds(text, 0, text.length(), r);
 
 		if (r.width() > maxWidth) {
-			result = adjustSize(Str, result - 2, maxWidth);
+			result = adjustSize(text, result - 2, maxWidth);
 		}
 
 		return result;
