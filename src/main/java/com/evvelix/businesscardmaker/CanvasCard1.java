@@ -810,7 +810,7 @@ public class CanvasCard1 extends Activity {
 	/**
 	 * Shrinks the text size in steps of 2 until text fits within maxWidth, and returns the first
 	 * size that fits. A size that already fits comes back unchanged. For example, text 900 px wide
-	 * at 105 needs about 84 to fit 720, which takes about eleven calls (105, 103, ... 83).
+	 * at 105 needs about 84 to fit 720, which takes twelve calls (105, 103, ... 83).
 	 */
 	public int adjustSize(String text, int size, int maxWidth) {
 		int result = size;
