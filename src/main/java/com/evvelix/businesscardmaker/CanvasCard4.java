@@ -959,7 +959,6 @@ public class CanvasCard4 extends Activity {
 			paint6.getTextBounds(your_Email, 0, your_Email.length(), r);
 
 			int x6 = 792 -(r.width()/2);
-			int y6 = 905+r.height();
 			// Email and website are drawn at y5, so all three contact lines share the phone
 			// number's baseline.
 			canvas.drawText(your_Email, x6 , y5 , paint6);
@@ -973,7 +972,6 @@ public class CanvasCard4 extends Activity {
 			paint7.getTextBounds(your_Website, 0, your_Website.length(), r);
 
 			int x7 = 1322 -(r.width()/2);
-			int y7 = 905+r.height();
 			canvas.drawText(your_Website, x7 , y5 , paint7);
 			
 			// Coloured discs of radius 80 behind the three contact icons.
