@@ -8,17 +8,17 @@ import android.database.sqlite.SQLiteDatabase;
 public class DbAdapter {
 
 	public static int uid;
-	private Context Context;
+	private Context context;
 	private DbHelper dbh;
 	private SQLiteDatabase db;
 	private Cursor c;
 
 	public DbAdapter(Context c) {
-		Context = c;
+		context = c;
 	}
 
 	public DbAdapter open() {
-		dbh = new DbHelper(Context, "BusinessCardDb", null, 3);
+		dbh = new DbHelper(context, "BusinessCardDb", null, 3);
 		db = dbh.getWritableDatabase();
 
 		return this;
