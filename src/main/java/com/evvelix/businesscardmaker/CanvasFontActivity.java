@@ -53,7 +53,7 @@ public class CanvasFontActivity extends Activity{
 	  * Number of font rows. Font indexes run 0 to size-1, and the row at index size is the submit
 	  * button.
 	  */
-	 int size = 38;
+	 int size = Const.FONT_COUNT;
 	 InterstitialAd interstitial;
 	 /**
 	  * 0 means the user is still heading down and the down arrow is offered. 1 means the end was
