@@ -125,7 +125,8 @@ public class CanvasCard3 extends Activity {
 		lt_color = (LinearLayout) findViewById(R.id.lt_color);
 
 		// getStringExtra returns null for an absent key, and onDraw calls length() on each of
-		// these strings. The starting intent must therefore supply every one of them.
+		// these strings but the address, which it does not draw. The starting intent must
+		// therefore supply every one of the others.
 		businessTitle = getIntent().getStringExtra("bTitle");
 		businesssubTitle = getIntent().getStringExtra("bDescription");
 		yourname = getIntent().getStringExtra("yourName");

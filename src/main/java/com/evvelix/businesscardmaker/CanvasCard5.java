@@ -107,8 +107,8 @@ public class CanvasCard5 extends Activity {
 		layout_color = (LinearLayout) findViewById(R.id.layout_color);
 		layout_color.setVisibility(View.GONE);
 
-		// Each text extra must be present: onDraw calls length() on every one of these strings,
-		// and getStringExtra returns null for a missing key.
+		// Each text extra but the second address must be present: onDraw calls length() on every
+		// other one of these strings, and getStringExtra returns null for a missing key.
 		businessTitle = getIntent().getStringExtra("bTitle");
 		businesssubTitle = getIntent().getStringExtra("bDescription");
 		yourname = getIntent().getStringExtra("yourName");
