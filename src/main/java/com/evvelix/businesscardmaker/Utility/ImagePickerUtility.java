@@ -25,14 +25,14 @@ public class ImagePickerUtility {
     private int size = 1600;
     private String mPath;
 
-    public ImagePickerUtility(Activity acitvity, String title, int requestCode, int size){
-        this.activity = acitvity;
+    public ImagePickerUtility(Activity activity, String title, int requestCode, int size){
+        this.activity = activity;
         this.title = title;
         this.requestCode = requestCode;
         this.size = size;
     }
-    public ImagePickerUtility(Activity acitvity, String title, int requestCode, int size, String path){
-        this.activity = acitvity;
+    public ImagePickerUtility(Activity activity, String title, int requestCode, int size, String path){
+        this.activity = activity;
         this.title = title;
         this.requestCode = requestCode;
         this.size = size;
@@ -64,13 +64,13 @@ public class ImagePickerUtility {
         activity.startActivityForResult(Intent.createChooser(intent, title), customRequestCode);
     }
     /**
-     * Handles only the constructor's request code together with RESULT_OK (-1). The picked image
+     * Handles only the constructor's request code together with RESULT_OK. The picked image
      * is loaded with the configured size, written to temp.webp in the temp folder, and the edit
      * screen starts with request_code 3 + requestCode, so 1 becomes 4. If the picked content
      * cannot be opened, nothing else happens.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent intent){
-        if (requestCode == this.requestCode && resultCode == -1) {
+        if (requestCode == this.requestCode && resultCode == Activity.RESULT_OK) {
             try{
                 Bitmap bitmap = Functions.getBitmapFromUri(activity, intent.getData(), size);
                 String path = new File(Constants.pathToTemp + File.separator + "temp.webp").getPath();
@@ -86,19 +86,19 @@ public class ImagePickerUtility {
         }
     }
     /**
-     * Does not use the stored request code. Code 11 loads at Constants.saveWidth by
-     * Constants.saveHeight and code 13 at 600 by 600. Returns null for any other code, a cancelled
+     * Does not use the stored request code. REQUEST_CODE_TEMPLATE loads at Constants.saveWidth by
+     * Constants.saveHeight and REQUEST_CODE_IMAGE at 600 by 600. Returns null for any other code, a cancelled
      * pick, or content that cannot be opened.
      */
     public Bitmap onActivityResultNew(int requestCode, int resultCode, Intent intent){
-        if (requestCode == 11 && resultCode == -1) {
+        if (requestCode == Constants.REQUEST_CODE_TEMPLATE && resultCode == Activity.RESULT_OK) {
             try {
                 return Functions.getBitmapFromUri(activity, intent.getData(), Constants.saveWidth, Constants.saveHeight);
             } catch (FileNotFoundException fnf){
                 fnf.printStackTrace();
                 return null;
             }
-        }else if (requestCode == 13 && resultCode == -1) {
+        }else if (requestCode == Constants.REQUEST_CODE_IMAGE && resultCode == Activity.RESULT_OK) {
             try {
                 return Functions.getBitmapFromUri(activity, intent.getData(), 600, 600);
             } catch (FileNotFoundException fnf){
