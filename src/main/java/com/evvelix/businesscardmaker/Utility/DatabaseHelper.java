@@ -334,9 +334,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(KEY_WEBSITE, profile.getWebsite());
         values.put(KEY_ADDRESS, profile.getAddress());
         values.put(KEY_MODIFIED, profile.getTimestamp());
-        int profile_id = database.update(TABLE_PROFILE, values, KEY_ID + " = ?", new String[]{String.valueOf(profile.getId())});
+        int rowsUpdated = database.update(TABLE_PROFILE, values, KEY_ID + " = ?", new String[]{String.valueOf(profile.getId())});
         database.close();
-        return profile_id;
+        return rowsUpdated;
     }
 
     /**
@@ -344,15 +344,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public int deleteProfile(long profile_id) {
         SQLiteDatabase database = this.getWritableDatabase();
-        int delete_profile_id = database.delete(TABLE_PROFILE, KEY_ID + " = ?", new String[]{String.valueOf(profile_id)});
+        int rowsDeleted = database.delete(TABLE_PROFILE, KEY_ID + " = ?", new String[]{String.valueOf(profile_id)});
         database.close();
-        return delete_profile_id;
+        return rowsDeleted;
     }
     public int deleteOldProfile(long profile_id) {
         SQLiteDatabase database = this.getWritableDatabase();
-        int delete_profile_id = database.delete(TABLE_PROFILE_OLD, KEY_ID + " = ?", new String[]{String.valueOf(profile_id)});
+        int rowsDeleted = database.delete(TABLE_PROFILE_OLD, KEY_ID + " = ?", new String[]{String.valueOf(profile_id)});
         database.close();
-        return delete_profile_id;
+        return rowsDeleted;
     }
 
     /**
@@ -447,15 +447,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(KEY_TEXT_COLOR, card.getTextColor());
         values.put(KEY_COLOR, card.getColor());
         values.put(KEY_MODIFIED, card.getTimestamp());
-        int card_id = database.update(TABLE_SAVED_CARD, values, KEY_ID + " = ?", new String[]{String.valueOf(card.getId())});
+        int rowsUpdated = database.update(TABLE_SAVED_CARD, values, KEY_ID + " = ?", new String[]{String.valueOf(card.getId())});
         database.close();
-        return card_id;
+        return rowsUpdated;
     }
 
     public int deleteSavedCard(long card_id) {
         SQLiteDatabase database = this.getWritableDatabase();
-        int delete_card_id = database.delete(TABLE_SAVED_CARD, KEY_ID + " = ?", new String[]{String.valueOf(card_id)});
+        int rowsDeleted = database.delete(TABLE_SAVED_CARD, KEY_ID + " = ?", new String[]{String.valueOf(card_id)});
         database.close();
-        return delete_card_id;
+        return rowsDeleted;
     }
 }
