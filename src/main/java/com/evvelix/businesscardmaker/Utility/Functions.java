@@ -266,9 +266,7 @@ public class Functions {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeStream(assets.open(fileName), null, options);
-            int imagesize = options.outHeight;
-            int imagesizes = options.outWidth;
-            return (float) imagesizes / (float) imagesize;
+            return (float) options.outWidth / (float) options.outHeight;
         } catch (IOException e) {
             // 0.0 means the asset could not be opened.
             return 0.0f;
@@ -279,9 +277,7 @@ public class Functions {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
-        int imagesize = options.outHeight;
-        int imagesizes = options.outWidth;
-        return (float) imagesizes / (float) imagesize;
+        return (float) options.outWidth / (float) options.outHeight;
     }
 
     public static Bitmap getBitmapFromUri(Context context, Uri uri) throws FileNotFoundException{
@@ -291,14 +287,9 @@ public class Functions {
         BitmapFactory.decodeStream(in, null, o);
         closeStream(in);
 
-        // Original dimensions of the image
-        int width = o.outWidth;
-        int height = o.outHeight;
-        int sampleSize = 1;
-
         BitmapFactory.Options o2 = new BitmapFactory.Options();
         // inSampleSize stays 1, so this overload always decodes at full resolution.
-        o2.inSampleSize = sampleSize;
+        o2.inSampleSize = 1;
         in = context.getContentResolver().openInputStream(uri);
         Bitmap bitmap = BitmapFactory.decodeStream(in, null, o2);
         closeStream(in);
@@ -317,14 +308,13 @@ public class Functions {
         // Original dimensions of the image
         int width_tmp = o.outWidth;
         int height_tmp = o.outHeight;
-        int width_control = width;
         // The scale we want to apply to the purposed width
         int scale = 1;
         // Halves while both halved sides stay at or above width, so the shorter side ends no
         // smaller than width. Example: 4000x3000 with width 1000 gives scale 2 (2000x1500). The
         // next halving would give 750, which is below 1000.
         while(true) {
-            if (width_tmp / 2 < width_control || height_tmp / 2 < width_control)
+            if (width_tmp / 2 < width || height_tmp / 2 < width)
                 break;
             width_tmp /= 2;
             height_tmp /= 2;
@@ -349,14 +339,12 @@ public class Functions {
         // Original dimensions of the image
         int width_tmp = o.outWidth;
         int height_tmp = o.outHeight;
-        int width_control = width;
-        int height_control = height;
         // The scale we want to apply to the purposed width
         int scale = 1;
         // Same halving as the single-width version, but each side is checked against its own
         // limit.
         while(true) {
-            if (width_tmp / 2 < width_control || height_tmp / 2 < height_control)
+            if (width_tmp / 2 < width || height_tmp / 2 < height)
                 break;
             width_tmp /= 2;
             height_tmp /= 2;
@@ -700,8 +688,7 @@ public class Functions {
         float scaleHeight = ((float) newHeight) / height;
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, false);
-        return resizedBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, false);
     }
 
     public static ViewsData loadSavedDesignData(Context mContext, String json) {
@@ -977,8 +964,8 @@ public class Functions {
                     new File(dir, children[i]).delete();
                 }
             }
-        } catch (NullPointerException iae){
-            iae.printStackTrace();
+        } catch (NullPointerException e){
+            e.printStackTrace();
         }
     }
 
