@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import com.evvelix.businesscardmaker.Utility.Constants;
+
 public class CanvasCardView extends ImageView {
 
 	public CanvasCardView(Context context) {
@@ -26,7 +28,7 @@ public class CanvasCardView extends ImageView {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		int width = getMeasuredWidth();
-		int height = (int) (width * 0.63);
+		int height = (int) (width * Constants.CON_CANVAS_RATIO);
 		setMeasuredDimension(width, height);
 
 	}

@@ -24,12 +24,12 @@ public class CustomTextviewTypeface2 extends AppCompatTextView {
     }
 
     /**
-     * Every constructor loads the bundled Economica Bold asset; style 1 is Typeface.BOLD.
+     * Every constructor loads the bundled Economica Bold asset.
      */
     public void init() {
 
         Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "fonts/single/Economica/Economica-Bold.ttf");
-        setTypeface(tf ,1);
+        setTypeface(tf ,Typeface.BOLD);
 
 
 
