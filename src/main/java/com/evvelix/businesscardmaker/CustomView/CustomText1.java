@@ -93,9 +93,9 @@ public abstract class CustomText1 extends RelativeLayout implements SeekBar.OnSe
         tvOpacityCount = (TextView) v1.findViewById(R.id.tv_opacity_count);
         ivBold = (ImageView) v1.findViewById(R.id.iv_bold);
 
-        vwAdjust = (View) v1.findViewById(R.id.vw_adjust);
-        vwMove = (View) v1.findViewById(R.id.vw_move);
-        vwShadow = (View) v1.findViewById(R.id.vw_shadow);
+        vwAdjust = v1.findViewById(R.id.vw_adjust);
+        vwMove = v1.findViewById(R.id.vw_move);
+        vwShadow = v1.findViewById(R.id.vw_shadow);
 
         sbFontSize = (SeekBar) v1.findViewById(R.id.sb_font_size);
         // The bar runs 0–200, but onProgressChanged ignores values below 4, so the usable size
@@ -712,8 +712,8 @@ public abstract class CustomText1 extends RelativeLayout implements SeekBar.OnSe
      * true hides the bold button; INVISIBLE keeps its layout space, so neighbouring controls do
      * not shift.
      */
-    public void hideBoldBtn(boolean translateable) {
-        if (translateable) {
+    public void hideBoldBtn(boolean hide) {
+        if (hide) {
             rlBold.setVisibility(INVISIBLE);
         } else {
             rlBold.setVisibility(VISIBLE);

@@ -59,22 +59,21 @@ public class DuplicateViews {
                 tv.setPaintFlags(tv.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
 
 
-            // These casts hold because tv was created as a CustomTextView above.
             if(item.isStroke()) {
-                ((CustomTextView) tv).setStroke(true);
-                ((CustomTextView) tv).setStrokeColor(item.getStrokeColor());
-                ((CustomTextView) tv).setStrokeWidth(item.getStrokeWidth());
-                ((CustomTextView) tv).invalidate();
+                tv.setStroke(true);
+                tv.setStrokeColor(item.getStrokeColor());
+                tv.setStrokeWidth(item.getStrokeWidth());
+                tv.invalidate();
             }
 
             if(item.isShadow()) {
 
-                ((CustomTextView) tv).setShadow(true);
-                ((CustomTextView) tv).setShadowWidth((int)item.getShadowSize());
-                ((CustomTextView) tv).setShadowColor(item.getShadowColor());
-                ((CustomTextView) tv).setShadowX((int)item.getShadowX());
-                ((CustomTextView) tv).setShadowY((int)item.getShadowY());
-                ((CustomTextView) tv).invalidate();
+                tv.setShadow(true);
+                tv.setShadowWidth((int)item.getShadowSize());
+                tv.setShadowColor(item.getShadowColor());
+                tv.setShadowX((int)item.getShadowX());
+                tv.setShadowY((int)item.getShadowY());
+                tv.invalidate();
             }
 
 
