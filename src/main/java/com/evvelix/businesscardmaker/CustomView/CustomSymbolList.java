@@ -74,5 +74,5 @@ public abstract class CustomSymbolList extends RelativeLayout {
 
     }
 
-    public abstract void onSelectSymbol(Bitmap resourceId);
+    public abstract void onSelectSymbol(Bitmap bitmap);
 }

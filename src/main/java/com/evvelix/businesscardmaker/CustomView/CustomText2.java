@@ -62,7 +62,7 @@ public abstract class CustomText2 extends RelativeLayout {
             LayoutInflater layoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = layoutInflater.inflate(R.layout.item_color_list, null);
 
-            ImageView iv_card = (ImageView) view.findViewById(R.id.iv_color);
+            ImageView iv_color = (ImageView) view.findViewById(R.id.iv_color);
 
             view.setTag(i);
 
@@ -74,7 +74,7 @@ public abstract class CustomText2 extends RelativeLayout {
             // in Constants.colors must be a valid color string such as "#RRGGBB".
             sd.getPaint().setColor(Color.parseColor(Constants.colors[i]));
 
-            iv_card.setImageDrawable(sd);
+            iv_color.setImageDrawable(sd);
 
             view.setOnClickListener(new OnClickListener() {
 

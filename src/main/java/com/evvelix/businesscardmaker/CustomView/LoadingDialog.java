@@ -6,11 +6,11 @@ import android.content.Context;
 import com.evvelix.businesscardmaker.R;
 
 public class LoadingDialog {
-    Dialog adLoading;
+    Dialog dialog;
     Context mContext;
 
-    public LoadingDialog(Context applicationContext) {
-        this.mContext = applicationContext;
+    public LoadingDialog(Context context) {
+        this.mContext = context;
         dialogLoading();
     }
 
@@ -19,19 +19,19 @@ public class LoadingDialog {
      */
     public void dialogLoading() {
 
-        adLoading = new Dialog(mContext);
+        dialog = new Dialog(mContext);
 
         // Neither back nor an outside touch closes it, so the caller must call dismiss().
-        adLoading.setCancelable(false);
-        adLoading.setCanceledOnTouchOutside(false);
-        adLoading.setContentView(R.layout.layout_loading);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setContentView(R.layout.layout_loading);
 
     }
 
     public void show() {
-        adLoading.show();
+        dialog.show();
     }
     public void dismiss() {
-        adLoading.dismiss();
+        dialog.dismiss();
     }
 }
