@@ -123,7 +123,6 @@ public class AddViews {
 		
 		if (type == 1 || 2 == type) {
 			
-			// For bitmap drawable height and width for make it square
 			mItem.setIv(iv);
 			mItem.setImagebitmap(bm);
 			// White marks "no tint"; CanvasView applies the filter only when it differs from
@@ -240,7 +239,6 @@ public class AddViews {
 		mItem.setRly(y_value);
 		mItem.setRlrotation(0.0f);
 		
-		// For bitmap drawable height and width for make it square
 		mItem.setIv(iv);
 		mItem.setImagebitmap(bm);
 		mItem.setColorFilter(Color.WHITE);
@@ -254,7 +252,7 @@ public class AddViews {
 	 * Text item for the given string, which must be non-null since it is trimmed; the 500x500 box
 	 * is fixed and does not follow the text length.
 	 */
-	public Item addProfileInfo(Context mContext, String temp,
+	public Item addProfileInfo(Context mContext, String text,
 			int x_value, int y_value) {
 
 		final Item mItem = new Item();
@@ -267,7 +265,7 @@ public class AddViews {
 				LayoutParams.WRAP_CONTENT));
 
 		CustomTextView tv = new CustomTextView(mContext);
-		tv.setText(" " + temp.trim() + " ");
+		tv.setText(" " + text.trim() + " ");
 		tv.setTextColor(Color.BLACK);
 		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				60);
@@ -286,7 +284,7 @@ public class AddViews {
 		mItem.setRly(y_value);
 		mItem.setRlrotation(0.0f);
 		mItem.setTv(tv);
-		mItem.setText(" " + temp.trim() + " ");
+		mItem.setText(" " + text.trim() + " ");
 		mItem.setGravity(Gravity.NO_GRAVITY);
 		mItem.setTextsize(60);
 		mItem.setTextstyle(Typeface.DEFAULT);
