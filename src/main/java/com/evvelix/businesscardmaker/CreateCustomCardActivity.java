@@ -826,7 +826,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements Color
             }
 
             @Override
-            public void onRotat90s(Bitmap bmp) {
+            public void onRotate90(Bitmap bmp) {
                 // A quarter turn swaps width and height, so the scale factors are swapped before
                 // the box is resized to the rotated bitmap.
                 float tempW = alViews.get(indexView).getScaleW();

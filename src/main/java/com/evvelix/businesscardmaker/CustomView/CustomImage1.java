@@ -30,7 +30,7 @@ public abstract class CustomImage1 extends RelativeLayout implements SeekBar.OnS
     TextView tvAdjust, tvMove, tvSizeCount, tvRotateCount, tvOpacityCount, tvRemove;
     SeekBar sbSize, sbRotate, sbOpacity;
     RelativeLayout rlIncreaseSize, rlDecreaseSize, rlIncreaseRotation, rlDecreaseRotation, rlIncreaseOpacity, rlDecreaseOpacity,
-            rlCrop, rlFlipHorizontal, rlFlipVertial, rlRotateLeft, rlRotateRight,
+            rlCrop, rlFlipHorizontal, rlFlipVertical, rlRotateLeft, rlRotateRight,
             rlVerticalAlignCenter, rlHorizontalAlignCenter, rlTabAdjust, rlTabMove;
     RelativeLayout rlMoveLeft, rlMoveRight, rlMoveTop, rlMoveBottom;
     LinearLayout llRemove;
@@ -209,8 +209,8 @@ public abstract class CustomImage1 extends RelativeLayout implements SeekBar.OnS
                 CustomImage1.this.onFlip(newbmp);
             }
         });
-        rlFlipVertial = (RelativeLayout) view.findViewById(R.id.rl_flip_vertical);
-        rlFlipVertial.setOnClickListener(new View.OnClickListener() {
+        rlFlipVertical = (RelativeLayout) view.findViewById(R.id.rl_flip_vertical);
+        rlFlipVertical.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -234,7 +234,7 @@ public abstract class CustomImage1 extends RelativeLayout implements SeekBar.OnS
                 matrix.postRotate(-90);
                 Bitmap bitmap = mItem.getImagebitmap();
                 Bitmap newbmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
-                CustomImage1.this.onRotat90s(newbmp);
+                CustomImage1.this.onRotate90(newbmp);
             }
         });
         rlRotateRight = (RelativeLayout) view.findViewById(R.id.rl_rotate_right);
@@ -245,7 +245,7 @@ public abstract class CustomImage1 extends RelativeLayout implements SeekBar.OnS
                 matrix.postRotate(90);
                 Bitmap bitmap = mItem.getImagebitmap();
                 Bitmap newbmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
-                CustomImage1.this.onRotat90s(newbmp);
+                CustomImage1.this.onRotate90(newbmp);
             }
         });
 
@@ -444,7 +444,7 @@ public abstract class CustomImage1 extends RelativeLayout implements SeekBar.OnS
 
     public abstract void onFlip(Bitmap b);
 
-    public abstract void onRotat90s(Bitmap b);
+    public abstract void onRotate90(Bitmap b);
 
     public abstract void onAlignCenterVertical();
 
