@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads (no ad service is rebuilt): the listener that an AdView or an
+// Stand-in for Google Mobile Ads (no ads are served): the listener that an AdView or an
 // InterstitialAd calls once its (empty) ad has loaded.
 package com.google.android.gms.ads;
 

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads (no ad service is rebuilt): an ad request carries nothing.
+// Stand-in for Google Mobile Ads (no ads are served): an ad request carries nothing.
 package com.google.android.gms.ads;
 
 public final class AdRequest {

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads (no ad service is rebuilt): the banner is an empty view whose
+// Stand-in for Google Mobile Ads (no ads are served): the banner is an empty view whose
 // load completes at once and tells its listener.
 package com.google.android.gms.ads;
 

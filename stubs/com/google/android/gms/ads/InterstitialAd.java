@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads (no ad service is rebuilt): an interstitial loads at once, tells
+// Stand-in for Google Mobile Ads (no ads are served): an interstitial loads at once, tells
 // its listener, and shows nothing.
 package com.google.android.gms.ads;
 
