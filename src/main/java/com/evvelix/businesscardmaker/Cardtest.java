@@ -722,8 +722,8 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 			@Override
 			public void onClick(View v) {
 				if (texts.size() != 0) {
-					int temp = texts.get(item).getT();
-					texts.get(item).setT(temp + ((int) (1 * ppi)));
+					int temp = texts.get(item).getSize();
+					texts.get(item).setSize(temp + ((int) (1 * ppi)));
 					onLoad();
 				}
 			}
@@ -734,8 +734,8 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 			@Override
 			public void onClick(View v) {
 				if (texts.size() != 0) {
-					int temp = texts.get(item).getT();
-					texts.get(item).setT(temp - ((int) (1 * ppi)));
+					int temp = texts.get(item).getSize();
+					texts.get(item).setSize(temp - ((int) (1 * ppi)));
 					onLoad();
 				}
 			}
@@ -794,8 +794,8 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 			@Override
 			public void onClick(View v) {
 				if (texts.size() != 0) {
-					int temp = texts.get(item).getT();
-					texts.get(item).setT(temp + ((int) (1 * ppi)));
+					int temp = texts.get(item).getSize();
+					texts.get(item).setSize(temp + ((int) (1 * ppi)));
 					onLoad();
 				}
 			}
@@ -806,8 +806,8 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 			@Override
 			public void onClick(View v) {
 				if (texts.size() != 0) {
-					int temp = texts.get(item).getT();
-					texts.get(item).setT(temp - ((int) (1 * ppi)));
+					int temp = texts.get(item).getSize();
+					texts.get(item).setSize(temp - ((int) (1 * ppi)));
 					onLoad();
 				}
 			}
@@ -825,7 +825,7 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 						p.setTypeface(Const.setFont(Cardtest.this, texts.get(
 								item).getFont()));
 						p.setColor(Color.parseColor(texts.get(item).getColor()));
-						p.setTextSize(texts.get(item).getT() * ppi);
+						p.setTextSize(texts.get(item).getSize() * ppi);
 						p.getTextBounds(s1, 0, s1.length(), r);
 
 						// Text Y is the baseline, so top alignment puts it one text height plus
@@ -836,7 +836,7 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 					} else {
 						// Symbols and photos are placed by their top-left corner, so top alignment
 						// needs only the 25-pixel margin.
-						int i = (int) (texts.get(item).getT() * ppi);
+						int i = (int) (texts.get(item).getSize() * ppi);
 						texts.get(item).setX(25);
 						texts.get(item).setY(25);
 					}
@@ -857,7 +857,7 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 						p.setTypeface(Const.setFont(Cardtest.this, texts.get(
 								item).getFont()));
 						p.setColor(Color.parseColor(texts.get(item).getColor()));
-						p.setTextSize(texts.get(item).getT() * ppi);
+						p.setTextSize(texts.get(item).getSize() * ppi);
 						p.getTextBounds(s1, 0, s1.length(), r);
 
 						// Centering uses integer halves. A 400-pixel-wide text on the 1586-pixel
@@ -866,10 +866,10 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 						texts.get(item).setY(r.height() + 25);
 
 					} else {
-						int tempT = (int) (texts.get(item).getT() * ppi);
-						// Image items are T * ppi pixels square, so the same halving uses that
-						// size. T of 50 at density 2.0 gives X = 793 - 50 = 743.
-						texts.get(item).setX((imgX / 2) - (tempT / 2));
+						int pixelSize = (int) (texts.get(item).getSize() * ppi);
+						// Image items are size * ppi pixels square, so the same halving uses that
+						// size. A size of 50 at density 2.0 gives X = 793 - 50 = 743.
+						texts.get(item).setX((imgX / 2) - (pixelSize / 2));
 						texts.get(item).setY(25);
 					}
 					onLoad();
@@ -889,16 +889,16 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 						p.setTypeface(Const.setFont(Cardtest.this, texts.get(
 								item).getFont()));
 						p.setColor(Color.parseColor(texts.get(item).getColor()));
-						p.setTextSize(texts.get(item).getT() * ppi);
+						p.setTextSize(texts.get(item).getSize() * ppi);
 						p.getTextBounds(s1, 0, s1.length(), r);
 						// This leaves 25 pixels between the end of the measured text and the right
 						// edge.
 						texts.get(item).setX(imgX - r.width() - 25);
 						texts.get(item).setY(r.height() + 25);
 					} else {
-						int tempT = (int) (texts.get(item).getT() * ppi);
+						int pixelSize = (int) (texts.get(item).getSize() * ppi);
 
-						texts.get(item).setX(imgX - tempT - 25);
+						texts.get(item).setX(imgX - pixelSize - 25);
 						texts.get(item).setY(25);
 					}
 					onLoad();
@@ -918,7 +918,7 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 						p.setTypeface(Const.setFont(Cardtest.this, texts.get(
 								item).getFont()));
 						p.setColor(Color.parseColor(texts.get(item).getColor()));
-						p.setTextSize(texts.get(item).getT() * ppi);
+						p.setTextSize(texts.get(item).getSize() * ppi);
 						p.getTextBounds(s1, 0, s1.length(), r);
 
 						texts.get(item).setX(25);
@@ -928,9 +928,9 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 						texts.get(item).setY(imgY / 2 + r.height() / 2);
 
 					} else {
-						int tempT = (int) (texts.get(item).getT() * ppi);
+						int pixelSize = (int) (texts.get(item).getSize() * ppi);
 						texts.get(item).setX(25);
-						texts.get(item).setY((imgY / 2) - (tempT / 2));
+						texts.get(item).setY((imgY / 2) - (pixelSize / 2));
 					}
 					onLoad();
 				}
@@ -949,15 +949,15 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 						p.setTypeface(Const.setFont(Cardtest.this, texts.get(
 								item).getFont()));
 						p.setColor(Color.parseColor(texts.get(item).getColor()));
-						p.setTextSize(texts.get(item).getT() * ppi);
+						p.setTextSize(texts.get(item).getSize() * ppi);
 						p.getTextBounds(s1, 0, s1.length(), r);
 
 						texts.get(item).setX((imgX / 2) - (r.width() / 2));
 						texts.get(item).setY(imgY / 2 + r.height() / 2);
 					} else {
-						int tempT = (int) (texts.get(item).getT() * ppi);
-						texts.get(item).setX((imgX / 2) - (tempT / 2));
-						texts.get(item).setY((imgY / 2) - (tempT / 2));
+						int pixelSize = (int) (texts.get(item).getSize() * ppi);
+						texts.get(item).setX((imgX / 2) - (pixelSize / 2));
+						texts.get(item).setY((imgY / 2) - (pixelSize / 2));
 					}
 					onLoad();
 				}
@@ -976,15 +976,15 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 						p.setTypeface(Const.setFont(Cardtest.this, texts.get(
 								item).getFont()));
 						p.setColor(Color.parseColor(texts.get(item).getColor()));
-						p.setTextSize(texts.get(item).getT() * ppi);
+						p.setTextSize(texts.get(item).getSize() * ppi);
 						p.getTextBounds(s1, 0, s1.length(), r);
 
 						texts.get(item).setX(imgX - r.width() - 25);
 						texts.get(item).setY(imgY / 2 + r.height() / 2);
 					} else {
-						int tempT = (int) (texts.get(item).getT() * ppi);
-						texts.get(item).setX(imgX - tempT - 25);
-						texts.get(item).setY((imgY / 2) - (tempT / 2));
+						int pixelSize = (int) (texts.get(item).getSize() * ppi);
+						texts.get(item).setX(imgX - pixelSize - 25);
+						texts.get(item).setY((imgY / 2) - (pixelSize / 2));
 					}
 					onLoad();
 				}
@@ -1004,7 +1004,7 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 						p.setTypeface(Const.setFont(Cardtest.this, texts.get(
 								item).getFont()));
 						p.setColor(Color.parseColor(texts.get(item).getColor()));
-						p.setTextSize(texts.get(item).getT() * ppi);
+						p.setTextSize(texts.get(item).getSize() * ppi);
 						p.getTextBounds(s1, 0, s1.length(), r);
 
 						texts.get(item).setX(25);
@@ -1012,12 +1012,12 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 						// can reach into that margin.
 						texts.get(item).setY(imgY - 25);
 					} else {
-						int tempT = (int) (texts.get(item).getT() * ppi);
+						int pixelSize = (int) (texts.get(item).getSize() * ppi);
 
 						texts.get(item).setX(25);
 						// Image items subtract their own size so their bottom edge, not their top,
 						// ends 25 pixels above the card's bottom.
-						texts.get(item).setY(imgY - tempT - 25);
+						texts.get(item).setY(imgY - pixelSize - 25);
 					}
 					onLoad();
 				}
@@ -1036,16 +1036,16 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 						p.setTypeface(Const.setFont(Cardtest.this, texts.get(
 								item).getFont()));
 						p.setColor(Color.parseColor(texts.get(item).getColor()));
-						p.setTextSize(texts.get(item).getT() * ppi);
+						p.setTextSize(texts.get(item).getSize() * ppi);
 						p.getTextBounds(s1, 0, s1.length(), r);
 
 						texts.get(item).setX((imgX / 2) - (r.width() / 2));
 						texts.get(item).setY(imgY - 25);
 					} else {
-						int tempT = (int) (texts.get(item).getT() * ppi);
+						int pixelSize = (int) (texts.get(item).getSize() * ppi);
 
-						texts.get(item).setX((imgX / 2) - (tempT / 2));
-						texts.get(item).setY(imgY - tempT - 25);
+						texts.get(item).setX((imgX / 2) - (pixelSize / 2));
+						texts.get(item).setY(imgY - pixelSize - 25);
 					}
 					onLoad();
 				}
@@ -1064,15 +1064,15 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 						p.setTypeface(Const.setFont(Cardtest.this, texts.get(
 								item).getFont()));
 						p.setColor(Color.parseColor(texts.get(item).getColor()));
-						p.setTextSize(texts.get(item).getT() * ppi);
+						p.setTextSize(texts.get(item).getSize() * ppi);
 						p.getTextBounds(s1, 0, s1.length(), r);
 
 						texts.get(item).setX(imgX - r.width() - 25);
 						texts.get(item).setY(imgY - 25);
 					} else {
-						int tempT = (int) (texts.get(item).getT() * ppi);
-						texts.get(item).setX(imgX - tempT - 25);
-						texts.get(item).setY(imgY - tempT - 25);
+						int pixelSize = (int) (texts.get(item).getSize() * ppi);
+						texts.get(item).setX(imgX - pixelSize - 25);
+						texts.get(item).setY(imgY - pixelSize - 25);
 					}
 					onLoad();
 				}
@@ -1860,7 +1860,7 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 					final CropImageView cropImageView = (CropImageView) content
 							.findViewById(R.id.CropImageView);
 
-					// A fixed 10:10 ratio keeps crops square, matching the square T * ppi size at
+					// A fixed 10:10 ratio keeps crops square, matching the square size * ppi at
 					// which photo items are drawn.
 					cropImageView.setAspectRatio(10, 10);
 					cropImageView.setFixedAspectRatio(true);
@@ -1984,7 +1984,7 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 					// it past the left or top edge therefore makes it vanish from the render.
 					if (!texts.get(i).isHidden() && texts.get(i).getX() > 0
 							&& texts.get(i).getY() > 0
-							&& texts.get(i).getT() > 0) {
+							&& texts.get(i).getSize() > 0) {
 						
 						// For text, (X, Y) is the left end of the baseline, so the outline runs
 						// upward from Y by the measured text height.
@@ -1994,7 +1994,7 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 									.get(i).getFont()));
 							paint1.setColor(Color.parseColor(texts.get(i)
 									.getColor()));
-							paint1.setTextSize(texts.get(i).getT() * ppi);
+							paint1.setTextSize(texts.get(i).getSize() * ppi);
 							paint1.getTextBounds(s1, 0, s1.length(), r);
 
 							// The selection outline is left out of the saved render because isSave
@@ -2012,15 +2012,15 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 									.getY(), paint1);
 							
 						} else if (texts.get(i).getType() == 1) {
-							// Symbols and photos are drawn as squares of T * ppi pixels, with (X,
+							// Symbols and photos are drawn as squares of size * ppi pixels, with (X,
 							// Y) as the top-left corner. At density 2.0 a size of 50 gives 100 x
 							// 100. Symbols are decoded from resources on every draw.
 							Bitmap b = BitmapFactory.decodeResource(getResources(),
 									texts.get(i).getImgID());
 							resizedBitmap = Bitmap
 									.createScaledBitmap(b, (int) (texts.get(i)
-											.getT() * ppi), (int) (texts.get(i)
-											.getT() * ppi), false);
+											.getSize() * ppi), (int) (texts.get(i)
+											.getSize() * ppi), false);
 
 							if (i == item && !isSave) {
 								Paint paint = new Paint();
@@ -2043,8 +2043,8 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 							Bitmap b = texts.get(i).getImg();
 							resizedBitmap = Bitmap
 									.createScaledBitmap(b, (int) (texts.get(i)
-											.getT() * ppi), (int) (texts.get(i)
-											.getT() * ppi), false);
+											.getSize() * ppi), (int) (texts.get(i)
+											.getSize() * ppi), false);
 							
 							if (i == item && !isSave) {
 								Paint paint = new Paint();
@@ -2078,15 +2078,15 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 		@Override
 		public void run() {
 
-			if (texts.get(item).getT() > 0) {
+			if (texts.get(item).getSize() > 0) {
 				if (pressPlus) {
-					int temp = texts.get(item).getT();
-					texts.get(item).setT(temp + ((int) (2 * ppi)));
+					int temp = texts.get(item).getSize();
+					texts.get(item).setSize(temp + ((int) (2 * ppi)));
 					onLoad();
 					repeatUpdateHandler.postDelayed(new RptUpdaterF(), 50);
 				} else if (pressMinus) {
-					int temp = texts.get(item).getT();
-					texts.get(item).setT(temp - ((int) (2 * ppi)));
+					int temp = texts.get(item).getSize();
+					texts.get(item).setSize(temp - ((int) (2 * ppi)));
 					onLoad();
 					repeatUpdateHandler.postDelayed(new RptUpdaterF(), 50);
 				}

@@ -80,7 +80,7 @@ public class CardtestTest {
         click(R.id.btn_plus);
         assertEquals(105, text.getX());
         assertEquals(103, text.getY());
-        assertEquals(51, text.getT());
+        assertEquals(51, text.getSize());
         click(R.id.btn_left_bottom);
         assertEquals(25, text.getX());
         assertEquals(975, text.getY());

@@ -4,38 +4,38 @@ import android.graphics.Bitmap;
 
 /**
  * An item of Cardtest's card: a text (type 0), a symbol (type 1, a drawable) or a cropped photo
- * (type 2). X and Y are canvas pixels; T is the size in density units.
+ * (type 2). X and Y are canvas pixels; size is in density units.
  */
 public class CanvasText {
 
-    private int x, y, t;
+    private int x, y, size;
     private String text, color;
     private int font, type, imgID;
     private Bitmap img;
     private boolean hidden;
 
-    public CanvasText(int x, int y, int t, String text, String color, int font, int type) {
+    public CanvasText(int x, int y, int size, String text, String color, int font, int type) {
         this.x = x;
         this.y = y;
-        this.t = t;
+        this.size = size;
         this.text = text;
         this.color = color;
         this.font = font;
         this.type = type;
     }
 
-    public CanvasText(int x, int y, int t, int type, int imgID) {
+    public CanvasText(int x, int y, int size, int type, int imgID) {
         this.x = x;
         this.y = y;
-        this.t = t;
+        this.size = size;
         this.type = type;
         this.imgID = imgID;
     }
 
-    public CanvasText(int x, int y, int t, int type, Bitmap img) {
+    public CanvasText(int x, int y, int size, int type, Bitmap img) {
         this.x = x;
         this.y = y;
-        this.t = t;
+        this.size = size;
         this.type = type;
         this.img = img;
     }
@@ -56,12 +56,12 @@ public class CanvasText {
         this.y = y;
     }
 
-    public int getT() {
-        return t;
+    public int getSize() {
+        return size;
     }
 
-    public void setT(int t) {
-        this.t = t;
+    public void setSize(int size) {
+        this.size = size;
     }
 
     public String getText() {
