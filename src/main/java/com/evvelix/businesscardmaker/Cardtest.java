@@ -143,7 +143,7 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 	int imgX = 1586;
 	int imgY = 1000;
 	int imgId = 1;
-	float ppi;
+	float density;
 
 	Animation slideHide, slideShow;
 
@@ -191,11 +191,11 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 		tracker.send(new HitBuilders.AppViewBuilder().build());
 
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
-		// ppi holds the display density factor, not pixels per inch. Steps and item sizes are
-		// multiplied by it, so one nudge of 5 * 2.0 moves 10 pixels on a density-2.0 screen.
-		ppi = metrics.density;
+		// Steps and item sizes are multiplied by the display density factor, so one nudge of
+		// 5 * 2.0 moves 10 pixels on a density-2.0 screen.
+		density = metrics.density;
 
-		Log.e("test", "density: " + ppi);
+		Log.e("test", "density: " + density);
 
 		texts = new ArrayList<CanvasText>();
 
@@ -673,9 +673,9 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 			public void onClick(View v) {
 				if (texts.size() != 0) {
 					int temp = texts.get(item).getX();
-					// A tap moves 5 * ppi pixels sideways and 3 * ppi vertically, and changes size
-					// by 1 * ppi. The cast truncates, so below density 1.0 the size step is 0.
-					texts.get(item).setX(temp - ((int) (5 * ppi)));
+					// A tap moves 5 * density pixels sideways and 3 * density vertically, and changes
+					// size by 1 * density. The cast truncates, so below density 1.0 the size step is 0.
+					texts.get(item).setX(temp - ((int) (5 * density)));
 					onLoad();
 				}
 			}
@@ -687,7 +687,7 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 			public void onClick(View v) {
 				if (texts.size() != 0) {
 					int temp = texts.get(item).getX();
-					texts.get(item).setX(temp + ((int) (5 * ppi)));
+					texts.get(item).setX(temp + ((int) (5 * density)));
 					onLoad();
 				}
 			}
@@ -699,7 +699,7 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 			public void onClick(View v) {
 				if (texts.size() != 0) {
 					int temp = texts.get(item).getY();
-					texts.get(item).setY(temp - ((int) (3 * ppi)));
+					texts.get(item).setY(temp - ((int) (3 * density)));
 					onLoad();
 				}
 			}
@@ -711,7 +711,7 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 			public void onClick(View v) {
 				if (texts.size() != 0) {
 					int temp = texts.get(item).getY();
-					texts.get(item).setY(temp + ((int) (3 * ppi)));
+					texts.get(item).setY(temp + ((int) (3 * density)));
 					onLoad();
 				}
 			}
@@ -723,7 +723,7 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 			public void onClick(View v) {
 				if (texts.size() != 0) {
 					int temp = texts.get(item).getSize();
-					texts.get(item).setSize(temp + ((int) (1 * ppi)));
+					texts.get(item).setSize(temp + ((int) (1 * density)));
 					onLoad();
 				}
 			}
@@ -735,7 +735,7 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 			public void onClick(View v) {
 				if (texts.size() != 0) {
 					int temp = texts.get(item).getSize();
-					texts.get(item).setSize(temp - ((int) (1 * ppi)));
+					texts.get(item).setSize(temp - ((int) (1 * density)));
 					onLoad();
 				}
 			}
@@ -747,7 +747,7 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 			public void onClick(View v) {
 				if (texts.size() != 0) {
 					int temp = texts.get(item).getX();
-					texts.get(item).setX(temp - ((int) (5 * ppi)));
+					texts.get(item).setX(temp - ((int) (5 * density)));
 					onLoad();
 				}
 			}
@@ -759,7 +759,7 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 			public void onClick(View v) {
 				if (texts.size() != 0) {
 					int temp = texts.get(item).getX();
-					texts.get(item).setX(temp + ((int) (5 * ppi)));
+					texts.get(item).setX(temp + ((int) (5 * density)));
 					onLoad();
 				}
 			}
@@ -771,7 +771,7 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 			public void onClick(View v) {
 				if (texts.size() != 0) {
 					int temp = texts.get(item).getY();
-					texts.get(item).setY(temp - ((int) (3 * ppi)));
+					texts.get(item).setY(temp - ((int) (3 * density)));
 					onLoad();
 				}
 			}
@@ -783,7 +783,7 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 			public void onClick(View v) {
 				if (texts.size() != 0) {
 					int temp = texts.get(item).getY();
-					texts.get(item).setY(temp + ((int) (3 * ppi)));
+					texts.get(item).setY(temp + ((int) (3 * density)));
 					onLoad();
 				}
 			}
@@ -795,7 +795,7 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 			public void onClick(View v) {
 				if (texts.size() != 0) {
 					int temp = texts.get(item).getSize();
-					texts.get(item).setSize(temp + ((int) (1 * ppi)));
+					texts.get(item).setSize(temp + ((int) (1 * density)));
 					onLoad();
 				}
 			}
@@ -807,7 +807,7 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 			public void onClick(View v) {
 				if (texts.size() != 0) {
 					int temp = texts.get(item).getSize();
-					texts.get(item).setSize(temp - ((int) (1 * ppi)));
+					texts.get(item).setSize(temp - ((int) (1 * density)));
 					onLoad();
 				}
 			}
@@ -825,7 +825,7 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 						p.setTypeface(Const.setFont(Cardtest.this, texts.get(
 								item).getFont()));
 						p.setColor(Color.parseColor(texts.get(item).getColor()));
-						p.setTextSize(texts.get(item).getSize() * ppi);
+						p.setTextSize(texts.get(item).getSize() * density);
 						p.getTextBounds(s1, 0, s1.length(), r);
 
 						// Text Y is the baseline, so top alignment puts it one text height plus
@@ -836,7 +836,7 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 					} else {
 						// Symbols and photos are placed by their top-left corner, so top alignment
 						// needs only the 25-pixel margin.
-						int i = (int) (texts.get(item).getSize() * ppi);
+						int i = (int) (texts.get(item).getSize() * density);
 						texts.get(item).setX(25);
 						texts.get(item).setY(25);
 					}
@@ -857,7 +857,7 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 						p.setTypeface(Const.setFont(Cardtest.this, texts.get(
 								item).getFont()));
 						p.setColor(Color.parseColor(texts.get(item).getColor()));
-						p.setTextSize(texts.get(item).getSize() * ppi);
+						p.setTextSize(texts.get(item).getSize() * density);
 						p.getTextBounds(s1, 0, s1.length(), r);
 
 						// Centering uses integer halves. A 400-pixel-wide text on the 1586-pixel
@@ -866,9 +866,9 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 						texts.get(item).setY(r.height() + 25);
 
 					} else {
-						int pixelSize = (int) (texts.get(item).getSize() * ppi);
-						// Image items are size * ppi pixels square, so the same halving uses that
-						// size. A size of 50 at density 2.0 gives X = 793 - 50 = 743.
+						int pixelSize = (int) (texts.get(item).getSize() * density);
+						// Image items are size * density pixels square, so the same halving uses
+						// that size. A size of 50 at density 2.0 gives X = 793 - 50 = 743.
 						texts.get(item).setX((imgX / 2) - (pixelSize / 2));
 						texts.get(item).setY(25);
 					}
@@ -889,14 +889,14 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 						p.setTypeface(Const.setFont(Cardtest.this, texts.get(
 								item).getFont()));
 						p.setColor(Color.parseColor(texts.get(item).getColor()));
-						p.setTextSize(texts.get(item).getSize() * ppi);
+						p.setTextSize(texts.get(item).getSize() * density);
 						p.getTextBounds(s1, 0, s1.length(), r);
 						// This leaves 25 pixels between the end of the measured text and the right
 						// edge.
 						texts.get(item).setX(imgX - r.width() - 25);
 						texts.get(item).setY(r.height() + 25);
 					} else {
-						int pixelSize = (int) (texts.get(item).getSize() * ppi);
+						int pixelSize = (int) (texts.get(item).getSize() * density);
 
 						texts.get(item).setX(imgX - pixelSize - 25);
 						texts.get(item).setY(25);
@@ -918,7 +918,7 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 						p.setTypeface(Const.setFont(Cardtest.this, texts.get(
 								item).getFont()));
 						p.setColor(Color.parseColor(texts.get(item).getColor()));
-						p.setTextSize(texts.get(item).getSize() * ppi);
+						p.setTextSize(texts.get(item).getSize() * density);
 						p.getTextBounds(s1, 0, s1.length(), r);
 
 						texts.get(item).setX(25);
@@ -928,7 +928,7 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 						texts.get(item).setY(imgY / 2 + r.height() / 2);
 
 					} else {
-						int pixelSize = (int) (texts.get(item).getSize() * ppi);
+						int pixelSize = (int) (texts.get(item).getSize() * density);
 						texts.get(item).setX(25);
 						texts.get(item).setY((imgY / 2) - (pixelSize / 2));
 					}
@@ -949,13 +949,13 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 						p.setTypeface(Const.setFont(Cardtest.this, texts.get(
 								item).getFont()));
 						p.setColor(Color.parseColor(texts.get(item).getColor()));
-						p.setTextSize(texts.get(item).getSize() * ppi);
+						p.setTextSize(texts.get(item).getSize() * density);
 						p.getTextBounds(s1, 0, s1.length(), r);
 
 						texts.get(item).setX((imgX / 2) - (r.width() / 2));
 						texts.get(item).setY(imgY / 2 + r.height() / 2);
 					} else {
-						int pixelSize = (int) (texts.get(item).getSize() * ppi);
+						int pixelSize = (int) (texts.get(item).getSize() * density);
 						texts.get(item).setX((imgX / 2) - (pixelSize / 2));
 						texts.get(item).setY((imgY / 2) - (pixelSize / 2));
 					}
@@ -976,13 +976,13 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 						p.setTypeface(Const.setFont(Cardtest.this, texts.get(
 								item).getFont()));
 						p.setColor(Color.parseColor(texts.get(item).getColor()));
-						p.setTextSize(texts.get(item).getSize() * ppi);
+						p.setTextSize(texts.get(item).getSize() * density);
 						p.getTextBounds(s1, 0, s1.length(), r);
 
 						texts.get(item).setX(imgX - r.width() - 25);
 						texts.get(item).setY(imgY / 2 + r.height() / 2);
 					} else {
-						int pixelSize = (int) (texts.get(item).getSize() * ppi);
+						int pixelSize = (int) (texts.get(item).getSize() * density);
 						texts.get(item).setX(imgX - pixelSize - 25);
 						texts.get(item).setY((imgY / 2) - (pixelSize / 2));
 					}
@@ -1004,7 +1004,7 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 						p.setTypeface(Const.setFont(Cardtest.this, texts.get(
 								item).getFont()));
 						p.setColor(Color.parseColor(texts.get(item).getColor()));
-						p.setTextSize(texts.get(item).getSize() * ppi);
+						p.setTextSize(texts.get(item).getSize() * density);
 						p.getTextBounds(s1, 0, s1.length(), r);
 
 						texts.get(item).setX(25);
@@ -1012,7 +1012,7 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 						// can reach into that margin.
 						texts.get(item).setY(imgY - 25);
 					} else {
-						int pixelSize = (int) (texts.get(item).getSize() * ppi);
+						int pixelSize = (int) (texts.get(item).getSize() * density);
 
 						texts.get(item).setX(25);
 						// Image items subtract their own size so their bottom edge, not their top,
@@ -1036,13 +1036,13 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 						p.setTypeface(Const.setFont(Cardtest.this, texts.get(
 								item).getFont()));
 						p.setColor(Color.parseColor(texts.get(item).getColor()));
-						p.setTextSize(texts.get(item).getSize() * ppi);
+						p.setTextSize(texts.get(item).getSize() * density);
 						p.getTextBounds(s1, 0, s1.length(), r);
 
 						texts.get(item).setX((imgX / 2) - (r.width() / 2));
 						texts.get(item).setY(imgY - 25);
 					} else {
-						int pixelSize = (int) (texts.get(item).getSize() * ppi);
+						int pixelSize = (int) (texts.get(item).getSize() * density);
 
 						texts.get(item).setX((imgX / 2) - (pixelSize / 2));
 						texts.get(item).setY(imgY - pixelSize - 25);
@@ -1064,13 +1064,13 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 						p.setTypeface(Const.setFont(Cardtest.this, texts.get(
 								item).getFont()));
 						p.setColor(Color.parseColor(texts.get(item).getColor()));
-						p.setTextSize(texts.get(item).getSize() * ppi);
+						p.setTextSize(texts.get(item).getSize() * density);
 						p.getTextBounds(s1, 0, s1.length(), r);
 
 						texts.get(item).setX(imgX - r.width() - 25);
 						texts.get(item).setY(imgY - 25);
 					} else {
-						int pixelSize = (int) (texts.get(item).getSize() * ppi);
+						int pixelSize = (int) (texts.get(item).getSize() * density);
 						texts.get(item).setX(imgX - pixelSize - 25);
 						texts.get(item).setY(imgY - pixelSize - 25);
 					}
@@ -1860,7 +1860,7 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 					final CropImageView cropImageView = (CropImageView) content
 							.findViewById(R.id.CropImageView);
 
-					// A fixed 10:10 ratio keeps crops square, matching the square size * ppi at
+					// A fixed 10:10 ratio keeps crops square, matching the square size * density at
 					// which photo items are drawn.
 					cropImageView.setAspectRatio(10, 10);
 					cropImageView.setFixedAspectRatio(true);
@@ -1994,7 +1994,7 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 									.get(i).getFont()));
 							paint1.setColor(Color.parseColor(texts.get(i)
 									.getColor()));
-							paint1.setTextSize(texts.get(i).getSize() * ppi);
+							paint1.setTextSize(texts.get(i).getSize() * density);
 							paint1.getTextBounds(s1, 0, s1.length(), r);
 
 							// The selection outline is left out of the saved render because isSave
@@ -2012,15 +2012,15 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 									.getY(), paint1);
 							
 						} else if (texts.get(i).getType() == 1) {
-							// Symbols and photos are drawn as squares of size * ppi pixels, with (X,
-							// Y) as the top-left corner. At density 2.0 a size of 50 gives 100 x
+							// Symbols and photos are drawn as squares of size * density pixels, with
+							// (X, Y) as the top-left corner. At density 2.0 a size of 50 gives 100 x
 							// 100. Symbols are decoded from resources on every draw.
 							Bitmap b = BitmapFactory.decodeResource(getResources(),
 									texts.get(i).getImgID());
 							resizedBitmap = Bitmap
 									.createScaledBitmap(b, (int) (texts.get(i)
-											.getSize() * ppi), (int) (texts.get(i)
-											.getSize() * ppi), false);
+											.getSize() * density), (int) (texts.get(i)
+											.getSize() * density), false);
 
 							if (i == item && !isSave) {
 								Paint paint = new Paint();
@@ -2043,8 +2043,8 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 							Bitmap b = texts.get(i).getImg();
 							resizedBitmap = Bitmap
 									.createScaledBitmap(b, (int) (texts.get(i)
-											.getSize() * ppi), (int) (texts.get(i)
-											.getSize() * ppi), false);
+											.getSize() * density), (int) (texts.get(i)
+											.getSize() * density), false);
 							
 							if (i == item && !isSave) {
 								Paint paint = new Paint();
@@ -2069,7 +2069,7 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 	}
 
 	/**
-	 * Long-press size repeater. Each tick changes the size by 2 * ppi, twice the tap step, and
+	 * Long-press size repeater. Each tick changes the size by 2 * density, twice the tap step, and
 	 * posts a fresh runnable 50 ms later. It stops once the size is no longer positive or neither
 	 * flag is set, and pressPlus wins when both are set.
 	 */
@@ -2081,12 +2081,12 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 			if (texts.get(item).getSize() > 0) {
 				if (pressPlus) {
 					int temp = texts.get(item).getSize();
-					texts.get(item).setSize(temp + ((int) (2 * ppi)));
+					texts.get(item).setSize(temp + ((int) (2 * density)));
 					onLoad();
 					repeatUpdateHandler.postDelayed(new RptUpdaterF(), 50);
 				} else if (pressMinus) {
 					int temp = texts.get(item).getSize();
-					texts.get(item).setSize(temp - ((int) (2 * ppi)));
+					texts.get(item).setSize(temp - ((int) (2 * density)));
 					onLoad();
 					repeatUpdateHandler.postDelayed(new RptUpdaterF(), 50);
 				}
@@ -2098,17 +2098,17 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 
 		@Override
 		public void run() {
-			// A long press moves 10 * ppi per tick, double the tap step, and stops once X is no
+			// A long press moves 10 * density per tick, double the tap step, and stops once X is no
 			// longer positive.
 			if (texts.get(item).getX() > 0) {
 				if (pressLeft) {
 					int temp = texts.get(item).getX();
-					texts.get(item).setX(temp - ((int) (10 * ppi)));
+					texts.get(item).setX(temp - ((int) (10 * density)));
 					onLoad();
 					repeatUpdateHandler.postDelayed(new RptUpdaterX(), 50);
 				} else if (pressRight) {
 					int temp = texts.get(item).getX();
-					texts.get(item).setX(temp + ((int) (10 * ppi)));
+					texts.get(item).setX(temp + ((int) (10 * density)));
 					onLoad();
 					repeatUpdateHandler.postDelayed(new RptUpdaterX(), 50);
 				}
@@ -2120,17 +2120,17 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 
 		@Override
 		public void run() {
-			// A vertical long press moves 7 * ppi per tick and stops once Y is no longer positive.
-			// pressDown wins over pressUp.
+			// A vertical long press moves 7 * density per tick and stops once Y is no longer
+			// positive. pressDown wins over pressUp.
 			if (texts.get(item).getY() > 0) {
 				if (pressDown) {
 					int temp = texts.get(item).getY();
-					texts.get(item).setY(temp + ((int) (7 * ppi)));
+					texts.get(item).setY(temp + ((int) (7 * density)));
 					onLoad();
 					repeatUpdateHandler.postDelayed(new RptUpdaterY(), 50);
 				} else if (pressUp) {
 					int temp = texts.get(item).getY();
-					texts.get(item).setY(temp - ((int) (7 * ppi)));
+					texts.get(item).setY(temp - ((int) (7 * density)));
 					onLoad();
 					repeatUpdateHandler.postDelayed(new RptUpdaterY(), 50);
 				}
@@ -2210,7 +2210,7 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 			iv.setScaleType(ScaleType.FIT_START);
 			iv.setAdjustViewBounds(true);
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-					(int) (100 * ppi), LayoutParams.WRAP_CONTENT);
+					(int) (100 * density), LayoutParams.WRAP_CONTENT);
 			lp.setMargins(2, 4, 2, 4);
 			iv.setLayoutParams(lp);
 			iv.setImageResource(Const.lstCustomBG[i]);
@@ -2256,7 +2256,7 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 
 			iv.setScaleType(ScaleType.FIT_START);
 			iv.setAdjustViewBounds(true);
-			// Swatches are 100 raw pixels, while card thumbnails are 100 * ppi wide.
+			// Swatches are 100 raw pixels, while card thumbnails are 100 * density wide.
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(100,
 					100);
 			lp.setMargins(2, 4, 2, 4);
