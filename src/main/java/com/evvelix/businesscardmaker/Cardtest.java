@@ -72,7 +72,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.BitSet;
-import java.util.Random;
 
 /**
  * Card editor screen. The user picks a background, adds text, symbols and photos, moves and
@@ -227,16 +226,16 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 		rlContentSelectNew = (RelativeLayout) findViewById(R.id.rl_content_select_new);
 		rlMainContainer = (RelativeLayout) findViewById(R.id.rl_main_container);
 
-		vBackground = (View) findViewById(R.id.v_background);
-		vAdd = (View) findViewById(R.id.v_add);
-		vSelect = (View) findViewById(R.id.v_select);
-		vSave = (View) findViewById(R.id.v_save);
-		vBackgroundCard = (View) findViewById(R.id.v_background_card);
-		vBackgroundColor = (View) findViewById(R.id.v_background_color);
-		vBackgroundCustom = (View) findViewById(R.id.v_background_custom);
-		vAddText = (View) findViewById(R.id.v_add_text);
-		vAddSymbol = (View) findViewById(R.id.v_add_symbol);
-		vAddImage = (View) findViewById(R.id.v_add_image);
+		vBackground = findViewById(R.id.v_background);
+		vAdd = findViewById(R.id.v_add);
+		vSelect = findViewById(R.id.v_select);
+		vSave = findViewById(R.id.v_save);
+		vBackgroundCard = findViewById(R.id.v_background_card);
+		vBackgroundColor = findViewById(R.id.v_background_color);
+		vBackgroundCustom = findViewById(R.id.v_background_custom);
+		vAddText = findViewById(R.id.v_add_text);
+		vAddSymbol = findViewById(R.id.v_add_symbol);
+		vAddImage = findViewById(R.id.v_add_image);
 
 		edtAddText = (EditText) findViewById(R.id.edt_add_text);
 
@@ -836,7 +835,6 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 					} else {
 						// Symbols and photos are placed by their top-left corner, so top alignment
 						// needs only the 25-pixel margin.
-						int i = (int) (texts.get(item).getSize() * density);
 						texts.get(item).setX(25);
 						texts.get(item).setY(25);
 					}
@@ -1681,8 +1679,6 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 			wallpaperDirectory.mkdirs();
 		}
 
-		new Random();
-
 		// Every save writes this same file name in /sdcard/test/, replacing the previous one.
 		String name = "testing.jpg";
 
@@ -2355,7 +2351,7 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 			// is rounded, not rounded up, the decoded side can still be larger than 1586.
 			resizeScale = (int) Math.pow(
 					2,
-					(int) Math.round(Math.log(1586
+					Math.round(Math.log(1586
 							/ (double) Math.max(opts.outHeight, opts.outWidth))
 							/ Math.log(0.5)));
 		}
