@@ -1270,7 +1270,7 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 			public boolean onLongClick(View v) {
 				if (texts.size() != 0) {
 					pressPlus = true;
-					repeatUpdateHandler.post(new RptUpdaterF());
+					repeatUpdateHandler.post(new RptUpdaterSize());
 				}
 				return false;
 			}
@@ -1297,7 +1297,7 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 			public boolean onLongClick(View v) {
 				if (texts.size() != 0) {
 					pressMinus = true;
-					repeatUpdateHandler.post(new RptUpdaterF());
+					repeatUpdateHandler.post(new RptUpdaterSize());
 				}
 				return false;
 			}
@@ -1505,7 +1505,7 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 			public boolean onLongClick(View v) {
 				if (texts.size() != 0) {
 					pressPlus = true;
-					repeatUpdateHandler.post(new RptUpdaterF());
+					repeatUpdateHandler.post(new RptUpdaterSize());
 				}
 				return false;
 			}
@@ -1532,7 +1532,7 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 			public boolean onLongClick(View v) {
 				if (texts.size() != 0) {
 					pressMinus = true;
-					repeatUpdateHandler.post(new RptUpdaterF());
+					repeatUpdateHandler.post(new RptUpdaterSize());
 				}
 				return false;
 			}
@@ -2069,7 +2069,7 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 	 * posts a fresh runnable 50 ms later. It stops once the size is no longer positive or neither
 	 * flag is set, and pressPlus wins when both are set.
 	 */
-	class RptUpdaterF implements Runnable {
+	class RptUpdaterSize implements Runnable {
 
 		@Override
 		public void run() {
@@ -2079,12 +2079,12 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 					int temp = texts.get(item).getSize();
 					texts.get(item).setSize(temp + ((int) (2 * density)));
 					onLoad();
-					repeatUpdateHandler.postDelayed(new RptUpdaterF(), 50);
+					repeatUpdateHandler.postDelayed(new RptUpdaterSize(), 50);
 				} else if (pressMinus) {
 					int temp = texts.get(item).getSize();
 					texts.get(item).setSize(temp - ((int) (2 * density)));
 					onLoad();
-					repeatUpdateHandler.postDelayed(new RptUpdaterF(), 50);
+					repeatUpdateHandler.postDelayed(new RptUpdaterSize(), 50);
 				}
 			}
 		}
