@@ -51,7 +51,7 @@ public class ListZoomCards extends Activity {
     AdView adView;
     boolean adLoaded;
     InterstitialAd interstitial;
-    Tracker t;
+    Tracker tracker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,10 +82,10 @@ public class ListZoomCards extends Activity {
             });
         }
         App application = (App) getApplication();
-        t = application.getTracker(App.TrackerName.APP_TRACKER);
-        t.setScreenName("Viewpager Screen");
+        tracker = application.getTracker(App.TrackerName.APP_TRACKER);
+        tracker.setScreenName("Viewpager Screen");
         // Records one screen view each time this activity is created.
-        t.send(new HitBuilders.AppViewBuilder().build());
+        tracker.send(new HitBuilders.AppViewBuilder().build());
 
         /*
          * ADS
@@ -175,7 +175,7 @@ public class ListZoomCards extends Activity {
             @Override
             public void onClick(View v) {
 
-                t.send(new HitBuilders.EventBuilder()
+                tracker.send(new HitBuilders.EventBuilder()
                         .setCategory("Share Viewpager Image")
                         .setAction("Action Share Viewpager Image")
                         .setLabel("Label Share Viewpager Image").build());
@@ -313,7 +313,7 @@ public class ListZoomCards extends Activity {
 
             @Override
             public void onClick(View v) {
-                t.send(new HitBuilders.EventBuilder()
+                tracker.send(new HitBuilders.EventBuilder()
                         .setCategory("Viewpager WA")
                         .setAction("Action Viewpager WA")
                         .setLabel("Label Viewpager WA").build());
@@ -337,7 +337,7 @@ public class ListZoomCards extends Activity {
 
             @Override
             public void onClick(View v) {
-                t.send(new HitBuilders.EventBuilder()
+                tracker.send(new HitBuilders.EventBuilder()
                         .setCategory("Viewpager FB")
                         .setAction("Action Viewpager FB")
                         .setLabel("Label Viewpager FB").build());
@@ -359,7 +359,7 @@ public class ListZoomCards extends Activity {
 
             @Override
             public void onClick(View v) {
-                t.send(new HitBuilders.EventBuilder()
+                tracker.send(new HitBuilders.EventBuilder()
                         .setCategory("Viewpager Twitter")
                         .setAction("Action Viewpager Twitter")
                         .setLabel("Label Viewpager Twitter").build());
@@ -380,7 +380,7 @@ public class ListZoomCards extends Activity {
 
             @Override
             public void onClick(View v) {
-                t.send(new HitBuilders.EventBuilder()
+                tracker.send(new HitBuilders.EventBuilder()
                         .setCategory("Viewpager Gmail")
                         .setAction("Action Viewpager Gmail")
                         .setLabel("Label Viewpager Gmail").build());

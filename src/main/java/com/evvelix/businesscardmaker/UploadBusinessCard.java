@@ -45,7 +45,7 @@ import org.json.JSONObject;
 public class UploadBusinessCard extends Activity {
 
 	InterstitialAd interstitial;
-	Tracker t;
+	Tracker tracker;
 	AdView adView;
 
 	ImageView imgBusinessCard, btnSubmit, btnMicName, btnMicEmail;
@@ -76,9 +76,9 @@ public class UploadBusinessCard extends Activity {
 			});
 		}
 
-		t = ((App) getApplication()).getTracker(App.TrackerName.APP_TRACKER);
-		t.setScreenName("Upload Business Card Screen");
-		t.send(new HitBuilders.AppViewBuilder().build());
+		tracker = ((App) getApplication()).getTracker(App.TrackerName.APP_TRACKER);
+		tracker.setScreenName("Upload Business Card Screen");
+		tracker.send(new HitBuilders.AppViewBuilder().build());
 
 		adView = (AdView) findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
@@ -250,7 +250,7 @@ public class UploadBusinessCard extends Activity {
 				return;
 			}
 			Toast.makeText(UploadBusinessCard.this,	"your business card is submitted successfully", Toast.LENGTH_LONG).show();
-			t.send(new HitBuilders.EventBuilder().setCategory("Business Card Upload").setAction("Action Business Card Upload").setLabel("Label Business Card Upload").build());
+			tracker.send(new HitBuilders.EventBuilder().setCategory("Business Card Upload").setAction("Action Business Card Upload").setLabel("Label Business Card Upload").build());
 			finish();
 		}
 
