@@ -124,19 +124,19 @@ public class ListZoomCards extends Activity {
         mpg_card.setOnPageChangeListener(new OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Keeps pos_default equal to the visible page after a swipe, so the arrows, share
                 // and delete act on the card on screen.
-                pos_default = arg0;
+                pos_default = position;
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -182,7 +182,7 @@ public class ListZoomCards extends Activity {
 
                 // A generic send with no target package, so the system offers every app that
                 // accepts an image.
-                Intent sendIntent = new Intent("android.intent.action.SEND");
+                Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent
                         .putExtra("sms_body", getResources().getString(R.string.app_name));
 
@@ -506,7 +506,7 @@ public class ListZoomCards extends Activity {
         public boolean isViewFromObject(View view, Object object) {
             // The key object and the page view are the same instance, so an identity check is
             // enough.
-            return view == ((View) object);
+            return view == object;
         }
 
 
