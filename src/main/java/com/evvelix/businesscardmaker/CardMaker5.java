@@ -67,14 +67,14 @@ public class CardMaker5 extends Activity {
 
 		btnShare = (Button) findViewById(R.id.btn_share);
 		btnSave.setOnClickListener(new OnClickListener() {
-			// The save/share bar is set to View.GONE (8) while the capture runs and back to
-			// View.VISIBLE (0) afterwards, so the buttons are meant to stay out of the image.
+			// The save/share bar is set to View.GONE while the capture runs and back to
+			// View.VISIBLE afterwards, so the buttons are meant to stay out of the image.
 			public void onClick(View v) {
 				((LinearLayout) CardMaker5.this
-						.findViewById(R.id.ll_save_share)).setVisibility(8);
+						.findViewById(R.id.ll_save_share)).setVisibility(View.GONE);
 				takeScreenShot();
 				((LinearLayout) CardMaker5.this
-						.findViewById(R.id.ll_save_share)).setVisibility(0);
+						.findViewById(R.id.ll_save_share)).setVisibility(View.VISIBLE);
 			}
 		});
 
@@ -83,7 +83,7 @@ public class CardMaker5 extends Activity {
 			// start the send, then show the bar again.
 			public void onClick(View v) {
 				((LinearLayout) CardMaker5.this
-						.findViewById(R.id.ll_save_share)).setVisibility(8);
+						.findViewById(R.id.ll_save_share)).setVisibility(View.GONE);
 				if (shareImage()) {
 					Intent sendIntent = new Intent(Intent.ACTION_SEND);
 					sendIntent.putExtra("sms_body", "some text");
@@ -95,7 +95,7 @@ public class CardMaker5 extends Activity {
 					startActivity(sendIntent);
 				}
 				((LinearLayout) CardMaker5.this
-						.findViewById(R.id.ll_save_share)).setVisibility(0);
+						.findViewById(R.id.ll_save_share)).setVisibility(View.VISIBLE);
 			}
 		});
 
@@ -209,9 +209,9 @@ public class CardMaker5 extends Activity {
 		
 		// The root view covers the whole window, not only MainLayout. getDrawingCache can return
 		// null for a view not yet laid out or of zero size, which would then throw at getWidth.
-		View					u	=	MainLayout.getRootView();		
-		u.setDrawingCacheEnabled(true);		
-		Bitmap b= u.getDrawingCache();		
+		View rootView = MainLayout.getRootView();
+		rootView.setDrawingCacheEnabled(true);
+		Bitmap b= rootView.getDrawingCache();
 		int width = b.getWidth();
 		int height = b.getHeight();
 		
@@ -221,14 +221,13 @@ public class CardMaker5 extends Activity {
 		
 		// The cache is enabled only for this capture, so the view does not keep a window-sized
 		// bitmap after sharing.
-		u.setDrawingCacheEnabled(false); 
+		rootView.setDrawingCacheEnabled(false);
 
 
 		
 		try {
-			OutputStream fout2 = null;
 			// A failed open or write is caught below, which says so and sends nothing.
-			fout2 = new FileOutputStream(f2);
+			OutputStream fout2 = new FileOutputStream(f2);
 			temp.compress(Bitmap.CompressFormat.JPEG, 90, fout2);
 			fout2.flush();
 			fout2.close();
@@ -256,15 +255,15 @@ public void takeScreenShot() {
 		File f = new File(wallpaperDirectory, imgName);
 
 		
-		View					u	=	MainLayout.getRootView();		
-		u.setDrawingCacheEnabled(true);		
-		Bitmap b= u.getDrawingCache();		
+		View rootView = MainLayout.getRootView();
+		rootView.setDrawingCacheEnabled(true);
+		Bitmap b= rootView.getDrawingCache();
 		int width = b.getWidth();
 		int height = b.getHeight();
 		
 		 bitmap = 			Bitmap.createBitmap(b, 0, 0, width, height);
 		
-		u.setDrawingCacheEnabled(false); 
+		rootView.setDrawingCacheEnabled(false);
 
 
 		
