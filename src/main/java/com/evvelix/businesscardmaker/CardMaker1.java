@@ -71,11 +71,9 @@ public class CardMaker1 extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				((LinearLayout) findViewById(R.id.ll_save_share))
-						.setVisibility(View.GONE);
+				findViewById(R.id.ll_save_share).setVisibility(View.GONE);
 				takeScreenShot();
-				((LinearLayout) findViewById(R.id.ll_save_share))
-						.setVisibility(View.VISIBLE);
+				findViewById(R.id.ll_save_share).setVisibility(View.VISIBLE);
 			}
 		});
 
@@ -83,8 +81,7 @@ public class CardMaker1 extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				((LinearLayout) findViewById(R.id.ll_save_share))
-						.setVisibility(View.GONE);
+				findViewById(R.id.ll_save_share).setVisibility(View.GONE);
 				// The file must be written before the send intent starts, because the receiving
 				// app reads it from Const.path2. That path must name the same file that shareImage
 				// writes.
@@ -97,8 +94,7 @@ public class CardMaker1 extends Activity {
 					sendIntent.setType("image/jpeg");
 					startActivity(sendIntent);
 				}
-				((LinearLayout) findViewById(R.id.ll_save_share))
-						.setVisibility(View.VISIBLE);
+				findViewById(R.id.ll_save_share).setVisibility(View.VISIBLE);
 			}
 		});
 

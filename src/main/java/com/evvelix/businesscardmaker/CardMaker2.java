@@ -71,11 +71,9 @@ public class CardMaker2 extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				((LinearLayout) findViewById(R.id.ll_save_share))
-						.setVisibility(View.GONE);
+				findViewById(R.id.ll_save_share).setVisibility(View.GONE);
 				takeScreenShot();
-				((LinearLayout) findViewById(R.id.ll_save_share))
-						.setVisibility(View.VISIBLE);
+				findViewById(R.id.ll_save_share).setVisibility(View.VISIBLE);
 			}
 		});
 
@@ -84,8 +82,7 @@ public class CardMaker2 extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				((LinearLayout) findViewById(R.id.ll_save_share))
-						.setVisibility(View.GONE);
+				findViewById(R.id.ll_save_share).setVisibility(View.GONE);
 				// The image has to exist before the send intent starts, because the receiver opens
 				// Const.path2. That path must point at the file shareImage writes.
 				if (shareImage()) {
@@ -97,8 +94,7 @@ public class CardMaker2 extends Activity {
 					sendIntent.setType("image/jpeg");
 					startActivity(sendIntent);
 				}
-				((LinearLayout) findViewById(R.id.ll_save_share))
-						.setVisibility(View.VISIBLE);
+				findViewById(R.id.ll_save_share).setVisibility(View.VISIBLE);
 
 			}
 		});

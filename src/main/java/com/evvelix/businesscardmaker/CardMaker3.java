@@ -61,18 +61,18 @@ protected void onCreate(Bundle savedInstanceState) {
 			@Override
 			public void onClick(View v) {
 				// Hide the buttons so they are not part of the captured image
-				((LinearLayout)findViewById(R.id.ll_save_share)).setVisibility(View.GONE);
+				findViewById(R.id.ll_save_share).setVisibility(View.GONE);
 				// takeScreenShot draws the view hierarchy inside this same callback, so the row
 				// only needs to stay hidden until it returns; no frame is drawn in between.
 				takeScreenShot();
-				((LinearLayout)findViewById(R.id.ll_save_share)).setVisibility(View.VISIBLE);
+				findViewById(R.id.ll_save_share).setVisibility(View.VISIBLE);
 			}
 		});
 	btnShare.setOnClickListener(new View.OnClickListener() {
 		
 		@Override
 		public void onClick(View v) {
-			((LinearLayout)findViewById(R.id.ll_save_share)).setVisibility(View.GONE);
+			findViewById(R.id.ll_save_share).setVisibility(View.GONE);
 			// shareImage runs synchronously, so its file write has finished before the send intent
 			// below is built and started.
 			if (shareImage()) {
@@ -82,7 +82,7 @@ protected void onCreate(Bundle savedInstanceState) {
 				sendIntent.setType("image/jpeg");
 				startActivity(sendIntent);
 			}
-			((LinearLayout)findViewById(R.id.ll_save_share)).setVisibility(View.VISIBLE);
+			findViewById(R.id.ll_save_share).setVisibility(View.VISIBLE);
 		}
 	});
 	 name = (TextView)findViewById(R.id.yourName);

@@ -64,21 +64,18 @@ public class CardMaker4 extends Activity {
 			@Override
 			public void onClick(View v) {
 				// Hide the buttons so they are not part of the captured image
-				((LinearLayout) findViewById(R.id.ll_save_share))
-						.setVisibility(View.GONE);
+				findViewById(R.id.ll_save_share).setVisibility(View.GONE);
 				// The capture is drawn within this callback, so hiding and restoring the row here
 				// means no frame is shown with it missing.
 				takeScreenShot();
-				((LinearLayout) findViewById(R.id.ll_save_share))
-						.setVisibility(View.VISIBLE);
+				findViewById(R.id.ll_save_share).setVisibility(View.VISIBLE);
 			}
 		});
 		btnShare.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				((LinearLayout) findViewById(R.id.ll_save_share))
-						.setVisibility(View.GONE);
+				findViewById(R.id.ll_save_share).setVisibility(View.GONE);
 				// shareImage writes its file synchronously, so the write completes before the
 				// intent carrying Const.path2 is started.
 				if (shareImage()) {
@@ -89,8 +86,7 @@ public class CardMaker4 extends Activity {
 					sendIntent.setType("image/jpeg");
 					startActivity(sendIntent);
 				}
-				((LinearLayout) findViewById(R.id.ll_save_share))
-						.setVisibility(View.VISIBLE);
+				findViewById(R.id.ll_save_share).setVisibility(View.VISIBLE);
 			}
 		});
 		name = (TextView) findViewById(R.id.yourName);

@@ -70,11 +70,9 @@ public class CardMaker5 extends Activity {
 			// The save/share bar is set to View.GONE while the capture runs and back to
 			// View.VISIBLE afterwards, so the buttons are meant to stay out of the image.
 			public void onClick(View v) {
-				((LinearLayout) CardMaker5.this
-						.findViewById(R.id.ll_save_share)).setVisibility(View.GONE);
+				CardMaker5.this.findViewById(R.id.ll_save_share).setVisibility(View.GONE);
 				takeScreenShot();
-				((LinearLayout) CardMaker5.this
-						.findViewById(R.id.ll_save_share)).setVisibility(View.VISIBLE);
+				CardMaker5.this.findViewById(R.id.ll_save_share).setVisibility(View.VISIBLE);
 			}
 		});
 
@@ -82,8 +80,7 @@ public class CardMaker5 extends Activity {
 			// Everything runs on the UI thread in this order: hide the bar, write the share image,
 			// start the send, then show the bar again.
 			public void onClick(View v) {
-				((LinearLayout) CardMaker5.this
-						.findViewById(R.id.ll_save_share)).setVisibility(View.GONE);
+				CardMaker5.this.findViewById(R.id.ll_save_share).setVisibility(View.GONE);
 				if (shareImage()) {
 					Intent sendIntent = new Intent(Intent.ACTION_SEND);
 					sendIntent.putExtra("sms_body", "some text");
@@ -94,8 +91,7 @@ public class CardMaker5 extends Activity {
 					// ActivityNotFoundException.
 					startActivity(sendIntent);
 				}
-				((LinearLayout) CardMaker5.this
-						.findViewById(R.id.ll_save_share)).setVisibility(View.VISIBLE);
+				CardMaker5.this.findViewById(R.id.ll_save_share).setVisibility(View.VISIBLE);
 			}
 		});
 

@@ -54,15 +54,15 @@ public class CardMaker7 extends Activity {
 		btnSave.setOnClickListener(new OnClickListener() {			
 			@Override
 			public void onClick(View v) {
-				((LinearLayout)findViewById(R.id.ll_save_share)).setVisibility(View.GONE);
+				findViewById(R.id.ll_save_share).setVisibility(View.GONE);
 				takeScreenShot();
-				((LinearLayout)findViewById(R.id.ll_save_share)).setVisibility(View.VISIBLE);
+				findViewById(R.id.ll_save_share).setVisibility(View.VISIBLE);
 			}
 		});
 		btnShare.setOnClickListener(new OnClickListener() {			
 			@Override
 			public void onClick(View v) {
-				((LinearLayout)findViewById(R.id.ll_save_share)).setVisibility(View.GONE);
+				findViewById(R.id.ll_save_share).setVisibility(View.GONE);
 				if (shareImage()) {
 					Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
 			        sendIntent.putExtra("sms_body", "some text");
@@ -70,7 +70,7 @@ public class CardMaker7 extends Activity {
 			        sendIntent.setType("image/jpeg");
 			        startActivity(sendIntent);
 				}
-		        ((LinearLayout)findViewById(R.id.ll_save_share)).setVisibility(View.VISIBLE);
+		        findViewById(R.id.ll_save_share).setVisibility(View.VISIBLE);
 			}
 		});
 		
