@@ -230,8 +230,8 @@ public class CardMaker1 extends Activity {
 	}
 
 	/**
-	 * Saves the card under a random name in Const.direcoty and registers the file with the media
-	 * scanner.
+	 * Saves the card under a name made from the current time in Const.direcoty and registers the
+	 * file with the media scanner.
 	 */
 	public void takeScreenShot() {
 

@@ -231,8 +231,8 @@ public class CardMaker2 extends Activity {
 	}
 
 	/**
-	 * Saves the card under a random file name in Const.direcoty, then asks the media scanner to
-	 * index it.
+	 * Saves the card under a file name made from the current time in Const.direcoty, then asks the
+	 * media scanner to index it.
 	 */
 	public void takeScreenShot() {
 
