@@ -117,8 +117,7 @@ public class UploadBusinessCard extends Activity {
 					name = edtName.getText().toString().trim();
 					email = edtEmail.getText().toString().trim();
 
-					uploadBusinessCard ubc = new uploadBusinessCard();
-					ubc.execute();
+					new uploadBusinessCard().execute();
 
 				} else {
 					Toast.makeText(UploadBusinessCard.this,
