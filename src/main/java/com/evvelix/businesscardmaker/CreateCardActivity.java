@@ -259,30 +259,30 @@ public class CreateCardActivity extends AppCompatActivity implements ColorPicker
 
             // getFront() and getBack() are indices into getViews(). Only view types 0 to 3 are
             // switched here and in toggleSide; a square root type would keep its visibility.
-            if(((View)data.getViews().get(data.getFront())).getViewtype()==0){
-                (((View)data.getViews().get(data.getFront())).getRl()).setVisibility(android.view.View.VISIBLE);
+            if(data.getViews().get(data.getFront()).getViewtype()==0){
+                data.getViews().get(data.getFront()).getRl().setVisibility(android.view.View.VISIBLE);
             }
-            else if(1==((View)data.getViews().get(data.getFront())).getViewtype()){
-                (((View)data.getViews().get(data.getFront())).getLl()).setVisibility(android.view.View.VISIBLE);
+            else if(1==data.getViews().get(data.getFront()).getViewtype()){
+                data.getViews().get(data.getFront()).getLl().setVisibility(android.view.View.VISIBLE);
             }
-            else if(2==((View)data.getViews().get(data.getFront())).getViewtype()){
-                (((View)data.getViews().get(data.getFront())).getTv()).setVisibility(android.view.View.VISIBLE);
+            else if(2==data.getViews().get(data.getFront()).getViewtype()){
+                data.getViews().get(data.getFront()).getTv().setVisibility(android.view.View.VISIBLE);
             }
-            else if(3==((View)data.getViews().get(data.getFront())).getViewtype()){
-                (((View)data.getViews().get(data.getFront())).getIv()).setVisibility(android.view.View.VISIBLE);
+            else if(3==data.getViews().get(data.getFront()).getViewtype()){
+                data.getViews().get(data.getFront()).getIv().setVisibility(android.view.View.VISIBLE);
             }
 
-            if(((View)data.getViews().get(data.getBack())).getViewtype()==0){
-                (((View)data.getViews().get(data.getBack())).getRl()).setVisibility(android.view.View.GONE);
+            if(data.getViews().get(data.getBack()).getViewtype()==0){
+                data.getViews().get(data.getBack()).getRl().setVisibility(android.view.View.GONE);
             }
-            else if(1==((View)data.getViews().get(data.getBack())).getViewtype()){
-                (((View)data.getViews().get(data.getBack())).getLl()).setVisibility(android.view.View.GONE);
+            else if(1==data.getViews().get(data.getBack()).getViewtype()){
+                data.getViews().get(data.getBack()).getLl().setVisibility(android.view.View.GONE);
             }
-            else if(2==((View)data.getViews().get(data.getBack())).getViewtype()){
-                (((View)data.getViews().get(data.getBack())).getTv()).setVisibility(android.view.View.GONE);
+            else if(2==data.getViews().get(data.getBack()).getViewtype()){
+                data.getViews().get(data.getBack()).getTv().setVisibility(android.view.View.GONE);
             }
-            else if(3==((View)data.getViews().get(data.getBack())).getViewtype()){
-                (((View)data.getViews().get(data.getBack())).getIv()).setVisibility(android.view.View.GONE);
+            else if(3==data.getViews().get(data.getBack()).getViewtype()){
+                data.getViews().get(data.getBack()).getIv().setVisibility(android.view.View.GONE);
             }
         }
 
@@ -891,10 +891,10 @@ public class CreateCardActivity extends AppCompatActivity implements ColorPicker
             // params. Parent type 1 means a LinearLayout, with LinearLayout params that allow
             // weight. Only one of params and paramsLayoutWeight is built, and the margin step
             // later needs one of them to be non-null.
-            if (((View) data.getViews().get(t)).getParentviewtype() == 0) {
+            if (data.getViews().get(t).getParentviewtype() == 0) {
 
-                width = ((View) data.getViews().get(t)).getWidth();
-                height = ((View) data.getViews().get(t)).getHeight();
+                width = data.getViews().get(t).getWidth();
+                height = data.getViews().get(t).getHeight();
 
                 // Size codes: 0 is match parent, 1 is wrap content, 2 is the widthdp value passed
                 // through Functions.Dp, and anything else gives 0. The LinearLayout constants are
@@ -909,7 +909,7 @@ public class CreateCardActivity extends AppCompatActivity implements ColorPicker
                         break;
 
                     case 2:
-                        widthdp = ((View) data.getViews().get(t)).getWidthdp();
+                        widthdp = data.getViews().get(t).getWidthdp();
                         width = Functions.Dp(this, widthdp);
                         break;
 
@@ -928,7 +928,7 @@ public class CreateCardActivity extends AppCompatActivity implements ColorPicker
                         break;
 
                     case 2:
-                        heightdp = ((View) data.getViews().get(t)).getHeightdp();
+                        heightdp = data.getViews().get(t).getHeightdp();
                         height = Functions.Dp(this, heightdp);
                         break;
 
@@ -939,10 +939,10 @@ public class CreateCardActivity extends AppCompatActivity implements ColorPicker
 
                 params = new RelativeLayout.LayoutParams(width, height);
 
-            } else if (1 == ((View) data.getViews().get(t)).getParentviewtype()) {
+            } else if (1 == data.getViews().get(t).getParentviewtype()) {
 
-                width = ((View) data.getViews().get(t)).getWidth();
-                height = ((View) data.getViews().get(t)).getHeight();
+                width = data.getViews().get(t).getWidth();
+                height = data.getViews().get(t).getHeight();
 
                 switch (width) {
                     case 0:
@@ -954,7 +954,7 @@ public class CreateCardActivity extends AppCompatActivity implements ColorPicker
                         break;
 
                     case 2:
-                        widthdp = ((View) data.getViews().get(t)).getWidthdp();
+                        widthdp = data.getViews().get(t).getWidthdp();
                         width = Functions.Dp(this, widthdp);
                         break;
 
@@ -973,7 +973,7 @@ public class CreateCardActivity extends AppCompatActivity implements ColorPicker
                         break;
 
                     case 2:
-                        heightdp = ((View) data.getViews().get(t)).getHeightdp();
+                        heightdp = data.getViews().get(t).getHeightdp();
                         height = Functions.Dp(this, heightdp);
                         break;
 
@@ -988,37 +988,37 @@ public class CreateCardActivity extends AppCompatActivity implements ColorPicker
 
             // getView returns null for view types outside 0 to 11, so the model must use only
             // those codes.
-            android.view.View itemView = getView(((View) data.getViews().get(t)).getViewtype());
+            android.view.View itemView = getView(data.getViews().get(t).getViewtype());
 
             // The model's viewid becomes the Android id. The relative rules and the hide/show
             // lists refer to views by this id, while getParent() and arraytree refer to list
             // indices.
-            itemView.setId(((View) data.getViews().get(t)).getViewid());
-            setVisibility(itemView,((View) data.getViews().get(t)).getVisibility());
+            itemView.setId(data.getViews().get(t).getViewid());
+            setVisibility(itemView,data.getViews().get(t).getVisibility());
 
-            itemView.setPadding(Functions.Dp(this,((View)data.getViews().get(t)).getPaddingleft()),
-                    Functions.Dp(this,((View)data.getViews().get(t)).getPaddingtop()),
-                    Functions.Dp(this,((View)data.getViews().get(t)).getPaddingright()),
-                    Functions.Dp(this,((View)data.getViews().get(t)).getPaddingbottom()));
+            itemView.setPadding(Functions.Dp(this,data.getViews().get(t).getPaddingleft()),
+                    Functions.Dp(this,data.getViews().get(t).getPaddingtop()),
+                    Functions.Dp(this,data.getViews().get(t).getPaddingright()),
+                    Functions.Dp(this,data.getViews().get(t).getPaddingbottom()));
 
 
             // Gravity is a numeric code string. setGravity ignores a value containing a comma, and
             // a non-numeric value makes Integer.parseInt throw.
-            String gravity = ((View)data.getViews().get(t)).getGravity();
+            String gravity = data.getViews().get(t).getGravity();
             setGravity(gravity,itemView);
 
             // Background codes: 2 is a solid colour, 0 a .webp image from pathToCanvasCard, and 3
             // a drawn shape. Any other code leaves the view without a background.
-            if(2 == ((View)data.getViews().get(t)).getBackground()){
-                itemView.setBackgroundColor(Color.parseColor(((View)data.getViews().get(t)).getBackgroundcolor()));
+            if(2 == data.getViews().get(t).getBackground()){
+                itemView.setBackgroundColor(Color.parseColor(data.getViews().get(t).getBackgroundcolor()));
             }
-            else if(((View)data.getViews().get(t)).getBackground() == 0){
+            else if(data.getViews().get(t).getBackground() == 0){
 
                 // A missing or unreadable asset is logged, and the view is left without a
                 // background.
                 try {
 
-                    InputStream is = getAssets().open(Constants.pathToCanvasCard + File.separator + ((View)data.getViews().get(t)).getBackgroundimage() + ".webp");
+                    InputStream is = getAssets().open(Constants.pathToCanvasCard + File.separator + data.getViews().get(t).getBackgroundimage() + ".webp");
                     final Drawable d = Drawable.createFromStream(is, null);
                     is.close();
                     if(d != null)itemView.setBackground(d);
@@ -1029,23 +1029,23 @@ public class CreateCardActivity extends AppCompatActivity implements ColorPicker
                 }
 
             }
-            else if(3 == ((View)data.getViews().get(t)).getBackground()){
+            else if(3 == data.getViews().get(t).getBackground()){
 
-                if(((View) data.getViews().get(t)).getShape() == 0) {
+                if(data.getViews().get(t).getShape() == 0) {
 
                     ShapeDrawable shapeDrawable = new ShapeDrawable(new RectShape());
-                    shapeDrawable.setIntrinsicHeight(Functions.Dp(this,((View) data.getViews().get(t)).getShapeheight()));
-                    shapeDrawable.setIntrinsicWidth(Functions.Dp(this,((View) data.getViews().get(t)).getShapewidth()));
-                    shapeDrawable.getPaint().setColor(Color.parseColor(((View) data.getViews().get(t)).getShapecolor()));
+                    shapeDrawable.setIntrinsicHeight(Functions.Dp(this,data.getViews().get(t).getShapeheight()));
+                    shapeDrawable.setIntrinsicWidth(Functions.Dp(this,data.getViews().get(t).getShapewidth()));
+                    shapeDrawable.getPaint().setColor(Color.parseColor(data.getViews().get(t).getShapecolor()));
                     itemView.setBackground(shapeDrawable);
 
                 }
-                else if(1 == ((View) data.getViews().get(t)).getShape()){
+                else if(1 == data.getViews().get(t).getShape()){
 
                     // The same radius fills all eight entries, the x and y radius of each corner.
                     // It is used as given, whereas the shape's height and width go through
                     // Functions.Dp.
-                    int cornerradius = ((View) data.getViews().get(t)).getShapecorner();
+                    int cornerradius = data.getViews().get(t).getShapecorner();
 
                     float[] outerRadii = new float[] {cornerradius, cornerradius, cornerradius, cornerradius, cornerradius, cornerradius, cornerradius, cornerradius};
 
@@ -1053,18 +1053,18 @@ public class CreateCardActivity extends AppCompatActivity implements ColorPicker
 
                     ShapeDrawable shapeDrawable = new ShapeDrawable(roundRectShape);
 
-                    shapeDrawable.setIntrinsicHeight(Functions.Dp(this,((View) data.getViews().get(t)).getShapeheight()));
-                    shapeDrawable.setIntrinsicWidth(Functions.Dp(this,((View) data.getViews().get(t)).getShapewidth()));
-                    shapeDrawable.getPaint().setColor(Color.parseColor(((View) data.getViews().get(t)).getShapecolor()));
+                    shapeDrawable.setIntrinsicHeight(Functions.Dp(this,data.getViews().get(t).getShapeheight()));
+                    shapeDrawable.setIntrinsicWidth(Functions.Dp(this,data.getViews().get(t).getShapewidth()));
+                    shapeDrawable.getPaint().setColor(Color.parseColor(data.getViews().get(t).getShapecolor()));
                     itemView.setBackground(shapeDrawable);
 
                 }
-                else if(2 == ((View) data.getViews().get(t)).getShape()){
+                else if(2 == data.getViews().get(t).getShape()){
 
                     ShapeDrawable shapeDrawable = new ShapeDrawable(new OvalShape());
-                    shapeDrawable.setIntrinsicHeight(Functions.Dp(this,((View) data.getViews().get(t)).getShapeheight()));
-                    shapeDrawable.setIntrinsicWidth(Functions.Dp(this,((View) data.getViews().get(t)).getShapewidth()));
-                    shapeDrawable.getPaint().setColor(Color.parseColor(((View) data.getViews().get(t)).getShapecolor()));
+                    shapeDrawable.setIntrinsicHeight(Functions.Dp(this,data.getViews().get(t).getShapeheight()));
+                    shapeDrawable.setIntrinsicWidth(Functions.Dp(this,data.getViews().get(t).getShapewidth()));
+                    shapeDrawable.getPaint().setColor(Color.parseColor(data.getViews().get(t).getShapecolor()));
                     itemView.setBackground(shapeDrawable);
 
                 }
@@ -1073,154 +1073,154 @@ public class CreateCardActivity extends AppCompatActivity implements ColorPicker
             // View types come in groups: 0/4/8 are relative layouts, 1/5/9 linear layouts, 2/6/10
             // text views and 3/7/11 image views. The casts below require the square variants to be
             // subclasses of these base types.
-            if(((View) data.getViews().get(t)).getViewtype() == 0 || 4 == ((View) data.getViews().get(t)).getViewtype() ||
-                    8 ==((View) data.getViews().get(t)).getViewtype()){
+            if(data.getViews().get(t).getViewtype() == 0 || 4 == data.getViews().get(t).getViewtype() ||
+                    8 ==data.getViews().get(t).getViewtype()){
 
             }
-            else if(1 == ((View) data.getViews().get(t)).getViewtype() || 5 == ((View) data.getViews().get(t)).getViewtype() ||
-                    9 ==((View) data.getViews().get(t)).getViewtype()){
+            else if(1 == data.getViews().get(t).getViewtype() || 5 == data.getViews().get(t).getViewtype() ||
+                    9 ==data.getViews().get(t).getViewtype()){
 
                 // Orientation 0 is horizontal; any other value is vertical.
-                if(((View) data.getViews().get(t)).getOrientation() == 0){
+                if(data.getViews().get(t).getOrientation() == 0){
                     ((LinearLayout) itemView).setOrientation(LinearLayout.HORIZONTAL);
                 }
                 else {
                     ((LinearLayout) itemView).setOrientation(LinearLayout.VERTICAL);
                 }
             }
-            else if(2 == ((View) data.getViews().get(t)).getViewtype() || 6 == ((View) data.getViews().get(t)).getViewtype() ||
-                    10 ==((View) data.getViews().get(t)).getViewtype()){
+            else if(2 == data.getViews().get(t).getViewtype() || 6 == data.getViews().get(t).getViewtype() ||
+                    10 ==data.getViews().get(t).getViewtype()){
 
                 // Known tags pull their text from the profile, and "yourName" joins the first and
                 // last name with one space. Other text views use text1 unless it is "-1", in which
                 // case they stay empty.
-                if(((View)data.getViews().get(t)).getTag().equals("yourName")){
-                    ((TextView) itemView).setText(getUpperLowerText(profile.getFirstName() + " " + profile.getLastName(),((View)data.getViews().get(t)).getToUpperLower()));
+                if(data.getViews().get(t).getTag().equals("yourName")){
+                    ((TextView) itemView).setText(getUpperLowerText(profile.getFirstName() + " " + profile.getLastName(),data.getViews().get(t).getToUpperLower()));
                 }
-                else if(((View)data.getViews().get(t)).getTag().equals("yourFName")){
-                    ((TextView) itemView).setText(getUpperLowerText(profile.getFirstName(),((View)data.getViews().get(t)).getToUpperLower()));
+                else if(data.getViews().get(t).getTag().equals("yourFName")){
+                    ((TextView) itemView).setText(getUpperLowerText(profile.getFirstName(),data.getViews().get(t).getToUpperLower()));
                 }
-                else if(((View)data.getViews().get(t)).getTag().equals("yourLName")){
-                    ((TextView) itemView).setText(getUpperLowerText(profile.getLastName(),((View)data.getViews().get(t)).getToUpperLower()));
+                else if(data.getViews().get(t).getTag().equals("yourLName")){
+                    ((TextView) itemView).setText(getUpperLowerText(profile.getLastName(),data.getViews().get(t).getToUpperLower()));
                 }
-                else if(((View)data.getViews().get(t)).getTag().equals("yourPost")){
-                    ((TextView) itemView).setText(getUpperLowerText(profile.getPost(),((View)data.getViews().get(t)).getToUpperLower()));
+                else if(data.getViews().get(t).getTag().equals("yourPost")){
+                    ((TextView) itemView).setText(getUpperLowerText(profile.getPost(),data.getViews().get(t).getToUpperLower()));
                 }
-                else if(((View)data.getViews().get(t)).getTag().equals("bTitle")){
-                    ((TextView) itemView).setText(getUpperLowerText(profile.getBusinessTitle(),((View)data.getViews().get(t)).getToUpperLower()));
+                else if(data.getViews().get(t).getTag().equals("bTitle")){
+                    ((TextView) itemView).setText(getUpperLowerText(profile.getBusinessTitle(),data.getViews().get(t).getToUpperLower()));
                 }
-                else if(((View)data.getViews().get(t)).getTag().equals("bDescription")){
-                    ((TextView) itemView).setText(getUpperLowerText(profile.getBusinessSubtitle(),((View)data.getViews().get(t)).getToUpperLower()));
+                else if(data.getViews().get(t).getTag().equals("bDescription")){
+                    ((TextView) itemView).setText(getUpperLowerText(profile.getBusinessSubtitle(),data.getViews().get(t).getToUpperLower()));
                 }
-                else if(((View)data.getViews().get(t)).getTag().equals("yourEmail")){
-                    ((TextView) itemView).setText(getUpperLowerText(profile.getEmail(),((View)data.getViews().get(t)).getToUpperLower()));
+                else if(data.getViews().get(t).getTag().equals("yourEmail")){
+                    ((TextView) itemView).setText(getUpperLowerText(profile.getEmail(),data.getViews().get(t).getToUpperLower()));
                 }
-                else if(((View)data.getViews().get(t)).getTag().equals("yourNumber")){
-                    ((TextView) itemView).setText(getUpperLowerText(profile.getCell(),((View)data.getViews().get(t)).getToUpperLower()));
+                else if(data.getViews().get(t).getTag().equals("yourNumber")){
+                    ((TextView) itemView).setText(getUpperLowerText(profile.getCell(),data.getViews().get(t).getToUpperLower()));
                 }
-                else if(((View)data.getViews().get(t)).getTag().equals("yourWebsite")){
-                    ((TextView) itemView).setText(getUpperLowerText(profile.getWebsite(),((View)data.getViews().get(t)).getToUpperLower()));
+                else if(data.getViews().get(t).getTag().equals("yourWebsite")){
+                    ((TextView) itemView).setText(getUpperLowerText(profile.getWebsite(),data.getViews().get(t).getToUpperLower()));
                 }
-                else if(((View)data.getViews().get(t)).getTag().equals("yourAddress")){
-                    ((TextView) itemView).setText(getUpperLowerText(profile.getAddress(),((View)data.getViews().get(t)).getToUpperLower()));
+                else if(data.getViews().get(t).getTag().equals("yourAddress")){
+                    ((TextView) itemView).setText(getUpperLowerText(profile.getAddress(),data.getViews().get(t).getToUpperLower()));
                 }
-                else if(!((View)data.getViews().get(t)).getText1().equals("-1")){
-                    ((TextView) itemView).setText(getUpperLowerText(((View)data.getViews().get(t)).getText1(),((View)data.getViews().get(t)).getToUpperLower()));
+                else if(!data.getViews().get(t).getText1().equals("-1")){
+                    ((TextView) itemView).setText(getUpperLowerText(data.getViews().get(t).getText1(),data.getViews().get(t).getToUpperLower()));
                 }
 
                 // Text styles 3 and 2 use the chosen font's bold and regular faces; 1 and 0 use
                 // the system bold and default faces.
-                if(3 == ((View) data.getViews().get(t)).getTextstyle()){
+                if(3 == data.getViews().get(t).getTextstyle()){
                     ((TextView) itemView).setTypeface(font.getTfBold());
                 }
-                else if(2 == ((View) data.getViews().get(t)).getTextstyle()){
+                else if(2 == data.getViews().get(t).getTextstyle()){
                     ((TextView) itemView).setTypeface(font.getTf());
                 }
-                else if(1 == ((View) data.getViews().get(t)).getTextstyle()){
+                else if(1 == data.getViews().get(t).getTextstyle()){
                     ((TextView) itemView).setTypeface(Typeface.DEFAULT_BOLD);
                 }
-                else if(((View) data.getViews().get(t)).getTextstyle() == 0){
+                else if(data.getViews().get(t).getTextstyle() == 0){
                     ((TextView) itemView).setTypeface(Typeface.DEFAULT);
                 }
 
                 // -1 keeps the default text size; likewise "-1" below keeps the default text
                 // colour.
-                if(((View) data.getViews().get(t)).getTextsize() != -1){
-                    Functions.setTextSize(((TextView) itemView),((View) data.getViews().get(t)).getTextsize());
+                if(data.getViews().get(t).getTextsize() != -1){
+                    Functions.setTextSize(((TextView) itemView),data.getViews().get(t).getTextsize());
                 }
 
-                if(!((View) data.getViews().get(t)).getTextcolor().equals("-1")){
-                    ((TextView) itemView).setTextColor(Color.parseColor(((View) data.getViews().get(t)).getTextcolor()));
+                if(!data.getViews().get(t).getTextcolor().equals("-1")){
+                    ((TextView) itemView).setTextColor(Color.parseColor(data.getViews().get(t).getTextcolor()));
                 }
             }
-            else if(3 == ((View) data.getViews().get(t)).getViewtype() || 7 == ((View) data.getViews().get(t)).getViewtype() ||
-                    11 ==((View) data.getViews().get(t)).getViewtype()){
+            else if(3 == data.getViews().get(t).getViewtype() || 7 == data.getViews().get(t).getViewtype() ||
+                    11 ==data.getViews().get(t).getViewtype()){
 
                 // Scale type codes 0 to 7 map in the order listed; other values keep the ImageView
                 // default.
-                if(((View) data.getViews().get(t)).getScaletype() == 0){
+                if(data.getViews().get(t).getScaletype() == 0){
                     ((ImageView) itemView).setScaleType(ImageView.ScaleType.CENTER);
                 }
-                else if(1 == ((View) data.getViews().get(t)).getScaletype()){
+                else if(1 == data.getViews().get(t).getScaletype()){
                     ((ImageView) itemView).setScaleType(ImageView.ScaleType.CENTER_CROP);
                 }
-                else if(2 == ((View) data.getViews().get(t)).getScaletype()){
+                else if(2 == data.getViews().get(t).getScaletype()){
                     ((ImageView) itemView).setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 }
-                else if(3 == ((View) data.getViews().get(t)).getScaletype()){
+                else if(3 == data.getViews().get(t).getScaletype()){
                     ((ImageView) itemView).setScaleType(ImageView.ScaleType.FIT_CENTER);
                 }
-                else if(4 == ((View) data.getViews().get(t)).getScaletype()){
+                else if(4 == data.getViews().get(t).getScaletype()){
                     ((ImageView) itemView).setScaleType(ImageView.ScaleType.FIT_END);
                 }
-                else if(5 == ((View) data.getViews().get(t)).getScaletype()){
+                else if(5 == data.getViews().get(t).getScaletype()){
                     ((ImageView) itemView).setScaleType(ImageView.ScaleType.FIT_START);
                 }
-                else if(6 == ((View) data.getViews().get(t)).getScaletype()){
+                else if(6 == data.getViews().get(t).getScaletype()){
                     ((ImageView) itemView).setScaleType(ImageView.ScaleType.FIT_XY);
                 }
-                else if(7 == ((View) data.getViews().get(t)).getScaletype()){
+                else if(7 == data.getViews().get(t).getScaletype()){
                     ((ImageView) itemView).setScaleType(ImageView.ScaleType.MATRIX);
                 }
 
                 // Image 0 is a bundled drawable chosen by name, and an unrecognised name falls
                 // back to ic_email. Image 1 is the user's photo or company logo from the profile
                 // folder.
-                if(0 == ((View) data.getViews().get(t)).getImage()){
+                if(0 == data.getViews().get(t).getImage()){
 
                     int imgRes = R.drawable.ic_email;
-                    if(((View) data.getViews().get(t)).getImagepath().equals("ic_email")){
+                    if(data.getViews().get(t).getImagepath().equals("ic_email")){
                         imgRes = R.drawable.ic_email;
                     }
-                    else if(((View) data.getViews().get(t)).getImagepath().equals("ic_website")){
+                    else if(data.getViews().get(t).getImagepath().equals("ic_website")){
                         imgRes = R.drawable.ic_website;
                     }
-                    else if(((View) data.getViews().get(t)).getImagepath().equals("ic_phone")){
+                    else if(data.getViews().get(t).getImagepath().equals("ic_phone")){
                         imgRes = R.drawable.ic_phone;
                     }
-                    else if(((View) data.getViews().get(t)).getImagepath().equals("ic_phone2")){
+                    else if(data.getViews().get(t).getImagepath().equals("ic_phone2")){
                         imgRes = R.drawable.ic_phone2;
                     }
-                    else if(((View) data.getViews().get(t)).getImagepath().equals("ic_address")){
+                    else if(data.getViews().get(t).getImagepath().equals("ic_address")){
                         imgRes = R.drawable.ic_address;
                     }
-                    else if(((View) data.getViews().get(t)).getImagepath().equals("ic_username_small")){
+                    else if(data.getViews().get(t).getImagepath().equals("ic_username_small")){
                         imgRes = R.drawable.ic_username_small;
                     }
-                    else if(((View) data.getViews().get(t)).getImagepath().equals("img_canvas_card9_vector21")){
+                    else if(data.getViews().get(t).getImagepath().equals("img_canvas_card9_vector21")){
                         imgRes = R.drawable.img_canvas_card9_vector21;
                     }
 
                     ((ImageView) itemView).setImageResource(imgRes);
 
                     // "-1" means no tint.
-                    if(!((View) data.getViews().get(t)).getColorfilter().equals("-1")){
-                        ((ImageView) itemView).setColorFilter(Color.parseColor(((View) data.getViews().get(t)).getColorfilter()));
+                    if(!data.getViews().get(t).getColorfilter().equals("-1")){
+                        ((ImageView) itemView).setColorFilter(Color.parseColor(data.getViews().get(t).getColorfilter()));
                     }
                 }
-                else if(1 == ((View) data.getViews().get(t)).getImage()){
+                else if(1 == data.getViews().get(t).getImage()){
 
-                    if(((View) data .getViews().get(t)).getTag().equals("strUserPic")) {
+                    if(data.getViews().get(t).getTag().equals("strUserPic")) {
 
                         // The file name carries the profile timestamp, as in
                         // user_image_1234567890. A missing file leaves the view empty and
@@ -1233,7 +1233,7 @@ public class CreateCardActivity extends AppCompatActivity implements ColorPicker
 
                             // Image shape 1 passes the picture through getCircleBitmap; other
                             // values show it as loaded.
-                            if (1 == ((View) data.getViews().get(t)).getImageshape()) {
+                            if (1 == data.getViews().get(t).getImageshape()) {
                                 Bitmap bmp = Functions.getCircleBitmap(Functions.getBitmapFromPath(image.getPath()));
                                 ((ImageView) itemView).setImageBitmap(bmp);
                             }
@@ -1243,7 +1243,7 @@ public class CreateCardActivity extends AppCompatActivity implements ColorPicker
                             }
                         }
                     }
-                    else if(((View) data .getViews().get(t)).getTag().equals("strCompanyLogo")) {
+                    else if(data.getViews().get(t).getTag().equals("strCompanyLogo")) {
 
                         File image = new File(Constants.pathToProfile + File.separator + "company_logo_" + String.valueOf(profile.getTimestamp()));
 
@@ -1251,7 +1251,7 @@ public class CreateCardActivity extends AppCompatActivity implements ColorPicker
 
                             isCompanyLogo = true;
 
-                            if (1 == ((View) data.getViews().get(t)).getImageshape()) {
+                            if (1 == data.getViews().get(t).getImageshape()) {
                                 Bitmap bmp = Functions.getCircleBitmap(Functions.getBitmapFromPath(image.getPath()));
                                 ((ImageView) itemView).setImageBitmap(bmp);
                             }
@@ -1267,29 +1267,29 @@ public class CreateCardActivity extends AppCompatActivity implements ColorPicker
             // A null params means the parent is a LinearLayout, so margins, weight and layout
             // gravity go on paramsLayoutWeight.
             if (null == params) {
-                paramsLayoutWeight.setMargins(Functions.Dp(this,((View)data.getViews().get(t)).getMarginleft()),
-                        Functions.Dp(this,((View)data.getViews().get(t)).getMargintop()),
-                        Functions.Dp(this,((View)data.getViews().get(t)).getMarginright()),
-                        Functions.Dp(this,((View)data.getViews().get(t)).getMarginbottom()));
+                paramsLayoutWeight.setMargins(Functions.Dp(this,data.getViews().get(t).getMarginleft()),
+                        Functions.Dp(this,data.getViews().get(t).getMargintop()),
+                        Functions.Dp(this,data.getViews().get(t).getMarginright()),
+                        Functions.Dp(this,data.getViews().get(t).getMarginbottom()));
 
                 // -1 means no weight is set.
-                if (((View) data.getViews().get(t)).getWeight() != -1) {
-                    paramsLayoutWeight.weight = ((View) data.getViews().get(t)).getWeight();
+                if (data.getViews().get(t).getWeight() != -1) {
+                    paramsLayoutWeight.weight = data.getViews().get(t).getWeight();
                 }
 
                 setLayoutGravity(paramsLayoutWeight, t);
                 itemView.setLayoutParams(paramsLayoutWeight);
             } else {
 
-                params.setMargins(Functions.Dp(this, ((View) data.getViews().get(t)).getMarginleft()),
-                        Functions.Dp(this, ((View) data.getViews().get(t)).getMargintop()),
-                        Functions.Dp(this, ((View) data.getViews().get(t)).getMarginright()),
-                        Functions.Dp(this, ((View) data.getViews().get(t)).getMarginbottom()));
+                params.setMargins(Functions.Dp(this, data.getViews().get(t).getMarginleft()),
+                        Functions.Dp(this, data.getViews().get(t).getMargintop()),
+                        Functions.Dp(this, data.getViews().get(t).getMarginright()),
+                        Functions.Dp(this, data.getViews().get(t).getMarginbottom()));
 
                 // Comma-separated codes 0 to 8 set rules relative to the parent; for example "3,4"
                 // aligns the view to the parent's left and top. -1 is RelativeLayout.TRUE, the
                 // value these rules take.
-                String[] rlpositionparams = ((View) data.getViews().get(t)).getRlpositionparams().split(",");
+                String[] rlpositionparams = data.getViews().get(t).getRlpositionparams().split(",");
 
                 for (int m = 0; m < rlpositionparams.length; m++) {
 
@@ -1318,8 +1318,8 @@ public class CreateCardActivity extends AppCompatActivity implements ColorPicker
                 // example, codes "0,2" with ids "5,7" place the view below id 5 and to the right
                 // of id 7. The id list needs at least as many entries as the code list, and each
                 // id is a viewid assigned by setId above.
-                String[] rlrelativeparams = ((View) data.getViews().get(t)).getRlrelativepositionparams().split(",");
-                String[] rlrelativeparamsbyid = ((View) data.getViews().get(t)).getRlrelativepositionparamsbyid().split(",");
+                String[] rlrelativeparams = data.getViews().get(t).getRlrelativepositionparams().split(",");
+                String[] rlrelativeparamsbyid = data.getViews().get(t).getRlrelativepositionparamsbyid().split(",");
 
                 for (int m = 0; m < rlrelativeparams.length; m++) {
 
@@ -1355,55 +1355,55 @@ public class CreateCardActivity extends AppCompatActivity implements ColorPicker
 
             // Stores the created view back on the model by type so the tree pass, toggleSide and
             // setColorFilter can reach it later.
-            if (((View) data.getViews().get(t)).getViewtype() == 0) {
-                ((View) data.getViews().get(t)).setRl((RelativeLayout) itemView);
-            } else if (1 ==((View) data.getViews().get(t)).getViewtype()) {
-                ((View) data.getViews().get(t)).setLl((LinearLayout) itemView);
-            } else if (2 ==((View) data.getViews().get(t)).getViewtype()) {
-                ((View) data.getViews().get(t)).setTv((TextView) itemView);
-            } else if (3 ==((View) data.getViews().get(t)).getViewtype()) {
-                ((View) data.getViews().get(t)).setIv((ImageView) itemView);
-            } else if (4 == ((View) data.getViews().get(t)).getViewtype()) {
-                ((View) data.getViews().get(t)).setSquare_rl_by_height((SquareRelativeLayoutByHeight) itemView);
-            } else if (5 ==((View) data.getViews().get(t)).getViewtype()) {
-                ((View) data.getViews().get(t)).setSquare_ll_by_height((SquareLinearLayoutByHeight) itemView);
-            } else if (6 ==((View) data.getViews().get(t)).getViewtype()) {
-                ((View) data.getViews().get(t)).setSquare_tv_by_height((SquareTextViewByHeight) itemView);
-            } else if (7 ==((View) data.getViews().get(t)).getViewtype()) {
-                ((View) data.getViews().get(t)).setSquare_iv_by_height((SquareImageViewByHeight) itemView);
-            } else if (8 ==((View) data.getViews().get(t)).getViewtype()) {
-                ((View) data.getViews().get(t)).setSquare_rl_by_width((SquareRelativeLayoutByWidth) itemView);
-            } else if (9 ==((View) data.getViews().get(t)).getViewtype()) {
-                ((View) data.getViews().get(t)).setSquare_ll_by_width((SquareLinearLayoutByWidth) itemView);
-            } else if (10 ==((View) data.getViews().get(t)).getViewtype()) {
-                ((View) data.getViews().get(t)).setSquare_tv_by_width((SquareTextViewByWidth) itemView);
-            } else if (11 ==((View) data.getViews().get(t)).getViewtype()) {
-                ((View) data.getViews().get(t)).setSquare_iv_by_width((SquareImageViewByWidth) itemView);
+            if (data.getViews().get(t).getViewtype() == 0) {
+                data.getViews().get(t).setRl((RelativeLayout) itemView);
+            } else if (1 ==data.getViews().get(t).getViewtype()) {
+                data.getViews().get(t).setLl((LinearLayout) itemView);
+            } else if (2 ==data.getViews().get(t).getViewtype()) {
+                data.getViews().get(t).setTv((TextView) itemView);
+            } else if (3 ==data.getViews().get(t).getViewtype()) {
+                data.getViews().get(t).setIv((ImageView) itemView);
+            } else if (4 == data.getViews().get(t).getViewtype()) {
+                data.getViews().get(t).setSquare_rl_by_height((SquareRelativeLayoutByHeight) itemView);
+            } else if (5 ==data.getViews().get(t).getViewtype()) {
+                data.getViews().get(t).setSquare_ll_by_height((SquareLinearLayoutByHeight) itemView);
+            } else if (6 ==data.getViews().get(t).getViewtype()) {
+                data.getViews().get(t).setSquare_tv_by_height((SquareTextViewByHeight) itemView);
+            } else if (7 ==data.getViews().get(t).getViewtype()) {
+                data.getViews().get(t).setSquare_iv_by_height((SquareImageViewByHeight) itemView);
+            } else if (8 ==data.getViews().get(t).getViewtype()) {
+                data.getViews().get(t).setSquare_rl_by_width((SquareRelativeLayoutByWidth) itemView);
+            } else if (9 ==data.getViews().get(t).getViewtype()) {
+                data.getViews().get(t).setSquare_ll_by_width((SquareLinearLayoutByWidth) itemView);
+            } else if (10 ==data.getViews().get(t).getViewtype()) {
+                data.getViews().get(t).setSquare_tv_by_width((SquareTextViewByWidth) itemView);
+            } else if (11 ==data.getViews().get(t).getViewtype()) {
+                data.getViews().get(t).setSquare_iv_by_width((SquareImageViewByWidth) itemView);
             }
 
             // Opacity is a percentage, so 50 gives alpha 0.5. A value of 0 is treated as unset and
             // keeps full opacity.
-            if (((View) data.getViews().get(t)).getOpacity() != 0) {
-                itemView.setAlpha(((float) ((View) data.getViews().get(t)).getOpacity()) / 100);
+            if (data.getViews().get(t).getOpacity() != 0) {
+                itemView.setAlpha(((float) data.getViews().get(t).getOpacity()) / 100);
             }
 
             // Runs after setVisibility, so the image-dependent hide/show rules override the
             // visibility stored in the model.
-            if(((View) data.getViews().get(t)).getViewtype() == 0 || 4 == ((View) data.getViews().get(t)).getViewtype() ||
-                    8 ==((View) data.getViews().get(t)).getViewtype()){
-                hideShowImages(((View) data.getViews().get(t)), (RelativeLayout) itemView, null, null, null);
+            if(data.getViews().get(t).getViewtype() == 0 || 4 == data.getViews().get(t).getViewtype() ||
+                    8 ==data.getViews().get(t).getViewtype()){
+                hideShowImages(data.getViews().get(t), (RelativeLayout) itemView, null, null, null);
             }
-            else if(1 == ((View) data.getViews().get(t)).getViewtype() || 5 == ((View) data.getViews().get(t)).getViewtype() ||
-                    9 ==((View) data.getViews().get(t)).getViewtype()){
-                hideShowImages(((View) data.getViews().get(t)), null, ((LinearLayout) itemView), null, null);
+            else if(1 == data.getViews().get(t).getViewtype() || 5 == data.getViews().get(t).getViewtype() ||
+                    9 ==data.getViews().get(t).getViewtype()){
+                hideShowImages(data.getViews().get(t), null, ((LinearLayout) itemView), null, null);
             }
-            else if(2 == ((View) data.getViews().get(t)).getViewtype() || 6 == ((View) data.getViews().get(t)).getViewtype() ||
-                    10 ==((View) data.getViews().get(t)).getViewtype()){
-                hideShowImages(((View) data.getViews().get(t)), null, null, ((TextView) itemView), null);
+            else if(2 == data.getViews().get(t).getViewtype() || 6 == data.getViews().get(t).getViewtype() ||
+                    10 ==data.getViews().get(t).getViewtype()){
+                hideShowImages(data.getViews().get(t), null, null, ((TextView) itemView), null);
             }
-            else if(3 == ((View) data.getViews().get(t)).getViewtype() || 7 == ((View) data.getViews().get(t)).getViewtype() ||
-                    11 ==((View) data.getViews().get(t)).getViewtype()){
-                hideShowImages(((View) data.getViews().get(t)), null, null, null, ((ImageView) itemView));
+            else if(3 == data.getViews().get(t).getViewtype() || 7 == data.getViews().get(t).getViewtype() ||
+                    11 ==data.getViews().get(t).getViewtype()){
+                hideShowImages(data.getViews().get(t), null, null, null, ((ImageView) itemView));
             }
         }
 
@@ -1418,118 +1418,118 @@ public class CreateCardActivity extends AppCompatActivity implements ColorPicker
             // Integer.parseInt throws on a non-numeric entry, and index m must lie within
             // getViews().
             int m = Integer.parseInt(arraytree[t]);
-            int p = ((View)data.getViews().get(m)).getParent();
+            int p = data.getViews().get(m).getParent();
 
             android.view.View pview = null;
 
             // Only types 0, 1, 4, 8 and 9 can act as parents here; any other parent type leaves
             // pview null.
-            switch(((View) data.getViews().get(p)).getViewtype()){
+            switch(data.getViews().get(p).getViewtype()){
 
                 case 0:
 
-                    pview = ((View) data.getViews().get(p)).getRl();
+                    pview = data.getViews().get(p).getRl();
 
                     break;
 
                 case 1:
 
-                    pview =((View) data.getViews().get(p)).getLl();
+                    pview =data.getViews().get(p).getLl();
 
                     break;
 
                 case 4:
 
-                    pview =((View) data.getViews().get(p)).getSquare_rl_by_height();
+                    pview =data.getViews().get(p).getSquare_rl_by_height();
 
                     break;
 
                 case 8:
 
-                    pview =((View) data.getViews().get(p)).getSquare_rl_by_width();
+                    pview =data.getViews().get(p).getSquare_rl_by_width();
 
                     break;
 
                 case 9:
 
-                    pview =((View) data.getViews().get(p)).getSquare_ll_by_width();
+                    pview =data.getViews().get(p).getSquare_ll_by_width();
 
                     break;
             }
 
-            if(((View)data.getViews().get(m)).getViewtype()==0){
-                ((ViewGroup) pview).addView(((View) data.getViews().get(m)).getRl());
+            if(data.getViews().get(m).getViewtype()==0){
+                ((ViewGroup) pview).addView(data.getViews().get(m).getRl());
             }
-            else if(1==((View)data.getViews().get(m)).getViewtype()){
-                ((ViewGroup) pview).addView(((View)data.getViews().get(m)).getLl());
+            else if(1==data.getViews().get(m).getViewtype()){
+                ((ViewGroup) pview).addView(data.getViews().get(m).getLl());
             }
-            else if(2==((View)data.getViews().get(m)).getViewtype()){
-                ((ViewGroup) pview).addView(((View) data.getViews().get(m)).getTv());
+            else if(2==data.getViews().get(m).getViewtype()){
+                ((ViewGroup) pview).addView(data.getViews().get(m).getTv());
             }
-            else if(3==((View)data.getViews().get(m)).getViewtype()){
-                ((ViewGroup) pview).addView(((View) data.getViews().get(m)).getIv());
+            else if(3==data.getViews().get(m).getViewtype()){
+                ((ViewGroup) pview).addView(data.getViews().get(m).getIv());
             }
-            else if(4==((View)data.getViews().get(m)).getViewtype()){
-                ((ViewGroup) pview).addView(((View) data.getViews().get(m)).getSquare_rl_by_height());
+            else if(4==data.getViews().get(m).getViewtype()){
+                ((ViewGroup) pview).addView(data.getViews().get(m).getSquare_rl_by_height());
             }
-            else if(5==((View)data.getViews().get(m)).getViewtype()){
-                ((ViewGroup) pview).addView(((View) data.getViews().get(m)).getSquare_ll_by_height());
+            else if(5==data.getViews().get(m).getViewtype()){
+                ((ViewGroup) pview).addView(data.getViews().get(m).getSquare_ll_by_height());
             }
-            else if(6==((View)data.getViews().get(m)).getViewtype()){
-                ((ViewGroup) pview).addView(((View) data.getViews().get(m)).getSquare_tv_by_height());
+            else if(6==data.getViews().get(m).getViewtype()){
+                ((ViewGroup) pview).addView(data.getViews().get(m).getSquare_tv_by_height());
             }
-            else if(7==((View)data.getViews().get(m)).getViewtype()){
-                ((ViewGroup) pview).addView(((View) data.getViews().get(m)).getSquare_iv_by_height());
+            else if(7==data.getViews().get(m).getViewtype()){
+                ((ViewGroup) pview).addView(data.getViews().get(m).getSquare_iv_by_height());
             }
-            else if(8==((View)data.getViews().get(m)).getViewtype()){
-                ((ViewGroup) pview).addView(((View) data.getViews().get(m)).getSquare_rl_by_width());
+            else if(8==data.getViews().get(m).getViewtype()){
+                ((ViewGroup) pview).addView(data.getViews().get(m).getSquare_rl_by_width());
             }
-            else if(9==((View)data.getViews().get(m)).getViewtype()){
-                ((ViewGroup) pview).addView(((View) data.getViews().get(m)).getSquare_ll_by_width());
+            else if(9==data.getViews().get(m).getViewtype()){
+                ((ViewGroup) pview).addView(data.getViews().get(m).getSquare_ll_by_width());
             }
-            else if(10==((View)data.getViews().get(m)).getViewtype()){
-                ((ViewGroup) pview).addView(((View) data.getViews().get(m)).getSquare_tv_by_width());
+            else if(10==data.getViews().get(m).getViewtype()){
+                ((ViewGroup) pview).addView(data.getViews().get(m).getSquare_tv_by_width());
             }
-            else if(11==((View)data.getViews().get(m)).getViewtype()){
-                ((ViewGroup) pview).addView(((View) data.getViews().get(m)).getSquare_iv_by_width());
+            else if(11==data.getViews().get(m).getViewtype()){
+                ((ViewGroup) pview).addView(data.getViews().get(m).getSquare_iv_by_width());
             }
         }
 
         for(int t=0;t<data.getViews().size();t++){
             // Roots are views with parent -1, and only types 0 to 3 are attached to the card
             // container.
-            if(-1 == ((View) data.getViews().get(t)).getParent()){
+            if(-1 == data.getViews().get(t).getParent()){
 
-                if(((View)data.getViews().get(t)).getViewtype()==0){
+                if(data.getViews().get(t).getViewtype()==0){
                     if(3 == data.getType()){
-                        rlCardSquare.addView(((View)data.getViews().get(t)).getRl());
+                        rlCardSquare.addView(data.getViews().get(t).getRl());
                     }
                     else {
-                        rlCard.addView(((View)data.getViews().get(t)).getRl());
+                        rlCard.addView(data.getViews().get(t).getRl());
                     }
                 }
-                else if(1==((View)data.getViews().get(t)).getViewtype()){
+                else if(1==data.getViews().get(t).getViewtype()){
                     if(3 == data.getType()){
-                        rlCardSquare.addView(((View)data.getViews().get(t)).getLl());
+                        rlCardSquare.addView(data.getViews().get(t).getLl());
                     }
                     else {
-                        rlCard.addView(((View)data.getViews().get(t)).getLl());
+                        rlCard.addView(data.getViews().get(t).getLl());
                     }
                 }
-                else if(2==((View)data.getViews().get(t)).getViewtype()){
+                else if(2==data.getViews().get(t).getViewtype()){
                     if(3 == data.getType()){
-                        rlCardSquare.addView(((View)data.getViews().get(t)).getTv());
+                        rlCardSquare.addView(data.getViews().get(t).getTv());
                     }
                     else {
-                        rlCard.addView(((View)data.getViews().get(t)).getTv());
+                        rlCard.addView(data.getViews().get(t).getTv());
                     }
                 }
-                else if(3==((View)data.getViews().get(t)).getViewtype()){
+                else if(3==data.getViews().get(t).getViewtype()){
                     if(3 == data.getType()){
-                        rlCardSquare.addView(((View) data.getViews().get(t)).getIv());
+                        rlCardSquare.addView(data.getViews().get(t).getIv());
                     }
                     else {
-                        rlCard.addView(((View) data.getViews().get(t)).getIv());
+                        rlCard.addView(data.getViews().get(t).getIv());
                     }
                 }
             }
@@ -1580,31 +1580,31 @@ public class CreateCardActivity extends AppCompatActivity implements ColorPicker
      */
     private void setLayoutGravity(LinearLayout.LayoutParams paramsLayoutWeight,int position){
 
-        if(((View) data.getViews().get(position)).getLayoutgravity() == 0) {
+        if(data.getViews().get(position).getLayoutgravity() == 0) {
             paramsLayoutWeight.gravity = Gravity.CENTER;
         }
-        else if(1 == ((View) data.getViews().get(position)).getLayoutgravity()) {
+        else if(1 == data.getViews().get(position).getLayoutgravity()) {
             paramsLayoutWeight.gravity = Gravity.CENTER_HORIZONTAL;
         }
-        else if(2 == ((View) data.getViews().get(position)).getLayoutgravity()) {
+        else if(2 == data.getViews().get(position).getLayoutgravity()) {
             paramsLayoutWeight.gravity = Gravity.CENTER_VERTICAL;
         }
-        else if(3 == ((View) data.getViews().get(position)).getLayoutgravity()) {
+        else if(3 == data.getViews().get(position).getLayoutgravity()) {
             paramsLayoutWeight.gravity = Gravity.RIGHT;
         }
-        else if(4 == ((View) data.getViews().get(position)).getLayoutgravity()) {
+        else if(4 == data.getViews().get(position).getLayoutgravity()) {
             paramsLayoutWeight.gravity = Gravity.LEFT;
         }
-        else if(5 == ((View) data.getViews().get(position)).getLayoutgravity()) {
+        else if(5 == data.getViews().get(position).getLayoutgravity()) {
             paramsLayoutWeight.gravity = Gravity.TOP;
         }
-        else if(6 == ((View) data.getViews().get(position)).getLayoutgravity()) {
+        else if(6 == data.getViews().get(position).getLayoutgravity()) {
             paramsLayoutWeight.gravity = Gravity.BOTTOM;
         }
-        else if(7 == ((View) data.getViews().get(position)).getLayoutgravity()) {
+        else if(7 == data.getViews().get(position).getLayoutgravity()) {
             paramsLayoutWeight.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         }
-        else if(8 == ((View) data.getViews().get(position)).getLayoutgravity()) {
+        else if(8 == data.getViews().get(position).getLayoutgravity()) {
             paramsLayoutWeight.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
         }
     }
@@ -1779,30 +1779,30 @@ public class CreateCardActivity extends AppCompatActivity implements ColorPicker
 
         if(isFront == false){
 
-            if(((View)data.getViews().get(data.getFront())).getViewtype()==0){
-                (((View)data.getViews().get(data.getFront())).getRl()).setVisibility(android.view.View.VISIBLE);
+            if(data.getViews().get(data.getFront()).getViewtype()==0){
+                data.getViews().get(data.getFront()).getRl().setVisibility(android.view.View.VISIBLE);
             }
-            else if(1==((View)data.getViews().get(data.getFront())).getViewtype()){
-                (((View)data.getViews().get(data.getFront())).getLl()).setVisibility(android.view.View.VISIBLE);
+            else if(1==data.getViews().get(data.getFront()).getViewtype()){
+                data.getViews().get(data.getFront()).getLl().setVisibility(android.view.View.VISIBLE);
             }
-            else if(2==((View)data.getViews().get(data.getFront())).getViewtype()){
-                (((View)data.getViews().get(data.getFront())).getTv()).setVisibility(android.view.View.VISIBLE);
+            else if(2==data.getViews().get(data.getFront()).getViewtype()){
+                data.getViews().get(data.getFront()).getTv().setVisibility(android.view.View.VISIBLE);
             }
-            else if(3==((View)data.getViews().get(data.getFront())).getViewtype()){
-                (((View)data.getViews().get(data.getFront())).getIv()).setVisibility(android.view.View.VISIBLE);
+            else if(3==data.getViews().get(data.getFront()).getViewtype()){
+                data.getViews().get(data.getFront()).getIv().setVisibility(android.view.View.VISIBLE);
             }
 
-            if(((View)data.getViews().get(data.getBack())).getViewtype()==0){
-                (((View)data.getViews().get(data.getBack())).getRl()).setVisibility(android.view.View.GONE);
+            if(data.getViews().get(data.getBack()).getViewtype()==0){
+                data.getViews().get(data.getBack()).getRl().setVisibility(android.view.View.GONE);
             }
-            else if(1==((View)data.getViews().get(data.getBack())).getViewtype()){
-                (((View)data.getViews().get(data.getBack())).getLl()).setVisibility(android.view.View.GONE);
+            else if(1==data.getViews().get(data.getBack()).getViewtype()){
+                data.getViews().get(data.getBack()).getLl().setVisibility(android.view.View.GONE);
             }
-            else if(2==((View)data.getViews().get(data.getBack())).getViewtype()){
-                (((View)data.getViews().get(data.getBack())).getTv()).setVisibility(android.view.View.GONE);
+            else if(2==data.getViews().get(data.getBack()).getViewtype()){
+                data.getViews().get(data.getBack()).getTv().setVisibility(android.view.View.GONE);
             }
-            else if(3==((View)data.getViews().get(data.getBack())).getViewtype()){
-                (((View)data.getViews().get(data.getBack())).getIv()).setVisibility(android.view.View.GONE);
+            else if(3==data.getViews().get(data.getBack()).getViewtype()){
+                data.getViews().get(data.getBack()).getIv().setVisibility(android.view.View.GONE);
             }
 
             isFront = true;
@@ -1810,30 +1810,30 @@ public class CreateCardActivity extends AppCompatActivity implements ColorPicker
         }
         else{
 
-            if(((View)data.getViews().get(data.getFront())).getViewtype()==0){
-                (((View)data.getViews().get(data.getFront())).getRl()).setVisibility(android.view.View.GONE);
+            if(data.getViews().get(data.getFront()).getViewtype()==0){
+                data.getViews().get(data.getFront()).getRl().setVisibility(android.view.View.GONE);
             }
-            else if(1==((View)data.getViews().get(data.getFront())).getViewtype()){
-                (((View)data.getViews().get(data.getFront())).getLl()).setVisibility(android.view.View.GONE);
+            else if(1==data.getViews().get(data.getFront()).getViewtype()){
+                data.getViews().get(data.getFront()).getLl().setVisibility(android.view.View.GONE);
             }
-            else if(2==((View)data.getViews().get(data.getFront())).getViewtype()){
-                (((View)data.getViews().get(data.getFront())).getTv()).setVisibility(android.view.View.GONE);
+            else if(2==data.getViews().get(data.getFront()).getViewtype()){
+                data.getViews().get(data.getFront()).getTv().setVisibility(android.view.View.GONE);
             }
-            else if(3==((View)data.getViews().get(data.getFront())).getViewtype()){
-                (((View)data.getViews().get(data.getFront())).getIv()).setVisibility(android.view.View.GONE);
+            else if(3==data.getViews().get(data.getFront()).getViewtype()){
+                data.getViews().get(data.getFront()).getIv().setVisibility(android.view.View.GONE);
             }
 
-            if(((View)data.getViews().get(data.getBack())).getViewtype()==0){
-                (((View)data.getViews().get(data.getBack())).getRl()).setVisibility(android.view.View.VISIBLE);
+            if(data.getViews().get(data.getBack()).getViewtype()==0){
+                data.getViews().get(data.getBack()).getRl().setVisibility(android.view.View.VISIBLE);
             }
-            else if(1==((View)data.getViews().get(data.getBack())).getViewtype()){
-                (((View)data.getViews().get(data.getBack())).getLl()).setVisibility(android.view.View.VISIBLE);
+            else if(1==data.getViews().get(data.getBack()).getViewtype()){
+                data.getViews().get(data.getBack()).getLl().setVisibility(android.view.View.VISIBLE);
             }
-            else if(2==((View)data.getViews().get(data.getBack())).getViewtype()){
-                (((View)data.getViews().get(data.getBack())).getTv()).setVisibility(android.view.View.VISIBLE);
+            else if(2==data.getViews().get(data.getBack()).getViewtype()){
+                data.getViews().get(data.getBack()).getTv().setVisibility(android.view.View.VISIBLE);
             }
-            else if(3==((View)data.getViews().get(data.getBack())).getViewtype()){
-                (((View)data.getViews().get(data.getBack())).getIv()).setVisibility(android.view.View.VISIBLE);
+            else if(3==data.getViews().get(data.getBack()).getViewtype()){
+                data.getViews().get(data.getBack()).getIv().setVisibility(android.view.View.VISIBLE);
             }
 
             isFront =false;
@@ -1850,47 +1850,47 @@ public class CreateCardActivity extends AppCompatActivity implements ColorPicker
 
         for(int c=0;c<data.getViews().size();c++){
 
-            if(1 == ((View)data.getViews().get(c)).getIscolorfilter()){
+            if(1 == data.getViews().get(c).getIscolorfilter()){
 
-                if(((View)data.getViews().get(c)).getColorfilterType() == 0){
-                    if(2 == ((View)data.getViews().get(c)).getViewtype()){
-                        (((View)data.getViews().get(c)).getTv()).setTextColor(colorFilter);
+                if(data.getViews().get(c).getColorfilterType() == 0){
+                    if(2 == data.getViews().get(c).getViewtype()){
+                        data.getViews().get(c).getTv().setTextColor(colorFilter);
                     }
                 }
-                else if(((View)data.getViews().get(c)).getColorfilterType() == 1){
-                    if(((View)data.getViews().get(c)).getViewtype()==0){
-                        (((View)data.getViews().get(c)).getRl()).setBackgroundColor(colorFilter);
+                else if(data.getViews().get(c).getColorfilterType() == 1){
+                    if(data.getViews().get(c).getViewtype()==0){
+                        data.getViews().get(c).getRl().setBackgroundColor(colorFilter);
                     }
-                    else if(1==((View)data.getViews().get(c)).getViewtype()){
-                        (((View)data.getViews().get(c)).getLl()).setBackgroundColor(colorFilter);
+                    else if(1==data.getViews().get(c).getViewtype()){
+                        data.getViews().get(c).getLl().setBackgroundColor(colorFilter);
                     }
-                    else if(2==((View)data.getViews().get(c)).getViewtype()){
-                        (((View)data.getViews().get(c)).getTv()).setBackgroundColor(colorFilter);
+                    else if(2==data.getViews().get(c).getViewtype()){
+                        data.getViews().get(c).getTv().setBackgroundColor(colorFilter);
                     }
-                    else if(3==((View)data.getViews().get(c)).getViewtype()){
-                        (((View)data.getViews().get(c)).getIv()).setBackgroundColor(colorFilter);
+                    else if(3==data.getViews().get(c).getViewtype()){
+                        data.getViews().get(c).getIv().setBackgroundColor(colorFilter);
                     }
                 }
-                else if(((View)data.getViews().get(c)).getColorfilterType() == 2){
+                else if(data.getViews().get(c).getColorfilterType() == 2){
                     // Image views use SRC, which paints the colour over the whole background.
                     // Other views use SRC_ATOP, which leaves the background's transparent parts
                     // untouched.
-                    if(((View)data.getViews().get(c)).getViewtype()==0){
-                        (((View)data.getViews().get(c)).getRl()).getBackground().setColorFilter(colorFilter,PorterDuff.Mode.SRC_ATOP);
+                    if(data.getViews().get(c).getViewtype()==0){
+                        data.getViews().get(c).getRl().getBackground().setColorFilter(colorFilter,PorterDuff.Mode.SRC_ATOP);
                     }
-                    else if(1==((View)data.getViews().get(c)).getViewtype()){
-                        (((View)data.getViews().get(c)).getLl()).getBackground().setColorFilter(colorFilter,PorterDuff.Mode.SRC_ATOP);
+                    else if(1==data.getViews().get(c).getViewtype()){
+                        data.getViews().get(c).getLl().getBackground().setColorFilter(colorFilter,PorterDuff.Mode.SRC_ATOP);
                     }
-                    else if(2==((View)data.getViews().get(c)).getViewtype()){
-                        (((View)data.getViews().get(c)).getTv()).getBackground().setColorFilter(colorFilter,PorterDuff.Mode.SRC_ATOP);
+                    else if(2==data.getViews().get(c).getViewtype()){
+                        data.getViews().get(c).getTv().getBackground().setColorFilter(colorFilter,PorterDuff.Mode.SRC_ATOP);
                     }
-                    else if(3==((View)data.getViews().get(c)).getViewtype()){
-                        (((View)data.getViews().get(c)).getIv()).getBackground().setColorFilter(colorFilter,PorterDuff.Mode.SRC);
+                    else if(3==data.getViews().get(c).getViewtype()){
+                        data.getViews().get(c).getIv().getBackground().setColorFilter(colorFilter,PorterDuff.Mode.SRC);
                     }
                 }
-                else if(((View)data.getViews().get(c)).getColorfilterType() == 3){
-                    if(3==((View)data.getViews().get(c)).getViewtype()){
-                        (((View)data.getViews().get(c)).getIv()).setColorFilter(colorFilter);
+                else if(data.getViews().get(c).getColorfilterType() == 3){
+                    if(3==data.getViews().get(c).getViewtype()){
+                        data.getViews().get(c).getIv().setColorFilter(colorFilter);
                     }
                 }
             }
