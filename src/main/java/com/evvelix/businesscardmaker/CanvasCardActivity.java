@@ -74,14 +74,14 @@ public class CanvasCardActivity extends AppCompatActivity {
 				}
 			});
 		}
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		Functions.showBannerAd(c, mAdView);
 		
 		if (getSupportActionBar() != null) {
 			getSupportActionBar().setTitle(getString(R.string.str_hd_cards));
 		}
-		rv = (RecyclerView)findViewById(R.id.rv);
-		pb = (ProgressBar)findViewById(R.id.pb);
+		rv = findViewById(R.id.rv);
+		pb = findViewById(R.id.pb);
 		LinearLayoutManager llm = new LinearLayoutManager(c);
 		rv.setLayoutManager(llm);
 		new LoadCanvasCards().execute();

@@ -110,14 +110,14 @@ public class CreateCanvasCardActivity extends AppCompatActivity {
 		}
 
 		c = this;
-		hsvColor = (HorizontalScrollView) findViewById(R.id.hsv_color);
-		llColor = (LinearLayout) findViewById(R.id.ll_color);
-		llControls = (LinearLayout) findViewById(R.id.ll_controls);
-		ivBg = (ImageView) findViewById(R.id.iv_bg);
-		iv = (ImageView) findViewById(R.id.iv);
-		ivSave = (ImageView) findViewById(R.id.iv_save);
-		ivShare = (ImageView) findViewById(R.id.iv_share);
-		ivMail = (ImageView) findViewById(R.id.iv_mail);
+		hsvColor = findViewById(R.id.hsv_color);
+		llColor = findViewById(R.id.ll_color);
+		llControls = findViewById(R.id.ll_controls);
+		ivBg = findViewById(R.id.iv_bg);
+		iv = findViewById(R.id.iv);
+		ivSave = findViewById(R.id.iv_save);
+		ivShare = findViewById(R.id.iv_share);
+		ivMail = findViewById(R.id.iv_mail);
 		
 		// getExtras() must be non-null and must carry "card". Edit mode needs "isedit" true plus
 		// "savedcard".

@@ -157,9 +157,7 @@ public class CreateCardActivity extends AppCompatActivity implements ColorPicker
         getSupportActionBar().hide();
 
         rlCard =  findViewById(R.id.rl_card);
-        // The layout must declare rl_card_square as a SquareRelativeLayoutByWidth, or this cast
-        // throws.
-        rlCardSquare = (SquareRelativeLayoutByWidth) findViewById(R.id.rl_card_square);
+        rlCardSquare = findViewById(R.id.rl_card_square);
         llControls= findViewById(R.id.ll_controls);
 
         ivSave= findViewById(R.id.iv_save);

@@ -126,7 +126,7 @@ public class CreateProfileActivity extends AppCompatActivity {
             });
         }
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         Functions.showBannerAd(context, adView);
 
         if (getSupportActionBar() != null) {
@@ -138,39 +138,39 @@ public class CreateProfileActivity extends AppCompatActivity {
         // linked.
         time = System.currentTimeMillis() / 1000;
 
-        etFirstName = (EditText) findViewById(R.id.et_first_name);
-        etLastName = (EditText) findViewById(R.id.et_last_name);
-        etBusinessTitle = (EditText) findViewById(R.id.et_business_title);
-        etBusinessSubtitle = (EditText) findViewById(R.id.et_business_subtitle);
-        etPost = (EditText) findViewById(R.id.et_post);
-        etCell = (EditText) findViewById(R.id.et_cell);
-        etEmail = (EditText) findViewById(R.id.et_email);
-        etWebsite = (EditText) findViewById(R.id.et_website);
-        etAddress = (EditText) findViewById(R.id.et_address);
+        etFirstName = findViewById(R.id.et_first_name);
+        etLastName = findViewById(R.id.et_last_name);
+        etBusinessTitle = findViewById(R.id.et_business_title);
+        etBusinessSubtitle = findViewById(R.id.et_business_subtitle);
+        etPost = findViewById(R.id.et_post);
+        etCell = findViewById(R.id.et_cell);
+        etEmail = findViewById(R.id.et_email);
+        etWebsite = findViewById(R.id.et_website);
+        etAddress = findViewById(R.id.et_address);
 
-        tvSave = (TextView) findViewById(R.id.tv_save);
-        tvUserImage = (TextView) findViewById(R.id.tv_user_image);
-        tvCompanyLogo = (TextView) findViewById(R.id.tv_company_logo);
+        tvSave = findViewById(R.id.tv_save);
+        tvUserImage = findViewById(R.id.tv_user_image);
+        tvCompanyLogo = findViewById(R.id.tv_company_logo);
 
-        ivMicFirstName = (ImageView) findViewById(R.id.iv_mic_first_name);
-        ivMicLastName = (ImageView) findViewById(R.id.iv_mic_last_name);
-        ivMicBusinessTitle = (ImageView) findViewById(R.id.iv_mic_business_title);
-        ivMicBusinessSubtitle = (ImageView) findViewById(R.id.iv_mic_business_subtitle);
-        ivMicPost = (ImageView) findViewById(R.id.iv_mic_post);
-        ivMicCell = (ImageView) findViewById(R.id.iv_mic_cell);
-        ivMicEmail = (ImageView) findViewById(R.id.iv_mic_email);
-        ivMicWebsite = (ImageView) findViewById(R.id.iv_mic_website);
-        ivMicAddress = (ImageView) findViewById(R.id.iv_mic_address);
+        ivMicFirstName = findViewById(R.id.iv_mic_first_name);
+        ivMicLastName = findViewById(R.id.iv_mic_last_name);
+        ivMicBusinessTitle = findViewById(R.id.iv_mic_business_title);
+        ivMicBusinessSubtitle = findViewById(R.id.iv_mic_business_subtitle);
+        ivMicPost = findViewById(R.id.iv_mic_post);
+        ivMicCell = findViewById(R.id.iv_mic_cell);
+        ivMicEmail = findViewById(R.id.iv_mic_email);
+        ivMicWebsite = findViewById(R.id.iv_mic_website);
+        ivMicAddress = findViewById(R.id.iv_mic_address);
 
-        rlUserImage = (RelativeLayout) findViewById(R.id.rl_user_image);
-        rlCompanyLogo = (RelativeLayout) findViewById(R.id.rl_company_logo);
+        rlUserImage = findViewById(R.id.rl_user_image);
+        rlCompanyLogo = findViewById(R.id.rl_company_logo);
 
-        ivUserImage = (ImageView) findViewById(R.id.iv_user_image);
-        ivCloseUserImage = (ImageView) findViewById(R.id.iv_close_user_image);
-        ivCompanyLogo = (ImageView) findViewById(R.id.iv_company_logo);
-        ivCloseCompanyLogo = (ImageView) findViewById(R.id.iv_close_company_logo);
+        ivUserImage = findViewById(R.id.iv_user_image);
+        ivCloseUserImage = findViewById(R.id.iv_close_user_image);
+        ivCompanyLogo = findViewById(R.id.iv_company_logo);
+        ivCloseCompanyLogo = findViewById(R.id.iv_close_company_logo);
 
-        cvSave = (CardView) findViewById(R.id.cv_save);
+        cvSave = findViewById(R.id.cv_save);
 
         rlUserImage.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -19,7 +19,6 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.evvelix.businesscardmaker.CustomView.SquareImageViewByWidth;
 import com.evvelix.businesscardmaker.Utility.Constants;
 import com.evvelix.businesscardmaker.Utility.Functions;
 
@@ -103,7 +102,7 @@ public class ViewOldSavedCardActivity extends AppCompatActivity {
         if(getSupportActionBar()!=null)
             getSupportActionBar().hide();
         ivCard = findViewById(R.id.iv_card);
-        ivCardSquare = (SquareImageViewByWidth) findViewById(R.id.iv_card_square);
+        ivCardSquare = findViewById(R.id.iv_card_square);
         ivEdit = findViewById(R.id.iv_edit);
         ivDelete = findViewById(R.id.iv_delete);
         ivShare = findViewById(R.id.iv_share);

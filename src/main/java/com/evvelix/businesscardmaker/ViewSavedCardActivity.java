@@ -20,7 +20,6 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.evvelix.businesscardmaker.CustomView.SquareImageViewByWidth;
 import com.evvelix.businesscardmaker.Object.SavedCard;
 import com.evvelix.businesscardmaker.Utility.Constants;
 import com.evvelix.businesscardmaker.Utility.DatabaseHelper;
@@ -70,13 +69,13 @@ public class ViewSavedCardActivity extends AppCompatActivity {
         c = this;
         dh = new DatabaseHelper(c);
 
-        ivCard = (ImageView) findViewById(R.id.iv_card);
-        ivCardSquare = (SquareImageViewByWidth) findViewById(R.id.iv_card_square);
-        ivEdit = (ImageView) findViewById(R.id.iv_edit);
-        ivDelete = (ImageView) findViewById(R.id.iv_delete);
-        ivShare = (ImageView) findViewById(R.id.iv_share);
-        ivMail = (ImageView) findViewById(R.id.iv_mail);
-        ivSide = (ImageView) findViewById(R.id.iv_side);
+        ivCard = findViewById(R.id.iv_card);
+        ivCardSquare = findViewById(R.id.iv_card_square);
+        ivEdit = findViewById(R.id.iv_edit);
+        ivDelete = findViewById(R.id.iv_delete);
+        ivShare = findViewById(R.id.iv_share);
+        ivMail = findViewById(R.id.iv_mail);
+        ivSide = findViewById(R.id.iv_side);
 
         ivMail.setVisibility(View.GONE);
 

@@ -97,9 +97,9 @@ public class CanvasCardAdapter extends RecyclerView.Adapter<CanvasCardAdapter.Ca
 
         CardViewHolder(View itemView) {
             super(itemView);
-            cv = (CardView) itemView.findViewById(R.id.cv);
-            ccv = (CanvasCardView) itemView.findViewById(R.id.ccv);
-            llControls = (LinearLayout) itemView.findViewById(R.id.ll_controls);
+            cv = itemView.findViewById(R.id.cv);
+            ccv = itemView.findViewById(R.id.ccv);
+            llControls = itemView.findViewById(R.id.ll_controls);
         }
     }
 }

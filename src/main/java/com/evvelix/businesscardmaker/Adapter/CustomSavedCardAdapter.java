@@ -231,14 +231,14 @@ public class CustomSavedCardAdapter extends RecyclerView.Adapter<CustomSavedCard
 
         CardViewHolder(View itemView) {
             super(itemView);
-            cv = (CardView) itemView.findViewById(R.id.cv);
-            cv2 = (CardView) itemView.findViewById(R.id.cv2);
-            hcv = (HorizontalCardView) itemView.findViewById(R.id.hcv);
-            hcv2 = (HorizontalCardView) itemView.findViewById(R.id.hcv2);
-            ivEdit = (ImageView)itemView.findViewById(R.id.iv_edit);
-            ivDelete  = (ImageView)itemView.findViewById(R.id.iv_delete);
-            ivShare = (ImageView)itemView.findViewById(R.id.iv_share);
-            ivView = (ImageView)itemView.findViewById(R.id.iv_view);
+            cv = itemView.findViewById(R.id.cv);
+            cv2 = itemView.findViewById(R.id.cv2);
+            hcv = itemView.findViewById(R.id.hcv);
+            hcv2 = itemView.findViewById(R.id.hcv2);
+            ivEdit = itemView.findViewById(R.id.iv_edit);
+            ivDelete  = itemView.findViewById(R.id.iv_delete);
+            ivShare = itemView.findViewById(R.id.iv_share);
+            ivView = itemView.findViewById(R.id.iv_view);
         }
     }
 }

@@ -54,10 +54,10 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
 
         FontViewHolder(View itemView) {
             super(itemView);
-            cv = (CardView)itemView.findViewById(R.id.cv);
-            tvFont = (TextView)itemView.findViewById(R.id.tv_font);
-            tvDisplay = (TextView)itemView.findViewById(R.id.tv_display);
-            ivRadio = (ImageView) itemView.findViewById(R.id.iv_radio);
+            cv = itemView.findViewById(R.id.cv);
+            tvFont = itemView.findViewById(R.id.tv_font);
+            tvDisplay = itemView.findViewById(R.id.tv_display);
+            ivRadio = itemView.findViewById(R.id.iv_radio);
         }
     }
 

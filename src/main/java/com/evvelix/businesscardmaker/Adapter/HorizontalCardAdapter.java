@@ -38,9 +38,9 @@ public class HorizontalCardAdapter extends RecyclerView.Adapter<HorizontalCardAd
         LinearLayout llControls;
         CardViewHolder(View itemView) {
             super(itemView);
-            cv = (CardView)itemView.findViewById(R.id.cv);
-            hcv = (HorizontalCardView)itemView.findViewById(R.id.hcv);
-            llControls = (LinearLayout)itemView.findViewById(R.id.ll_controls);
+            cv = itemView.findViewById(R.id.cv);
+            hcv = itemView.findViewById(R.id.hcv);
+            llControls = itemView.findViewById(R.id.ll_controls);
         }
     }
 

@@ -41,11 +41,11 @@ public class HorizontalDoubleSideCardAdapter extends RecyclerView.Adapter<Horizo
         LinearLayout llControls;
         CardViewHolder(View itemView) {
             super(itemView);
-            cv = (CardView)itemView.findViewById(R.id.cv);
-            cv2 = (CardView)itemView.findViewById(R.id.cv2);
-            hcv = (HorizontalCardView)itemView.findViewById(R.id.hcv);
-            hcv2 = (HorizontalCardView)itemView.findViewById(R.id.hcv2);
-            llControls = (LinearLayout)itemView.findViewById(R.id.ll_controls);
+            cv = itemView.findViewById(R.id.cv);
+            cv2 = itemView.findViewById(R.id.cv2);
+            hcv = itemView.findViewById(R.id.hcv);
+            hcv2 = itemView.findViewById(R.id.hcv2);
+            llControls = itemView.findViewById(R.id.ll_controls);
         }
     }
 

@@ -37,8 +37,8 @@ public class OldSavedCardAdapter extends RecyclerView.Adapter<OldSavedCardAdapte
         ImageView iv;
         CardViewHolder(View itemView) {
             super(itemView);
-            cv = (CardView)itemView.findViewById(R.id.cv);
-            iv = (ImageView)itemView.findViewById(R.id.iv);
+            cv = itemView.findViewById(R.id.cv);
+            iv = itemView.findViewById(R.id.iv);
         }
     }
 

@@ -233,17 +233,17 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ProfileV
 
         ProfileViewHolder(View v) {
             super(v);
-            cv = (CardView) v.findViewById(R.id.cv);
-            txtName = (TextView) v.findViewById(R.id.txt_name);
-            txtEmail = (TextView) v.findViewById(R.id.txt_email);
-            txtWebsite = (TextView) v.findViewById(R.id.txt_website);
-            txtNumber = (TextView) v.findViewById(R.id.txt_number);
-            rlMenu = (RelativeLayout) v.findViewById(R.id.rl_menu);
-            rlMain = (RelativeLayout) v.findViewById(R.id.rl_main);
-            rlButtonView = (RelativeLayout) v.findViewById(R.id.rl_button_view);
-            imgMenu = (ImageView) v.findViewById(R.id.img_menu);
-            iv = (ImageView) v.findViewById(R.id.iv);
-            cvSelect = (CardView) v.findViewById(R.id.cv_select);
+            cv = v.findViewById(R.id.cv);
+            txtName = v.findViewById(R.id.txt_name);
+            txtEmail = v.findViewById(R.id.txt_email);
+            txtWebsite = v.findViewById(R.id.txt_website);
+            txtNumber = v.findViewById(R.id.txt_number);
+            rlMenu = v.findViewById(R.id.rl_menu);
+            rlMain = v.findViewById(R.id.rl_main);
+            rlButtonView = v.findViewById(R.id.rl_button_view);
+            imgMenu = v.findViewById(R.id.img_menu);
+            iv = v.findViewById(R.id.iv);
+            cvSelect = v.findViewById(R.id.cv_select);
         }
     }
 

@@ -345,50 +345,50 @@ public class SavedCardAdapter extends RecyclerView.Adapter<SavedCardAdapter.Card
             // other card fields stay null.
             switch (type) {
                 case 0:
-                    cv = (CardView) v.findViewById(R.id.cv);
-                    hcv = (HorizontalCardView) v.findViewById(R.id.hcv);
+                    cv = v.findViewById(R.id.cv);
+                    hcv = v.findViewById(R.id.hcv);
                     break;
 
                 case 1:
-                    cv = (CardView) v.findViewById(R.id.cv);
-                    vcv = (VerticalCardView) v.findViewById(R.id.vcv);
+                    cv = v.findViewById(R.id.cv);
+                    vcv = v.findViewById(R.id.vcv);
                     break;
 
                 case 2:
-                    cv = (CardView) v.findViewById(R.id.cv);
-                    ccv = (CanvasCardView) v.findViewById(R.id.ccv);
+                    cv = v.findViewById(R.id.cv);
+                    ccv = v.findViewById(R.id.ccv);
                     break;
 
                 case 3:
-                    cv = (CardView) v.findViewById(R.id.cv);
-                    cv2 = (CardView) v.findViewById(R.id.cv2);
-                    scv = (SquareImageViewByWidth) v.findViewById(R.id.scv);
-                    scv2 = (SquareImageViewByWidth) v.findViewById(R.id.scv2);
+                    cv = v.findViewById(R.id.cv);
+                    cv2 = v.findViewById(R.id.cv2);
+                    scv = v.findViewById(R.id.scv);
+                    scv2 = v.findViewById(R.id.scv2);
                     break;
 
 
                 case 4:
-                    cv = (CardView) v.findViewById(R.id.cv);
-                    cv2 = (CardView) v.findViewById(R.id.cv2);
-                    hcv = (HorizontalCardView) v.findViewById(R.id.hcv);
-                    hcv2 = (HorizontalCardView) v.findViewById(R.id.hcv2);
+                    cv = v.findViewById(R.id.cv);
+                    cv2 = v.findViewById(R.id.cv2);
+                    hcv = v.findViewById(R.id.hcv);
+                    hcv2 = v.findViewById(R.id.hcv2);
                     break;
 
                 case 5:
-                    cv = (CardView) v.findViewById(R.id.cv);
-                    cv2 = (CardView) v.findViewById(R.id.cv2);
-                    vcv = (VerticalCardView) v.findViewById(R.id.vcv);
-                    vcv2 = (VerticalCardView) v.findViewById(R.id.vcv2);
+                    cv = v.findViewById(R.id.cv);
+                    cv2 = v.findViewById(R.id.cv2);
+                    vcv = v.findViewById(R.id.vcv);
+                    vcv2 = v.findViewById(R.id.vcv2);
                     break;
 
             }
 
             // These four buttons are looked up for every type, so every item layout must contain
             // them.
-            ivEdit = (ImageView) v.findViewById(R.id.iv_edit);
-            ivDelete = (ImageView) v.findViewById(R.id.iv_delete);
-            ivShare = (ImageView) v.findViewById(R.id.iv_share);
-            ivView = (ImageView) v.findViewById(R.id.iv_view);
+            ivEdit = v.findViewById(R.id.iv_edit);
+            ivDelete = v.findViewById(R.id.iv_delete);
+            ivShare = v.findViewById(R.id.iv_share);
+            ivView = v.findViewById(R.id.iv_view);
         }
     }
 }

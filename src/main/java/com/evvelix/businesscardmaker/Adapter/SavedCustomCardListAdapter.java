@@ -41,11 +41,11 @@ public class SavedCustomCardListAdapter extends RecyclerView.Adapter<SavedCustom
 
             super(view);
 
-            this.ivFrontCard = (ImageView) view.findViewById(R.id.iv_front_card);
-            this.ivBackCard = (ImageView) view.findViewById(R.id.iv_back_card);
-            this.llDelete = (LinearLayout) view.findViewById(R.id.ll_delete);
-            this.llEdit = (LinearLayout) view.findViewById(R.id.ll_edit);
-            this.llCard = (LinearLayout) view.findViewById(R.id.ll_card);
+            this.ivFrontCard = view.findViewById(R.id.iv_front_card);
+            this.ivBackCard = view.findViewById(R.id.iv_back_card);
+            this.llDelete = view.findViewById(R.id.ll_delete);
+            this.llEdit = view.findViewById(R.id.ll_edit);
+            this.llCard = view.findViewById(R.id.ll_card);
         }
     }
 

@@ -51,11 +51,11 @@ public class SquareCardAdapter extends RecyclerView.Adapter<SquareCardAdapter.Ca
 
         CardViewHolder(View itemView) {
             super(itemView);
-            cv = (CardView) itemView.findViewById(R.id.cv);
-            cv2 = (CardView) itemView.findViewById(R.id.cv2);
-            scv = (SquareImageViewByWidth) itemView.findViewById(R.id.scv);
-            scv2 = (SquareImageViewByWidth) itemView.findViewById(R.id.scv2);
-            llControls = (LinearLayout) itemView.findViewById(R.id.ll_controls);
+            cv = itemView.findViewById(R.id.cv);
+            cv2 = itemView.findViewById(R.id.cv2);
+            scv = itemView.findViewById(R.id.scv);
+            scv2 = itemView.findViewById(R.id.scv2);
+            llControls = itemView.findViewById(R.id.ll_controls);
         }
     }
 

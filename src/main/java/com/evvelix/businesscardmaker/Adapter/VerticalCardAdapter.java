@@ -49,9 +49,9 @@ public class VerticalCardAdapter extends RecyclerView.Adapter<VerticalCardAdapte
 
         CardViewHolder(View itemView) {
             super(itemView);
-            cv = (CardView) itemView.findViewById(R.id.cv);
-            vcv = (VerticalCardView) itemView.findViewById(R.id.vcv);
-            llControls = (LinearLayout) itemView.findViewById(R.id.ll_controls);
+            cv = itemView.findViewById(R.id.cv);
+            vcv = itemView.findViewById(R.id.vcv);
+            llControls = itemView.findViewById(R.id.ll_controls);
         }
     }
 

@@ -53,11 +53,11 @@ public class VerticalDoubleSideCardAdapter extends RecyclerView.Adapter<Vertical
 
         CardViewHolder(View itemView) {
             super(itemView);
-            cv = (CardView) itemView.findViewById(R.id.cv);
-            cv2 = (CardView) itemView.findViewById(R.id.cv2);
-            vcv = (VerticalCardView) itemView.findViewById(R.id.vcv);
-            vcv2 = (VerticalCardView) itemView.findViewById(R.id.vcv2);
-            llControls = (LinearLayout) itemView.findViewById(R.id.ll_controls);
+            cv = itemView.findViewById(R.id.cv);
+            cv2 = itemView.findViewById(R.id.cv2);
+            vcv = itemView.findViewById(R.id.vcv);
+            vcv2 = itemView.findViewById(R.id.vcv2);
+            llControls = itemView.findViewById(R.id.ll_controls);
         }
     }
 

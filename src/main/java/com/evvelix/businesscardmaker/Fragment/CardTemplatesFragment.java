@@ -61,11 +61,11 @@ public abstract class CardTemplatesFragment extends Fragment {
 
         c = getActivity();
 
-        AdView adView = (AdView) view.findViewById(R.id.adView);
+        AdView adView = view.findViewById(R.id.adView);
         adView.setVisibility(View.GONE);
 
-        rv = (RecyclerView) view.findViewById(R.id.rv);
-        pb = (ProgressBar) view.findViewById(R.id.pb);
+        rv = view.findViewById(R.id.rv);
+        pb = view.findViewById(R.id.pb);
         rv.setLayoutManager(new LinearLayoutManager(c));
 
         // The assets are reloaded every time the view is created, including when a retained
