@@ -159,14 +159,13 @@ public class CreateCanvasCardActivity extends AppCompatActivity {
 		
 		// "Normal" uses the system typefaces. Any other name loads <name>/<name>-Regular.otf and
 		// -Bold.otf, or the .ttf of each; if neither loads, that typeface is left unset.
-		if (String.valueOf("Normal").equals(f.getName())) {
+		if ("Normal".equals(f.getName())) {
 			f.setTf(Typeface.DEFAULT);
 			f.setTfBold(Typeface.DEFAULT_BOLD);
 		} else {
 			//regular
 			try {
-				Typeface tf = Typeface.createFromAsset(getAssets(), Constants.pathToDoubleFonts + File.separator + f.getName() + File.separator + f.getName() + "-Regular.otf");
-				f.setTf(tf);
+				f.setTf(Typeface.createFromAsset(getAssets(), Constants.pathToDoubleFonts + File.separator + f.getName() + File.separator + f.getName() + "-Regular.otf"));
 			} catch (RuntimeException re) {
 				// families shipped as TrueType
 				try {
@@ -177,8 +176,7 @@ public class CreateCanvasCardActivity extends AppCompatActivity {
 			
 			//bold
 			try {
-				Typeface tf = Typeface.createFromAsset(getAssets(), Constants.pathToDoubleFonts + File.separator + f.getName() + File.separator + f.getName() + "-Bold.otf");
-				f.setTfBold(tf);
+				f.setTfBold(Typeface.createFromAsset(getAssets(), Constants.pathToDoubleFonts + File.separator + f.getName() + File.separator + f.getName() + "-Bold.otf"));
 			} catch (RuntimeException re) {
 				try {
 					f.setTfBold(Typeface.createFromAsset(getAssets(), Constants.pathToDoubleFonts + File.separator + f.getName() + File.separator + f.getName() + "-Bold.ttf"));

@@ -150,7 +150,6 @@ public class CreateCardActivity extends AppCompatActivity implements ColorPicker
         setContentView(R.layout.activity_create_card);
 
         Constants.adCounter++;
-        int ad =Constants.adCounter%9;
 
         context=this;
 
@@ -188,7 +187,7 @@ public class CreateCardActivity extends AppCompatActivity implements ColorPicker
 
         // The name "Normal" selects the system faces. Any other name is loaded from assets at
         // pathToDoubleFonts/<name>/<name>-Regular.otf and <name>-Bold.otf.
-        if(String.valueOf("Normal").equals(font.getName())){
+        if("Normal".equals(font.getName())){
 
             font.setTf(Typeface.DEFAULT);
             font.setTfBold(Typeface.DEFAULT_BOLD);

@@ -109,7 +109,7 @@ public class SelectFontActivity extends AppCompatActivity {
 
         // A saved card is read only when action is exactly "edit"; any other action takes the
         // create path. getExtras() must be non-null here.
-        if(getIntent().getExtras().containsKey("action") && String.valueOf("edit").equals(getIntent().getExtras().getString("action")))
+        if(getIntent().getExtras().containsKey("action") && "edit".equals(getIntent().getExtras().getString("action")))
             sc = getIntent().getExtras().getParcelable("savedcard");
         if(sc!=null)
         {

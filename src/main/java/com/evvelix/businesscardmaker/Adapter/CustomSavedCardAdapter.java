@@ -55,14 +55,11 @@ public class CustomSavedCardAdapter extends RecyclerView.Adapter<CustomSavedCard
 
     @Override
     public void onBindViewHolder(CardViewHolder holder, final int i) {
-        HorizontalCardView ccv = holder.hcv;
-        HorizontalCardView ccv2 = holder.hcv2;
-
         RequestOptions options = new RequestOptions();
         // Caching is off because each name maps to fixed file paths, so a cached bitmap could be
         // an older copy after the card is edited and saved again.
         options.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
-        Glide.with(c).load(Uri.fromFile(new File(Constants.pathToSavedCards + File.separator + alCard.get(i) + "side1.jpg"))).apply(options).into(ccv);
+        Glide.with(c).load(Uri.fromFile(new File(Constants.pathToSavedCards + File.separator + alCard.get(i) + "side1.jpg"))).apply(options).into(holder.hcv);
         // Every clickable view in the row carries the position in its tag, and each handler reads
         // it back at click time.
         holder.cv.setTag(i);
@@ -79,7 +76,7 @@ public class CustomSavedCardAdapter extends RecyclerView.Adapter<CustomSavedCard
                 c.startActivity(i);
             }
         });
-        Glide.with(c).load(Uri.fromFile(new File(Constants.pathToSavedCards + File.separator + alCard.get(i) + "side2.jpg"))).apply(options).into(ccv2);
+        Glide.with(c).load(Uri.fromFile(new File(Constants.pathToSavedCards + File.separator + alCard.get(i) + "side2.jpg"))).apply(options).into(holder.hcv2);
         holder.cv2.setTag(i);
         holder.cv2.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -69,8 +69,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
     @Override
     public FontViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_font, viewGroup, false);
-        FontViewHolder pvh = new FontViewHolder(v);
-        return pvh;
+        return new FontViewHolder(v);
     }
 
     @Override

@@ -52,8 +52,7 @@ public class HorizontalCardAdapter extends RecyclerView.Adapter<HorizontalCardAd
     @Override
     public CardViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_horizontal_card, viewGroup, false);
-        CardViewHolder pvh = new CardViewHolder(v);
-        return pvh;
+        return new CardViewHolder(v);
     }
 
 

@@ -57,8 +57,7 @@ public class HorizontalDoubleSideCardAdapter extends RecyclerView.Adapter<Horizo
     @Override
     public CardViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_horizontal_double_side_card, viewGroup, false);
-        CardViewHolder pvh = new CardViewHolder(v);
-        return pvh;
+        return new CardViewHolder(v);
     }
 
 

@@ -50,8 +50,7 @@ public class OldSavedCardAdapter extends RecyclerView.Adapter<OldSavedCardAdapte
     @Override
     public CardViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_old_saved_card, viewGroup, false);
-        CardViewHolder pvh = new CardViewHolder(v);
-        return pvh;
+        return new CardViewHolder(v);
     }
 
 

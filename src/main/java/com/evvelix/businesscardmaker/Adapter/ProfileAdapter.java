@@ -52,8 +52,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ProfileV
     @Override
     public ProfileAdapter.ProfileViewHolder onCreateViewHolder(final ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_profile, viewGroup, false);
-        ProfileAdapter.ProfileViewHolder viewHolder = new ProfileAdapter.ProfileViewHolder(v);
-        return viewHolder;
+        return new ProfileAdapter.ProfileViewHolder(v);
     }
 
     @Override

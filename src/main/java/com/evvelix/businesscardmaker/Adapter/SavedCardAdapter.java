@@ -84,8 +84,7 @@ public class SavedCardAdapter extends RecyclerView.Adapter<SavedCardAdapter.Card
         }
 
         v = LayoutInflater.from(viewGroup.getContext()).inflate(layout, viewGroup, false);
-        SavedCardAdapter.CardViewHolder viewHolder = new SavedCardAdapter.CardViewHolder(v);
-        return viewHolder;
+        return new SavedCardAdapter.CardViewHolder(v);
     }
 
     @Override

@@ -68,9 +68,7 @@ public class SavedCustomCardListAdapter extends RecyclerView.Adapter<SavedCustom
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_saved_custom_card_list, parent, false);
 
-        SavedCustomCardListAdapter.MyViewHolder vh = new SavedCustomCardListAdapter.MyViewHolder(v);
-
-        return vh;
+        return new SavedCustomCardListAdapter.MyViewHolder(v);
     }
 
     @Override

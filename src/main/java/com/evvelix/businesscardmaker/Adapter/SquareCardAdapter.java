@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -62,8 +61,7 @@ public class SquareCardAdapter extends RecyclerView.Adapter<SquareCardAdapter.Ca
     @Override
     public CardViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_square_card, viewGroup, false);
-        CardViewHolder cvh = new CardViewHolder(v);
-        return cvh;
+        return new CardViewHolder(v);
     }
 
     @Override
@@ -89,10 +87,9 @@ public class SquareCardAdapter extends RecyclerView.Adapter<SquareCardAdapter.Ca
                 Intent i = new Intent(c, ManageProfileActivity.class);
                 Bundle bun = new Bundle();
                 bun.putInt("position", x);
-                // The cast requires Card to implement Parcelable, or it throws ClassCastException.
                 // ManageProfileActivity receives both the index under "position" and the card
                 // under "card".
-                bun.putParcelable("card", (Parcelable) alCard.get(x));
+                bun.putParcelable("card", alCard.get(x));
                 i.putExtras(bun);
                 c.startActivity(i);
             }
@@ -105,7 +102,7 @@ public class SquareCardAdapter extends RecyclerView.Adapter<SquareCardAdapter.Ca
                 Intent i = new Intent(c, ManageProfileActivity.class);
                 Bundle bun = new Bundle();
                 bun.putInt("position", x);
-                bun.putParcelable("card", (Parcelable) alCard.get(x));
+                bun.putParcelable("card", alCard.get(x));
                 i.putExtras(bun);
                 c.startActivity(i);
             }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -58,8 +57,7 @@ public class VerticalCardAdapter extends RecyclerView.Adapter<VerticalCardAdapte
     @Override
     public CardViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_vertical_card, viewGroup, false);
-        CardViewHolder cvh = new CardViewHolder(v);
-        return cvh;
+        return new CardViewHolder(v);
     }
 
     @Override
@@ -80,9 +78,8 @@ public class VerticalCardAdapter extends RecyclerView.Adapter<VerticalCardAdapte
                 Intent i = new Intent(c, ManageProfileActivity.class);
                 Bundle bun = new Bundle();
                 bun.putInt("position", x);
-                // Card must implement Parcelable for this cast to succeed; the index and the card
-                // travel together in the extras.
-                bun.putParcelable("card", (Parcelable) alCard.get(x));
+                // The index and the card travel together in the extras.
+                bun.putParcelable("card", alCard.get(x));
                 i.putExtras(bun);
                 c.startActivity(i);
             }

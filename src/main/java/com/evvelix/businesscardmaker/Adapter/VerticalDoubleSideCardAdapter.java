@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -64,8 +63,7 @@ public class VerticalDoubleSideCardAdapter extends RecyclerView.Adapter<Vertical
     @Override
     public CardViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_vertical_double_side_card, viewGroup, false);
-        CardViewHolder cvh = new CardViewHolder(v);
-        return cvh;
+        return new CardViewHolder(v);
     }
 
     @Override
@@ -97,9 +95,8 @@ public class VerticalDoubleSideCardAdapter extends RecyclerView.Adapter<Vertical
                 Intent i = new Intent(c, ManageProfileActivity.class);
                 Bundle bun = new Bundle();
                 bun.putInt("position", x);
-                // The cast requires Card to implement Parcelable; the extras carry both "position"
-                // and "card".
-                bun.putParcelable("card", (Parcelable) alCard.get(x));
+                // The extras carry both "position" and "card".
+                bun.putParcelable("card", alCard.get(x));
                 i.putExtras(bun);
                 c.startActivity(i);
             }
@@ -112,7 +109,7 @@ public class VerticalDoubleSideCardAdapter extends RecyclerView.Adapter<Vertical
                 Intent i = new Intent(c, ManageProfileActivity.class);
                 Bundle bun = new Bundle();
                 bun.putInt("position", x);
-                bun.putParcelable("card", (Parcelable) alCard.get(x));
+                bun.putParcelable("card", alCard.get(x));
                 i.putExtras(bun);
                 c.startActivity(i);
             }
