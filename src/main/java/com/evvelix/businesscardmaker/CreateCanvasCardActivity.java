@@ -367,7 +367,7 @@ public class CreateCanvasCardActivity extends AppCompatActivity {
 					} else {
 						sendIntent.setDataAndType(Uri.fromFile(file), type);
 					}
-			        startActivityForResult(sendIntent, 5);				
+			        startActivityForResult(sendIntent, Constants.REQUEST_CODE_SHARE_CARD);				
 			    } catch (ActivityNotFoundException e) {
 			        Functions.showToast(CreateCanvasCardActivity.this, c.getString(R.string.str_share_error));
 			    }

@@ -141,7 +141,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements Color
         }
         // The image picker writes camera output to mFileTemp. Request codes 12 and 3 later decode
         // it from this same path.
-        mImagePicker = new ImagePickerUtility(CreateCustomCardActivity.this, getString(R.string.str_pick_image), 11, 1600, mFileTemp.getAbsolutePath());
+        mImagePicker = new ImagePickerUtility(CreateCustomCardActivity.this, getString(R.string.str_pick_image), Constants.REQUEST_CODE_TEMPLATE, 1600, mFileTemp.getAbsolutePath());
 
         displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -860,7 +860,6 @@ public class CreateCustomCardActivity extends AppCompatActivity implements Color
                 EventBus.getDefault().postSticky(mSavedBitmap);
 
                 // Marks the coming crop result as a replacement for the selected item's bitmap.
-                // PNG output is requested.
                 isCropTemplate = false;
                 Uri src = Functions.bitmapToUri(Constants.pathToTemp + File.separator + "temp", mSavedBitmap.getmBitmap());
                 Crop.of(src, Uri.fromFile(new File(getCacheDir(), "cropped"))).asPng(true).start(CreateCustomCardActivity.this);
@@ -1032,7 +1031,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements Color
 
             @Override
             public void addImage() {
-                mImagePicker.pickImage(13);
+                mImagePicker.pickImage(Constants.REQUEST_CODE_IMAGE);
             }
 
             // Re-renders both sides for an existing design and saves them in the background. The
@@ -1077,7 +1076,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements Color
 
             @Override
             public void onSelectTemplateImage() {
-                mImagePicker.pickImage(11);
+                mImagePicker.pickImage(Constants.REQUEST_CODE_TEMPLATE);
             }
         };
         rlTemplatesLayout2.addView(mCustomTemplates2);
@@ -1280,7 +1279,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements Color
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 11 && resultCode == RESULT_OK && null != data) {
+        if (requestCode == Constants.REQUEST_CODE_TEMPLATE && resultCode == RESULT_OK && null != data) {
             Bitmap mBmp = mImagePicker.onActivityResultNew(requestCode, resultCode, data);
             SavedBitmap mSavedBitmap = new SavedBitmap();
             mSavedBitmap.setmBitmap(mBmp);
@@ -1292,7 +1291,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements Color
             // Template crops are locked to the on-screen card's aspect ratio, so the result fills
             // the card without distortion.
             Crop.of(src, Uri.fromFile(new File(getCacheDir(), "cropped"))).withAspect(cardWidth, cardHeight).start(this);
-        } else if (requestCode == 13 && resultCode == RESULT_OK && null != data) {
+        } else if (requestCode == Constants.REQUEST_CODE_IMAGE && resultCode == RESULT_OK && null != data) {
             Bitmap bmp = mImagePicker.onActivityResultNew(requestCode, resultCode, data), mBtmp;
             // New image items are capped so neither side exceeds 500 px, keeping the aspect ratio.
             // For example, 600x400 becomes 500x333, and 400x600 becomes 333x500.
@@ -1323,7 +1322,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements Color
             setViewIds();
             refreshViews(indexView);
             setDisplayLayoutType(1);
-        } else if (requestCode == 12 && null != data) {
+        } else if (requestCode == Constants.REQUEST_CODE_CROP_TEMPLATES && null != data) {
             Bitmap mBitmap = BitmapFactory.decodeFile(mFileTemp.getAbsolutePath());
             mBitmap = Functions.getResizedBitmap(mBitmap, Constants.saveWidth, Constants.saveHeight);
             if (null != mBitmap) {
@@ -1341,12 +1340,12 @@ public class CreateCustomCardActivity extends AppCompatActivity implements Color
                     ivTemplateBack.setImageBitmap(Functions.setBackTemplate(mContext, mTemplates, cardWidth, cardHeight));
                 }
             }
-        } else if (requestCode == 3 && null != data) {
+        } else if (requestCode == Constants.REQUEST_CODE_CROP_IMAGE && null != data) {
             Bitmap mBitmap = BitmapFactory.decodeFile(mFileTemp.getAbsolutePath());
             if (null != mBitmap) {
                 setCropImage(mBitmap);
             }
-        } else if (requestCode == 6709 && resultCode == RESULT_OK) {
+        } else if (requestCode == com.soundcloud.android.crop.Crop.REQUEST_CROP && resultCode == RESULT_OK) {
             try {
                 Bitmap mBitmap = Functions.getBitmapFromUri(this, Uri.fromFile(new File(getCacheDir(), "cropped")));
                 if (null != mBitmap) {

@@ -191,7 +191,7 @@ public class CreateProfileActivity extends AppCompatActivity {
                                     userOrCompany = 0;
                                     // The code 1 must match the one handed back in the 6709 branch
                                     // of onActivityResult. The logo path uses 2.
-                                    imagePickerUtility = new ImagePickerUtility(activity, getString(R.string.str_user_image), 1, 400);
+                                    imagePickerUtility = new ImagePickerUtility(activity, getString(R.string.str_user_image), Constants.REQUEST_CODE_USER_IMAGE, 400);
                                     imagePickerUtility.pickImage();
                                 }
 
@@ -238,7 +238,7 @@ public class CreateProfileActivity extends AppCompatActivity {
                                 // check if all permissions are granted
                                 if (report.areAllPermissionsGranted()) {
                                     userOrCompany = 1;
-                                    imagePickerUtility = new ImagePickerUtility(activity, getString(R.string.str_company_logo), 2, 400);
+                                    imagePickerUtility = new ImagePickerUtility(activity, getString(R.string.str_company_logo), Constants.REQUEST_CODE_COMPANY_LOGO, 400);
                                     imagePickerUtility.pickImage();
                                 }
 
@@ -274,7 +274,7 @@ public class CreateProfileActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Speech request codes (4, 104–111) must stay clear of 1, 2 and 6709. Any other
                 // code reaching onActivityResult is treated as a speech result.
-                openSpeechRecognition(getString(R.string.str_enter_first_name), 4);
+                openSpeechRecognition(getString(R.string.str_enter_first_name), Constants.REQUEST_CODE_SPEECH_RECOGNITION);
             }
         });
 
@@ -548,26 +548,25 @@ public class CreateProfileActivity extends AppCompatActivity {
         // unchanged.
         if (Activity.RESULT_OK == resultCode) {
             switch (requestCode) {
-                case 1:
-                case 2:
+                case Constants.REQUEST_CODE_USER_IMAGE:
+                case Constants.REQUEST_CODE_COMPANY_LOGO:
                     // Fixed cache file name, so each crop overwrites the previous one.
                     uriOutput = Uri.fromFile(new File(CreateProfileActivity.this.getCacheDir(), "cropped"));
-                    // Picker results from either slot are cropped to a square of at most 400×400
-                    // and saved as PNG.
+                    // Picker results from either slot are cropped to a square of at most 400×400.
                     Crop.of(data.getData(), uriOutput).asSquare().withMaxSize(400, 400).asPng(true).start(this);
                     break;
                 // The result of the crop started above. It is forwarded to the picker under the
                 // slot's original code (1 user, 2 logo), with the cropped file in place of the
                 // picked one.
-                case 6709:
+                case com.soundcloud.android.crop.Crop.REQUEST_CROP:
                     if(userOrCompany == 0){
                         Intent intent = new Intent();
                         intent.setData(uriOutput);
-                        imagePickerUtility.onActivityResult(1, resultCode, intent);
+                        imagePickerUtility.onActivityResult(Constants.REQUEST_CODE_USER_IMAGE, resultCode, intent);
                     }else if(1 == userOrCompany){
                         Intent intent = new Intent();
                         intent.setData(uriOutput);
-                        imagePickerUtility.onActivityResult(2, resultCode, intent);
+                        imagePickerUtility.onActivityResult(Constants.REQUEST_CODE_COMPANY_LOGO, resultCode, intent);
                     }
                     break;
                 default:
@@ -594,7 +593,7 @@ public class CreateProfileActivity extends AppCompatActivity {
      */
     public void setRecognizedSpeech(int type, String recognizedSpeech) {
         switch (type) {
-            case 4:
+            case Constants.REQUEST_CODE_SPEECH_RECOGNITION:
                 etFirstName.setText(recognizedSpeech);
                 break;
             case 104:
