@@ -195,48 +195,48 @@ public class CreateCardActivity extends AppCompatActivity implements ColorPicker
         }
         else {
 
-            Typeface Tf = null;
+            Typeface tf = null;
 
             // createFromAsset throws a RuntimeException when the asset is missing. It is
-            // swallowed, so Tf stays null and the .ttf fallback below runs.
+            // swallowed, so tf stays null and the .ttf fallback below runs.
             try {
-                Tf = Typeface.createFromAsset(getAssets(),Constants.pathToDoubleFonts +  File.separator +
+                tf = Typeface.createFromAsset(getAssets(),Constants.pathToDoubleFonts +  File.separator +
                         font.getName() + File.separator + font.getName() + "-Regular.otf");
                 try {
-                    font.setTf(Tf);
+                    font.setTf(tf);
                 }catch(RuntimeException e){
                 }
 
             }catch(RuntimeException e){
             }
 
-            Typeface Tfb = null;
+            Typeface tfBold = null;
 
             // Bold is tried independently: a missing bold face leaves the bold typeface unset
             // without affecting the regular one.
             try {
-                Tfb = Typeface.createFromAsset(getAssets(),Constants.pathToDoubleFonts +  File.separator +
+                tfBold = Typeface.createFromAsset(getAssets(),Constants.pathToDoubleFonts +  File.separator +
                         font.getName() + File.separator + font.getName() + "-Bold.otf");
-                font.setTfBold(Tfb);
+                font.setTfBold(tfBold);
             }catch(RuntimeException e){
             }
 
             // fall back to TrueType files when no OpenType regular face was found
-            if(Tf == null) {
+            if(tf == null) {
 
                 try {
-                    Tf = Typeface.createFromAsset(getAssets(),Constants.pathToDoubleFonts +  File.separator +
+                    tf = Typeface.createFromAsset(getAssets(),Constants.pathToDoubleFonts +  File.separator +
                             font.getName() + File.separator + font.getName() + "-Regular.ttf");
-                    font.setTf(Tf);
+                    font.setTf(tf);
                 }catch(RuntimeException e){
                 }
 
                 // Runs only when no regular .otf was found, and if a bold .ttf exists it replaces
                 // any bold .otf loaded above.
                 try {
-                    Tfb = Typeface.createFromAsset(getAssets(),Constants.pathToDoubleFonts +  File.separator +
+                    tfBold = Typeface.createFromAsset(getAssets(),Constants.pathToDoubleFonts +  File.separator +
                             font.getName() + File.separator + font.getName() + "-Bold.ttf");
-                    font.setTfBold(Tfb);
+                    font.setTfBold(tfBold);
                 }catch(RuntimeException e){
                 }
             }
@@ -1914,11 +1914,11 @@ public class CreateCardActivity extends AppCompatActivity implements ColorPicker
      * leave the text unchanged. A null string passes through only when no case change is
      * requested.
      */
-    public String getUpperLowerText(String str,int tolower){
-        if(tolower==1){
+    public String getUpperLowerText(String str,int toUpperLower){
+        if(toUpperLower==1){
             str = str.toUpperCase();
         }
-        else if(tolower==2){
+        else if(toUpperLower==2){
             str = str.toLowerCase();
         }
 

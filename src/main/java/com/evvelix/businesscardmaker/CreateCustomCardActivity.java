@@ -362,7 +362,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements Color
     }
 
     @Override
-    public void onVisibilityChange(int visibility) {
+    public void onVisibilityChange(int position) {
         refreshViews(indexView);
     }
 

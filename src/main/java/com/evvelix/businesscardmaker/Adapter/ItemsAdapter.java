@@ -184,7 +184,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.CardViewHold
         this.touchHelper = mItemTouchHelper;
     }
     public interface OnItemAdapterListener{
-        void onOrderChanged(int fromPosition, int toPosition,int selformatinit);
+        void onOrderChanged(int fromPosition, int toPosition,int selected);
         void onVisibilityChange(int position);
     }
 
