@@ -137,23 +137,6 @@ public class ViewSavedCardActivity extends AppCompatActivity {
                 break;
         }
 
-        switch (sc.getType()) {
-            case 0:
-                break;
-            case 1:
-                break;
-            case 2:
-                break;
-            case 3:
-                break;
-            case 4:
-                break;
-            case 5:
-                break;
-            case 6:
-                break;
-        }
-
         ivEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -177,22 +160,6 @@ public class ViewSavedCardActivity extends AppCompatActivity {
                 builder.setPositiveButton(getString(R.string.str_delete), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        switch (sc.getType()) {
-                            case 0:
-                                break;
-                            case 1:
-                                break;
-                            case 2:
-                                break;
-                            case 3:
-                                break;
-                            case 4:
-                                break;
-                            case 5:
-                                break;
-                            case 6:
-                                break;
-                        }
                         // Removes the profile row, the card row and both side images, then closes
                         // the screen. A side file that does not exist is skipped.
                         dh.deleteProfile(sc.getProfileId());
