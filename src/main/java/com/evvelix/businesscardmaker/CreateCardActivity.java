@@ -1231,12 +1231,10 @@ public class CreateCardActivity extends AppCompatActivity implements ColorPicker
                             // Image shape 1 passes the picture through getCircleBitmap; other
                             // values show it as loaded.
                             if (1 == data.getViews().get(t).getImageshape()) {
-                                Bitmap bmp = Functions.getCircleBitmap(Functions.getBitmapFromPath(image.getPath()));
-                                ((ImageView) itemView).setImageBitmap(bmp);
+                                ((ImageView) itemView).setImageBitmap(Functions.getCircleBitmap(Functions.getBitmapFromPath(image.getPath())));
                             }
                             else{
-                                Bitmap bmp = Functions.getBitmapFromPath(image.getPath());
-                                ((ImageView) itemView).setImageBitmap(bmp);
+                                ((ImageView) itemView).setImageBitmap(Functions.getBitmapFromPath(image.getPath()));
                             }
                         }
                     }
@@ -1249,12 +1247,10 @@ public class CreateCardActivity extends AppCompatActivity implements ColorPicker
                             isCompanyLogo = true;
 
                             if (1 == data.getViews().get(t).getImageshape()) {
-                                Bitmap bmp = Functions.getCircleBitmap(Functions.getBitmapFromPath(image.getPath()));
-                                ((ImageView) itemView).setImageBitmap(bmp);
+                                ((ImageView) itemView).setImageBitmap(Functions.getCircleBitmap(Functions.getBitmapFromPath(image.getPath())));
                             }
                             else{
-                                Bitmap bmp = Functions.getBitmapFromPath(image.getPath());
-                                ((ImageView) itemView).setImageBitmap(bmp);
+                                ((ImageView) itemView).setImageBitmap(Functions.getBitmapFromPath(image.getPath()));
                             }
                         }
                     }
