@@ -99,29 +99,29 @@ public class AddProfilesActivity extends Activity{
 		tracker.setScreenName("Business Card Grid Screen");
 		tracker.send(new HitBuilders.AppViewBuilder().build());
 		
-		title = (TextView)findViewById(R.id.title);
-		edtBusinessTitle =(EditText)findViewById(R.id.edt_business_title);
-		edtBusinessSubtitle =(EditText)findViewById(R.id.edt_business_subtitle);
-		edtFirstName =(EditText)findViewById(R.id.edt_first_name);
-		edtLastName =(EditText)findViewById(R.id.edt_last_name);
-		edtPostDesignation =(EditText)findViewById(R.id.edt_post_designation);
-		edtAddress =(EditText)findViewById(R.id.edt_address);
-		edtNumber =(EditText)findViewById(R.id.edt_number);
-		edtEmail =(EditText)findViewById(R.id.edt_email);
-		edtWebsite =(EditText)findViewById(R.id.edt_website);
+		title = findViewById(R.id.title);
+		edtBusinessTitle =findViewById(R.id.edt_business_title);
+		edtBusinessSubtitle =findViewById(R.id.edt_business_subtitle);
+		edtFirstName =findViewById(R.id.edt_first_name);
+		edtLastName =findViewById(R.id.edt_last_name);
+		edtPostDesignation =findViewById(R.id.edt_post_designation);
+		edtAddress =findViewById(R.id.edt_address);
+		edtNumber =findViewById(R.id.edt_number);
+		edtEmail =findViewById(R.id.edt_email);
+		edtWebsite =findViewById(R.id.edt_website);
 		
-		imgMicBusinessTitle=(ImageView)findViewById(R.id.img_mic_business_title);
-		imgMicBusinessSubtitle=(ImageView)findViewById(R.id.img_mic_business_subtitle);
-		imgMicFirstName=(ImageView)findViewById(R.id.img_mic_first_name);
-		imgMicLastName=(ImageView)findViewById(R.id.img_mic_last_name);
-		imgMicPostDesignation=(ImageView)findViewById(R.id.img_mic_post_designation);
-		imgMicAddress=(ImageView)findViewById(R.id.img_mic_address);
-		imgMicNumber=(ImageView)findViewById(R.id.img_mic_number);
-		imgMicEmail=(ImageView)findViewById(R.id.img_mic_email);
-		imgMicWebsite=(ImageView)findViewById(R.id.img_mic_website);
-		submit=(ImageView)findViewById(R.id.submit);
-		ltProfile=(RelativeLayout)findViewById(R.id.ltProfile);
-		spnProfile=(Spinner)findViewById(R.id.spnProfile);
+		imgMicBusinessTitle=findViewById(R.id.img_mic_business_title);
+		imgMicBusinessSubtitle=findViewById(R.id.img_mic_business_subtitle);
+		imgMicFirstName=findViewById(R.id.img_mic_first_name);
+		imgMicLastName=findViewById(R.id.img_mic_last_name);
+		imgMicPostDesignation=findViewById(R.id.img_mic_post_designation);
+		imgMicAddress=findViewById(R.id.img_mic_address);
+		imgMicNumber=findViewById(R.id.img_mic_number);
+		imgMicEmail=findViewById(R.id.img_mic_email);
+		imgMicWebsite=findViewById(R.id.img_mic_website);
+		submit=findViewById(R.id.submit);
+		ltProfile=findViewById(R.id.ltProfile);
+		spnProfile=findViewById(R.id.spnProfile);
 		
 		// This screen only creates profiles, so the profile picker and its layout stay hidden.
 		spnProfile.setVisibility(View.GONE);

@@ -85,7 +85,7 @@ public class CanvasCard1 extends Activity {
 		t = ((App) getApplication()).getTracker(App.TrackerName.APP_TRACKER);
 		t.setScreenName("Canvas Card 1 Screen");
 		t.send(new HitBuilders.AppViewBuilder().build());
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 		// The banner stays hidden until an ad has loaded.
@@ -97,8 +97,8 @@ public class CanvasCard1 extends Activity {
 				adView.setVisibility(View.VISIBLE);
 			}
 		});
-		img = (ImageView) findViewById(R.id.img);
-		layout_color = (LinearLayout) findViewById(R.id.layout_color);
+		img = findViewById(R.id.img);
+		layout_color = findViewById(R.id.layout_color);
 		layout_color.setVisibility(View.GONE);
 		// getStringExtra returns null for a missing key, and that null replaces the "" default.
 		// onDraw calls length() on yourname, your_Post, businessTitle, businesssubTitle,
@@ -114,12 +114,12 @@ public class CanvasCard1 extends Activity {
 		// font is 0 when the extra is absent.
 		font = getIntent().getIntExtra("font", 0);
 		tFace = Const.setFont(this, font);
-		llSaveShare = (LinearLayout) findViewById(R.id.ll_save_share);
-		llAd = (LinearLayout) findViewById(R.id.ll_ad);
-		btnWA = (ImageView) findViewById(R.id.btn_wa);
-		btnFB = (ImageView) findViewById(R.id.btn_fb);
-		btnTwitter = (ImageView) findViewById(R.id.btn_twitter);
-		btnGmail = (ImageView) findViewById(R.id.btn_gmail);
+		llSaveShare = findViewById(R.id.ll_save_share);
+		llAd = findViewById(R.id.ll_ad);
+		btnWA = findViewById(R.id.btn_wa);
+		btnFB = findViewById(R.id.btn_fb);
+		btnTwitter = findViewById(R.id.btn_twitter);
+		btnGmail = findViewById(R.id.btn_gmail);
 		flagWA = Const.appInstalledOrNot(this, Const.PACKAGE_WA);
 		flagFB = Const.appInstalledOrNot(this, Const.PACKAGE_FB);
 		flagTwitter = Const.appInstalledOrNot(this, Const.PACKAGE_TWITTER);
@@ -463,8 +463,8 @@ public class CanvasCard1 extends Activity {
 			}
 		});
 
-		btnSave = (ImageView) findViewById(R.id.btn_save);
-		btnShare = (ImageView) findViewById(R.id.btn_share);
+		btnSave = findViewById(R.id.btn_save);
+		btnShare = findViewById(R.id.btn_share);
 
 		btnSave.setOnClickListener(new OnClickListener() {
 

@@ -87,7 +87,7 @@ public class CanvasCard2 extends Activity {
         t.setScreenName("Canvas Card 2 Screen");
         t.send(new HitBuilders.AppViewBuilder().build());
 		
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		 adView.loadAd(adRequest);
 
@@ -101,8 +101,8 @@ public class CanvasCard2 extends Activity {
 			}
 		 });
 		
-		img = (ImageView) findViewById(R.id.img);
-		 layout_color=(LinearLayout) findViewById(R.id.layout_color);
+		img = findViewById(R.id.img);
+		 layout_color=findViewById(R.id.layout_color);
 		 layout_color.setVisibility(View.GONE);
 
 	    // getStringExtra returns null when an extra is absent. onDraw calls length() on each of
@@ -121,13 +121,13 @@ public class CanvasCard2 extends Activity {
 		
 		tFace=Const.setFont(this, font);
 		
-		llSaveShare=(LinearLayout) findViewById(R.id.ll_save_share);
-		llAd=(LinearLayout) findViewById(R.id.ll_ad);
+		llSaveShare=findViewById(R.id.ll_save_share);
+		llAd=findViewById(R.id.ll_ad);
 
-		btnWA=(ImageView)findViewById(R.id.btn_wa);
-		btnFB=(ImageView)findViewById(R.id.btn_fb);
-		btnTwitter=(ImageView)findViewById(R.id.btn_twitter);
-		btnGmail=(ImageView)findViewById(R.id.btn_gmail);
+		btnWA=findViewById(R.id.btn_wa);
+		btnFB=findViewById(R.id.btn_fb);
+		btnTwitter=findViewById(R.id.btn_twitter);
+		btnGmail=findViewById(R.id.btn_gmail);
 		
 		flagWA=Const.appInstalledOrNot(this, Const.PACKAGE_WA);
 		flagFB=Const.appInstalledOrNot(this, Const.PACKAGE_FB);
@@ -432,8 +432,8 @@ public class CanvasCard2 extends Activity {
 	          public void onAnimationRepeat(Animation animation) { }
 	      });
 			
-		btnSave=(ImageView)findViewById(R.id.btn_save);
-		btnShare=(ImageView)findViewById(R.id.btn_share);
+		btnSave=findViewById(R.id.btn_save);
+		btnShare=findViewById(R.id.btn_share);
 		
 		btnSave.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -778,7 +778,7 @@ public class CanvasCard2 extends Activity {
 				 AlertDialog.Builder adb = new AlertDialog.Builder(CanvasCard2.this);
 				 LayoutInflater adbInflater = LayoutInflater.from(CanvasCard2.this);
 				 View eulaLayout = adbInflater.inflate(R.layout.dialog_rating, null);
-				 final CheckBox dontShowAgain = (CheckBox)eulaLayout.findViewById(R.id.skip);
+				 final CheckBox dontShowAgain = eulaLayout.findViewById(R.id.skip);
 				 adb.setView(eulaLayout);
 				 adb.setTitle("Rate Us");
 		

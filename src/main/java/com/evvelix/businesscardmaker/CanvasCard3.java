@@ -105,7 +105,7 @@ public class CanvasCard3 extends Activity {
 				.getTracker(App.TrackerName.APP_TRACKER);
 		t.setScreenName("Canvas Card 3 Screen");
 		t.send(new HitBuilders.AppViewBuilder().build());
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		// Create an ad request.
 		AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -121,8 +121,8 @@ public class CanvasCard3 extends Activity {
 			}
 		});
 
-		img = (ImageView) findViewById(R.id.img);
-		lt_color = (LinearLayout) findViewById(R.id.lt_color);
+		img = findViewById(R.id.img);
+		lt_color = findViewById(R.id.lt_color);
 
 		// getStringExtra returns null for an absent key, and onDraw calls length() on each of
 		// these strings but the address, which it does not draw. The starting intent must
@@ -137,15 +137,15 @@ public class CanvasCard3 extends Activity {
 		your_Website = getIntent().getStringExtra("yourWebsite");
 		font = getIntent().getIntExtra("font", 0);
 		tFace = Const.setFont(this, font);
-		llSaveShare = (LinearLayout) findViewById(R.id.ll_save_share);
+		llSaveShare = findViewById(R.id.ll_save_share);
 
-		llAd = (LinearLayout) findViewById(R.id.ll_ad);
-		llColor = (LinearLayout) findViewById(R.id.layout_color);
+		llAd = findViewById(R.id.ll_ad);
+		llColor = findViewById(R.id.layout_color);
 
-		btnWA = (ImageView) findViewById(R.id.btn_wa);
-		btnFB = (ImageView) findViewById(R.id.btn_fb);
-		btnTwitter = (ImageView) findViewById(R.id.btn_twitter);
-		btnGmail = (ImageView) findViewById(R.id.btn_gmail);
+		btnWA = findViewById(R.id.btn_wa);
+		btnFB = findViewById(R.id.btn_fb);
+		btnTwitter = findViewById(R.id.btn_twitter);
+		btnGmail = findViewById(R.id.btn_gmail);
 
 		flagWA = Const.appInstalledOrNot(this, Const.PACKAGE_WA);
 		flagFB = Const.appInstalledOrNot(this, Const.PACKAGE_FB);
@@ -519,8 +519,8 @@ public class CanvasCard3 extends Activity {
 				llColor.setVisibility(View.GONE);
 			}
 		});
-		btnSave = (ImageView) findViewById(R.id.btn_save);
-		btnShare = (ImageView) findViewById(R.id.btn_share);
+		btnSave = findViewById(R.id.btn_save);
+		btnShare = findViewById(R.id.btn_share);
 
 		btnSave.setOnClickListener(new OnClickListener() {
 
@@ -950,7 +950,7 @@ public class CanvasCard3 extends Activity {
 
 			LayoutInflater adbInflater = LayoutInflater.from(this);
 			View eulaLayout = adbInflater.inflate(R.layout.dialog_rating, null);
-			final CheckBox dontShowAgain = (CheckBox) eulaLayout.findViewById(R.id.skip);
+			final CheckBox dontShowAgain = eulaLayout.findViewById(R.id.skip);
 			adb.setView(eulaLayout);
 			adb.setTitle("Rate Us");
 			adb.setMessage(Html.fromHtml("Do you want to rate this app if you like to creating business card? We would love to hear from you, thank you!!"));

@@ -147,7 +147,7 @@ public class CanvasCard4 extends Activity {
 				}
 			});
 		}
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
@@ -169,9 +169,9 @@ public class CanvasCard4 extends Activity {
 		t.send(new HitBuilders.AppViewBuilder().build());
 		
 		//Initialize ImageViews.
-		img = (ImageView) findViewById(R.id.img);
-		imgBG = (ImageView) findViewById(R.id.imgBG);
-		lt_color = (LinearLayout) findViewById(R.id.lt_color);
+		img = findViewById(R.id.img);
+		imgBG = findViewById(R.id.imgBG);
+		lt_color = findViewById(R.id.lt_color);
 
 		//Get Extra from Intent
 		businessTitle = getIntent().getStringExtra("bTitle");
@@ -185,13 +185,13 @@ public class CanvasCard4 extends Activity {
 		font = getIntent().getIntExtra("font", 0);
 		tFace = Const.setFont(this, font);
 
-		llSaveShare = (LinearLayout) findViewById(R.id.ll_save_share);
-		llAd = (LinearLayout) findViewById(R.id.ll_ad);
-		llColor = (LinearLayout) findViewById(R.id.layout_color);
-		btnWA = (ImageView) findViewById(R.id.btn_wa);
-		btnFB = (ImageView) findViewById(R.id.btn_fb);		
-		btnTwitter = (ImageView) findViewById(R.id.btn_twitter);		
-		btnGmail = (ImageView) findViewById(R.id.btn_gmail);
+		llSaveShare = findViewById(R.id.ll_save_share);
+		llAd = findViewById(R.id.ll_ad);
+		llColor = findViewById(R.id.layout_color);
+		btnWA = findViewById(R.id.btn_wa);
+		btnFB = findViewById(R.id.btn_fb);		
+		btnTwitter = findViewById(R.id.btn_twitter);		
+		btnGmail = findViewById(R.id.btn_gmail);
 		
 		flagWA = Const.appInstalledOrNot(CanvasCard4.this, Const.PACKAGE_WA);
 		flagFB = Const.appInstalledOrNot(CanvasCard4.this, Const.PACKAGE_FB);
@@ -531,8 +531,8 @@ public class CanvasCard4 extends Activity {
 			}
 		}); 
 
-		btnSave = (ImageView)findViewById(R.id.btn_save);
-		btnShare = (ImageView)findViewById(R.id.btn_share);
+		btnSave = findViewById(R.id.btn_save);
+		btnShare = findViewById(R.id.btn_share);
 		
 		btnSave.setOnClickListener(new OnClickListener() {		
 			@Override
@@ -1031,7 +1031,7 @@ public class CanvasCard4 extends Activity {
 			AlertDialog.Builder adb = new AlertDialog.Builder(CanvasCard4.this);
 			LayoutInflater adbInflater = LayoutInflater.from(CanvasCard4.this);
 			View eulaLayout = adbInflater.inflate(R.layout.dialog_rating, null);
-			final CheckBox dontShowAgain = (CheckBox) eulaLayout.findViewById(R.id.skip);
+			final CheckBox dontShowAgain = eulaLayout.findViewById(R.id.skip);
 			adb.setView(eulaLayout);
 			adb.setTitle("Rate Us");
 			adb.setMessage(Html.fromHtml("Do you want to rate this app if you like to creating business card? We would love to hear from you, thank you!!"));

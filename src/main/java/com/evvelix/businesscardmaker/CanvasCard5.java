@@ -92,7 +92,7 @@ public class CanvasCard5 extends Activity {
 				t.send(new HitBuilders.AppViewBuilder().build());
 		// The banner stays GONE until an ad actually loads, so a failed request leaves no empty
 		// space.
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 		adView.setVisibility(View.GONE);
@@ -102,9 +102,9 @@ public class CanvasCard5 extends Activity {
 				adView.setVisibility(View.VISIBLE);
 			}
 		});
-		img = (ImageView) findViewById(R.id.img);
+		img = findViewById(R.id.img);
 		// COLOR CHANGE
-		layout_color = (LinearLayout) findViewById(R.id.layout_color);
+		layout_color = findViewById(R.id.layout_color);
 		layout_color.setVisibility(View.GONE);
 
 		// Each text extra but the second address must be present: onDraw calls length() on every
@@ -121,12 +121,12 @@ public class CanvasCard5 extends Activity {
 		// The font index defaults to 0 when the extra is absent.
 		font = getIntent().getIntExtra("font", 0);
 		tFace = Const.setFont(CanvasCard5.this, font);
-		llSaveShare = (LinearLayout) findViewById(R.id.ll_save_share);
-		llAd = (LinearLayout) findViewById(R.id.ll_ad);
-		btnWA = (ImageView) findViewById(R.id.btn_wa);
-		btnFB = (ImageView) findViewById(R.id.btn_fb);
-		btnTwitter = (ImageView) findViewById(R.id.btn_twitter);
-		btnGmail = (ImageView) findViewById(R.id.btn_gmail);
+		llSaveShare = findViewById(R.id.ll_save_share);
+		llAd = findViewById(R.id.ll_ad);
+		btnWA = findViewById(R.id.btn_wa);
+		btnFB = findViewById(R.id.btn_fb);
+		btnTwitter = findViewById(R.id.btn_twitter);
+		btnGmail = findViewById(R.id.btn_gmail);
 
 		// A target app that is not installed has its button hidden, so the share handlers below
 		// only run for installed packages.
@@ -516,8 +516,8 @@ public class CanvasCard5 extends Activity {
 			}
 		});
 
-		btnSave = (ImageView) findViewById(R.id.btn_save);
-		btnShare = (ImageView) findViewById(R.id.btn_share);
+		btnSave = findViewById(R.id.btn_save);
+		btnShare = findViewById(R.id.btn_share);
 		btnSave.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -91,7 +91,7 @@ public class CanvasFontActivity extends Activity{
 		tracker = ((App) getApplication()).getTracker(App.TrackerName.APP_TRACKER);
 		tracker.setScreenName("Font Canvas Screen");
 		tracker.send(new HitBuilders.AppViewBuilder().build());
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 		// Kept hidden until an ad arrives, so an empty banner takes no space.
@@ -103,11 +103,11 @@ public class CanvasFontActivity extends Activity{
 				adView.setVisibility(View.VISIBLE);
 			}
 		});
-		title = (TextView)findViewById(R.id.title);
-		lstFonts = (ListView) findViewById(R.id.lst_fonts);
-		submit = (ImageView) findViewById(R.id.submit);
-		imgScrollDown = (ImageView) findViewById(R.id.img_scroll_down);
-		imgScrollUp = (ImageView) findViewById(R.id.img_scroll_up);
+		title = findViewById(R.id.title);
+		lstFonts = findViewById(R.id.lst_fonts);
+		submit = findViewById(R.id.submit);
+		imgScrollDown = findViewById(R.id.img_scroll_down);
+		imgScrollUp = findViewById(R.id.img_scroll_up);
 		businessTitle = getIntent().getStringExtra("bTitle");
 		businesssubTitle = getIntent().getStringExtra("bDescription");
 		yourname = getIntent().getStringExtra("yourName");
@@ -225,7 +225,7 @@ public class CanvasFontActivity extends Activity{
 				view = inflater.inflate(R.layout.item_font_lst, null);
 				holder.txt_font = (TextView) view
 						.findViewById(R.id.txt_font);
-				holder.rd_font = (RadioButton) view.findViewById(R.id.rd_font);
+				holder.rd_font = view.findViewById(R.id.rd_font);
 				holder.rd_font.setTag(position);
 				view.setTag(position);
 

@@ -62,8 +62,8 @@ public class CardMaker1 extends Activity {
 
 		setContentView(R.layout.card_activity_1);
 
-		btnSave = (Button) findViewById(R.id.btn_save);
-		btnShare = (Button) findViewById(R.id.btn_share);
+		btnSave = findViewById(R.id.btn_save);
+		btnShare = findViewById(R.id.btn_share);
 
 		// The button row is hidden around the capture and shown again afterward, which keeps the
 		// save and share controls out of the card image.
@@ -98,15 +98,15 @@ public class CardMaker1 extends Activity {
 			}
 		});
 
-		name = (TextView) findViewById(R.id.yourName);
-		Post = (TextView) findViewById(R.id.YourPost);
-		Address = (TextView) findViewById(R.id.adress);
-		email = (TextView) findViewById(R.id.email);
-		website = (TextView) findViewById(R.id.website);
-		mobile = (TextView) findViewById(R.id.phoneNumber);
-		Btitle = (TextView) findViewById(R.id.yourCompany);
-		Bdesc = (TextView) findViewById(R.id.yourSubCompany);
-		MainLayout = (LinearLayout) findViewById(R.id.MainLayout);
+		name = findViewById(R.id.yourName);
+		Post = findViewById(R.id.YourPost);
+		Address = findViewById(R.id.adress);
+		email = findViewById(R.id.email);
+		website = findViewById(R.id.website);
+		mobile = findViewById(R.id.phoneNumber);
+		Btitle = findViewById(R.id.yourCompany);
+		Bdesc = findViewById(R.id.yourSubCompany);
+		MainLayout = findViewById(R.id.MainLayout);
 
 		name.setText(getIntent().getStringExtra("yourName"));
 		Post.setText(getIntent().getStringExtra("yourPost"));

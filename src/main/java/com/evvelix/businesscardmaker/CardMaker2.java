@@ -62,8 +62,8 @@ public class CardMaker2 extends Activity {
 
 		setContentView(R.layout.card_activity_2);
 
-		btnSave = (Button) findViewById(R.id.btn_save);
-		btnShare = (Button) findViewById(R.id.btn_share);
+		btnSave = findViewById(R.id.btn_save);
+		btnShare = findViewById(R.id.btn_share);
 
 		// The save and share row is hidden during the capture and restored after it, which keeps
 		// the buttons out of the saved picture.
@@ -99,15 +99,15 @@ public class CardMaker2 extends Activity {
 			}
 		});
 
-		name = (TextView) findViewById(R.id.yourName);
-		Post = (TextView) findViewById(R.id.YourPost);
-		Address = (TextView) findViewById(R.id.adress);
-		email = (TextView) findViewById(R.id.email);
-		website = (TextView) findViewById(R.id.website);
-		mobile = (TextView) findViewById(R.id.phoneNumber);
-		Btitle = (TextView) findViewById(R.id.yourCompany);
-		Bdesc = (TextView) findViewById(R.id.yourSubCompany);
-		MainLayout = (LinearLayout) findViewById(R.id.MainLayout);
+		name = findViewById(R.id.yourName);
+		Post = findViewById(R.id.YourPost);
+		Address = findViewById(R.id.adress);
+		email = findViewById(R.id.email);
+		website = findViewById(R.id.website);
+		mobile = findViewById(R.id.phoneNumber);
+		Btitle = findViewById(R.id.yourCompany);
+		Bdesc = findViewById(R.id.yourSubCompany);
+		MainLayout = findViewById(R.id.MainLayout);
 
 		name.setText(getIntent().getStringExtra("yourName"));
 		Post.setText(getIntent().getStringExtra("yourPost"));

@@ -54,8 +54,8 @@ protected void onCreate(Bundle savedInstanceState) {
 	getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	setContentView(R.layout.card_activity_3);
 	
-	 btnSave = (Button)findViewById(R.id.btn_save);
-	 btnShare = (Button)findViewById(R.id.btn_share);
+	 btnSave = findViewById(R.id.btn_save);
+	 btnShare = findViewById(R.id.btn_share);
 	 btnSave.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -85,15 +85,15 @@ protected void onCreate(Bundle savedInstanceState) {
 			findViewById(R.id.ll_save_share).setVisibility(View.VISIBLE);
 		}
 	});
-	 name = (TextView)findViewById(R.id.yourName);
-	 Post = (TextView)findViewById(R.id.YourPost);
-	 Address = (TextView)findViewById(R.id.adress);
-	 email = (TextView)findViewById(R.id.email);
-	 website = (TextView)findViewById(R.id.website);
-	 mobile = (TextView)findViewById(R.id.phoneNumber);
-	 Btitle = (TextView)findViewById(R.id.yourCompany);
-     Bdesc = (TextView)findViewById(R.id.yourSubCompany);
-	 MainLayout = (LinearLayout)findViewById(R.id.MainLayout);
+	 name = findViewById(R.id.yourName);
+	 Post = findViewById(R.id.YourPost);
+	 Address = findViewById(R.id.adress);
+	 email = findViewById(R.id.email);
+	 website = findViewById(R.id.website);
+	 mobile = findViewById(R.id.phoneNumber);
+	 Btitle = findViewById(R.id.yourCompany);
+     Bdesc = findViewById(R.id.yourSubCompany);
+	 MainLayout = findViewById(R.id.MainLayout);
 	 
 	 // Each text field is filled straight from its intent extra, with no formatting applied.
 	 name.setText(getIntent().getStringExtra("yourName"));

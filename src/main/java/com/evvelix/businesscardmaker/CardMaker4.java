@@ -57,8 +57,8 @@ public class CardMaker4 extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.card_activity_4);
 
-		btnSave = (Button) findViewById(R.id.btn_save);
-		btnShare = (Button) findViewById(R.id.btn_share);
+		btnSave = findViewById(R.id.btn_save);
+		btnShare = findViewById(R.id.btn_share);
 		btnSave.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -89,15 +89,15 @@ public class CardMaker4 extends Activity {
 				findViewById(R.id.ll_save_share).setVisibility(View.VISIBLE);
 			}
 		});
-		name = (TextView) findViewById(R.id.yourName);
-		Post = (TextView) findViewById(R.id.YourPost);
-		Address = (TextView) findViewById(R.id.adress);
-		email = (TextView) findViewById(R.id.email);
-		website = (TextView) findViewById(R.id.website);
-		mobile = (TextView) findViewById(R.id.phoneNumber);
-		Btitle = (TextView) findViewById(R.id.yourCompany);
-		Bdesc = (TextView) findViewById(R.id.yourSubCompany);
-		MainLayout = (LinearLayout) findViewById(R.id.MainLayout);
+		name = findViewById(R.id.yourName);
+		Post = findViewById(R.id.YourPost);
+		Address = findViewById(R.id.adress);
+		email = findViewById(R.id.email);
+		website = findViewById(R.id.website);
+		mobile = findViewById(R.id.phoneNumber);
+		Btitle = findViewById(R.id.yourCompany);
+		Bdesc = findViewById(R.id.yourSubCompany);
+		MainLayout = findViewById(R.id.MainLayout);
 
 		// Each text field takes its value directly from the matching intent extra.
 		name.setText(getIntent().getStringExtra("yourName"));

@@ -63,9 +63,9 @@ public class CardMaker5 extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.card_activity_5);
 
-		btnSave = (Button) findViewById(R.id.btn_save);
+		btnSave = findViewById(R.id.btn_save);
 
-		btnShare = (Button) findViewById(R.id.btn_share);
+		btnShare = findViewById(R.id.btn_share);
 		btnSave.setOnClickListener(new OnClickListener() {
 			// The save/share bar is set to View.GONE while the capture runs and back to
 			// View.VISIBLE afterwards, so the buttons are meant to stay out of the image.
@@ -95,15 +95,15 @@ public class CardMaker5 extends Activity {
 			}
 		});
 
-		name = (TextView) findViewById(R.id.yourName);
-		Post = (TextView) findViewById(R.id.YourPost);
-		Address = (TextView) findViewById(R.id.adress);
-		email = (TextView) findViewById(R.id.email);
-		website = (TextView) findViewById(R.id.website);
-		mobile = (TextView) findViewById(R.id.phoneNumber);
-		Btitle = (TextView) findViewById(R.id.yourCompany);
-		Bdesc = (TextView) findViewById(R.id.yourSubCompany);
-		MainLayout = (LinearLayout) findViewById(R.id.MainLayout);
+		name = findViewById(R.id.yourName);
+		Post = findViewById(R.id.YourPost);
+		Address = findViewById(R.id.adress);
+		email = findViewById(R.id.email);
+		website = findViewById(R.id.website);
+		mobile = findViewById(R.id.phoneNumber);
+		Btitle = findViewById(R.id.yourCompany);
+		Bdesc = findViewById(R.id.yourSubCompany);
+		MainLayout = findViewById(R.id.MainLayout);
 
 		// A missing text extra comes back as null, and the TextView shows it as empty text.
 		name.setText(getIntent().getStringExtra("yourName"));

@@ -93,7 +93,7 @@ public class EditProfilesActivity extends Activity {
 		t.setScreenName("Edit Profile Screen");
         t.send(new HitBuilders.AppViewBuilder().build()); 
 				
-		adView=(AdView)findViewById(R.id.adView);
+		adView=findViewById(R.id.adView);
         
         AdRequest adRequest=new AdRequest.Builder()
         .build();
@@ -112,32 +112,32 @@ public class EditProfilesActivity extends Activity {
 			}});
         
         
-		title=(TextView)findViewById(R.id.title);
-		edtBusinessTitle=(EditText)findViewById(R.id.edt_business_title);
-		edtBusinessSubtitle=(EditText)findViewById(R.id.edt_business_subtitle);
-		edtFirstName=(EditText)findViewById(R.id.edt_first_name);
-		edtLastName=(EditText)findViewById(R.id.edt_last_name);
-		edtPostDesignation=(EditText)findViewById(R.id.edt_post_designation);
-		edtAddress=(EditText)findViewById(R.id.edt_address);
-		edtNumber=(EditText)findViewById(R.id.edt_number);
-		edtEmail=(EditText)findViewById(R.id.edt_email);
-		edtWebsite=(EditText)findViewById(R.id.edt_website);
+		title=findViewById(R.id.title);
+		edtBusinessTitle=findViewById(R.id.edt_business_title);
+		edtBusinessSubtitle=findViewById(R.id.edt_business_subtitle);
+		edtFirstName=findViewById(R.id.edt_first_name);
+		edtLastName=findViewById(R.id.edt_last_name);
+		edtPostDesignation=findViewById(R.id.edt_post_designation);
+		edtAddress=findViewById(R.id.edt_address);
+		edtNumber=findViewById(R.id.edt_number);
+		edtEmail=findViewById(R.id.edt_email);
+		edtWebsite=findViewById(R.id.edt_website);
 		
-		imgMicBusinessTitle=(ImageView)findViewById(R.id.img_mic_business_title);
-		imgMicBusinessSubtitle=(ImageView)findViewById(R.id.img_mic_business_subtitle);
-		imgMicFirstName=(ImageView)findViewById(R.id.img_mic_first_name);
-		imgMicLastName=(ImageView)findViewById(R.id.img_mic_last_name);
-		imgMicPostDesignation=(ImageView)findViewById(R.id.img_mic_post_designation);
-		imgMicAddress=(ImageView)findViewById(R.id.img_mic_address);
-		imgMicNumber=(ImageView)findViewById(R.id.img_mic_number);
-		imgMicEmail=(ImageView)findViewById(R.id.img_mic_email);
-		imgMicWebsite=(ImageView)findViewById(R.id.img_mic_website);
+		imgMicBusinessTitle=findViewById(R.id.img_mic_business_title);
+		imgMicBusinessSubtitle=findViewById(R.id.img_mic_business_subtitle);
+		imgMicFirstName=findViewById(R.id.img_mic_first_name);
+		imgMicLastName=findViewById(R.id.img_mic_last_name);
+		imgMicPostDesignation=findViewById(R.id.img_mic_post_designation);
+		imgMicAddress=findViewById(R.id.img_mic_address);
+		imgMicNumber=findViewById(R.id.img_mic_number);
+		imgMicEmail=findViewById(R.id.img_mic_email);
+		imgMicWebsite=findViewById(R.id.img_mic_website);
 		
-		submit=(ImageView)findViewById(R.id.submit);		
+		submit=findViewById(R.id.submit);		
 		
 		
-		ltProfile=(RelativeLayout)findViewById(R.id.ltProfile);		
-		spnProfile=(Spinner)findViewById(R.id.spnProfile);		
+		ltProfile=findViewById(R.id.ltProfile);		
+		spnProfile=findViewById(R.id.spnProfile);		
 		
 		// The fields are prefilled from the extras of the launching intent. A missing extra yields
 		// null, which an EditText shows as empty text.

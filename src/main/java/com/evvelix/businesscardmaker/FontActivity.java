@@ -100,7 +100,7 @@ public class FontActivity extends Activity
 
 		
 		//ads load
-		adView = (AdView)findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 		
@@ -114,11 +114,11 @@ public class FontActivity extends Activity
 			}
 		});
 		
-		title = (TextView)findViewById(R.id.title);
+		title = findViewById(R.id.title);
 		
-		lstFonts = (ListView) findViewById(R.id.lst_fonts);
-		imgScrollDown = (ImageView) findViewById(R.id.img_scroll_down);
-		imgScrollUp = (ImageView) findViewById(R.id.img_scroll_up);
+		lstFonts = findViewById(R.id.lst_fonts);
+		imgScrollDown = findViewById(R.id.img_scroll_down);
+		imgScrollUp = findViewById(R.id.img_scroll_up);
 		
 		businessTitle = getIntent().getStringExtra("bTitle");
 		businesssubTitle = getIntent().getStringExtra("bDescription");
@@ -261,8 +261,8 @@ public class FontActivity extends Activity
 				view = convertView;
 				view = inflater.inflate(R.layout.item_font_lst, null);
 
-				holder.txt_font = (TextView) view.findViewById(R.id.txt_font);
-				holder.rd_font = (RadioButton) view.findViewById(R.id.rd_font);
+				holder.txt_font = view.findViewById(R.id.txt_font);
+				holder.rd_font = view.findViewById(R.id.rd_font);
 				// The position is kept as a tag so the click handler can read which font was
 				// tapped.
 				holder.rd_font.setTag(position);
@@ -328,7 +328,7 @@ public class FontActivity extends Activity
 				view = convertView;
 				view = inflater.inflate(R.layout.row_submit_btn, null);
 
-				ImageView submit = (ImageView) view.findViewById(R.id.submit);
+				ImageView submit = view.findViewById(R.id.submit);
 
 				submit.setOnClickListener(new View.OnClickListener()
 				{

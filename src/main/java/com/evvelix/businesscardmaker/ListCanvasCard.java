@@ -25,7 +25,7 @@ public class ListCanvasCard extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.canvas_list_card);
-		LinearLayout ltCards = (LinearLayout) findViewById(R.id.lt_cards);
+		LinearLayout ltCards = findViewById(R.id.lt_cards);
 		float density = getResources().getDisplayMetrics().density;
 		for (int i = 0; i < previews.length; i++) {
 			TextView card = new TextView(this);

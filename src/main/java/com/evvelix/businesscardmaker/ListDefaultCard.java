@@ -30,7 +30,7 @@ public class ListDefaultCard extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_list_card);
 
-		GridView grdCards = (GridView) findViewById(R.id.grd_cards);
+		GridView grdCards = findViewById(R.id.grd_cards);
 		grdCards.setAdapter(new CardAdapter());
 		grdCards.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

@@ -90,7 +90,7 @@ public class ListZoomCards extends Activity {
         /*
          * ADS
          */
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         // The banner stays hidden until an ad actually loads, so no blank strip is left. The
@@ -108,10 +108,10 @@ public class ListZoomCards extends Activity {
         /*
          * ADS ENDS
          */
-        mpg_card = (ViewPager) findViewById(R.id.pg_card);
-        title = (TextView) findViewById(R.id.title);
-        btn_next = (ImageView) findViewById(R.id.btn_next);
-        btn_prev = (ImageView) findViewById(R.id.btn_prev);
+        mpg_card = findViewById(R.id.pg_card);
+        title = findViewById(R.id.title);
+        btn_next = findViewById(R.id.btn_next);
+        btn_prev = findViewById(R.id.btn_prev);
         title.setTypeface(Const.setFont(getApplicationContext(), 0));
         // "pos" is an index into Const.images_path. It is 0 when the extra is absent.
         pos_default = getIntent().getIntExtra("pos", 0);
@@ -163,10 +163,10 @@ public class ListZoomCards extends Activity {
                 }
             }
         });
-        btn_delete = (ImageView) findViewById(R.id.btn_delete);
+        btn_delete = findViewById(R.id.btn_delete);
         btn_delete.setVisibility(View.VISIBLE);
-        btn_save = (ImageView) findViewById(R.id.btn_save);
-        btn_share = (ImageView) findViewById(R.id.btn_share);
+        btn_save = findViewById(R.id.btn_save);
+        btn_share = findViewById(R.id.btn_share);
         // This screen shows cards that are already saved, so save is hidden and delete is offered.
         btn_save.setVisibility(View.GONE);
 
@@ -239,11 +239,11 @@ public class ListZoomCards extends Activity {
                         .show();
             }
         });
-        ll_save_share = (LinearLayout) findViewById(R.id.ll_save_share);
-        btn_wa = (ImageView) findViewById(R.id.btn_wa);
-        btn_fb = (ImageView) findViewById(R.id.btn_fb);
-        btn_twitter = (ImageView) findViewById(R.id.btn_twitter);
-        btn_gmail = (ImageView) findViewById(R.id.btn_gmail);
+        ll_save_share = findViewById(R.id.ll_save_share);
+        btn_wa = findViewById(R.id.btn_wa);
+        btn_fb = findViewById(R.id.btn_fb);
+        btn_twitter = findViewById(R.id.btn_twitter);
+        btn_gmail = findViewById(R.id.btn_gmail);
         flag_wa = Const.appInstalledOrNot(ListZoomCards.this, Const.PACKAGE_WA);
         flag_fb = Const.appInstalledOrNot(ListZoomCards.this, Const.PACKAGE_FB);
         flag_twitter = Const.appInstalledOrNot(ListZoomCards.this,

@@ -78,7 +78,7 @@ public class ManageProfilesActivity extends Activity {
 		t.send(new HitBuilders.AppViewBuilder().build());
 
 		// Start loading the Google Mobile Ad
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 		// Kept hidden until an ad arrives, so no empty banner area shows when loading fails.
@@ -91,34 +91,34 @@ public class ManageProfilesActivity extends Activity {
 			}
 		});
 
-		txtHeadBusiness = (TextView) findViewById(R.id.txt_head_business_title);
-		txtHeadName = (TextView) findViewById(R.id.txt_head_your_name);
-		txtHeadContact = (TextView) findViewById(R.id.txt_head_contact);
-		txtHeadAddress = (TextView) findViewById(R.id.txt_head_your_address);
-		txtBusinessTitle = (TextView) findViewById(R.id.txt_business_title);
-		txtBusinessSubtitle= (TextView) findViewById(R.id.txt_business_subtitle);
-		txtFirstName = (TextView) findViewById(R.id.txt_first_name);
-		txtLastName= (TextView) findViewById(R.id.txt_last_name);
-		txtPostDesignation = (TextView) findViewById(R.id.txt_post_designation);
-		txtNumber = (TextView) findViewById(R.id.txt_number);
-		txtEmail= (TextView) findViewById(R.id.txt_email);
-		txtWebsite = (TextView) findViewById(R.id.txt_website);
-		txtAddress = (TextView) findViewById(R.id.txt_address);
-		txtBusinessTitleValue = (TextView) findViewById(R.id.txt_business_title_value);
-		txtBusinessSubtitleValue= (TextView) findViewById(R.id.txt_business_subtitle_value);
-		txtFirstNameValue = (TextView) findViewById(R.id.txt_first_name_value);
-		txtLastNameValue= (TextView) findViewById(R.id.txt_last_name_value);
-		txtPostDesignationValue = (TextView) findViewById(R.id.txt_post_designation_value);
-		txtNumberValue = (TextView) findViewById(R.id.txt_number_value);
-		txtEmailValue= (TextView) findViewById(R.id.txt_email_value);
-		txtWebsiteValue = (TextView) findViewById(R.id.txt_website_value);
-		txtAddressValue = (TextView) findViewById(R.id.txt_address_value);
+		txtHeadBusiness = findViewById(R.id.txt_head_business_title);
+		txtHeadName = findViewById(R.id.txt_head_your_name);
+		txtHeadContact = findViewById(R.id.txt_head_contact);
+		txtHeadAddress = findViewById(R.id.txt_head_your_address);
+		txtBusinessTitle = findViewById(R.id.txt_business_title);
+		txtBusinessSubtitle= findViewById(R.id.txt_business_subtitle);
+		txtFirstName = findViewById(R.id.txt_first_name);
+		txtLastName= findViewById(R.id.txt_last_name);
+		txtPostDesignation = findViewById(R.id.txt_post_designation);
+		txtNumber = findViewById(R.id.txt_number);
+		txtEmail= findViewById(R.id.txt_email);
+		txtWebsite = findViewById(R.id.txt_website);
+		txtAddress = findViewById(R.id.txt_address);
+		txtBusinessTitleValue = findViewById(R.id.txt_business_title_value);
+		txtBusinessSubtitleValue= findViewById(R.id.txt_business_subtitle_value);
+		txtFirstNameValue = findViewById(R.id.txt_first_name_value);
+		txtLastNameValue= findViewById(R.id.txt_last_name_value);
+		txtPostDesignationValue = findViewById(R.id.txt_post_designation_value);
+		txtNumberValue = findViewById(R.id.txt_number_value);
+		txtEmailValue= findViewById(R.id.txt_email_value);
+		txtWebsiteValue = findViewById(R.id.txt_website_value);
+		txtAddressValue = findViewById(R.id.txt_address_value);
 		
-		spnProfiles = (Spinner) findViewById(R.id.spn_profiles);
+		spnProfiles = findViewById(R.id.spn_profiles);
 		
-		imgAddProfile = (ImageView) findViewById(R.id.img_add_profile);
-		imgEditProfile = (ImageView) findViewById(R.id.img_edit_profile);
-		imgDeleteProfile = (ImageView) findViewById(R.id.img_delete_profile);
+		imgAddProfile = findViewById(R.id.img_add_profile);
+		imgEditProfile = findViewById(R.id.img_edit_profile);
+		imgDeleteProfile = findViewById(R.id.img_delete_profile);
 
 		// The adapter stays open until onDestroy, because onResume and the delete handler query it
 		// again.

@@ -58,19 +58,19 @@ public class SelectionActivity extends Activity{
 		t.setScreenName("Select Card Screen");
 		t.send(new HitBuilders.AppViewBuilder().build());
 		
-		btnDefaultCard = (RelativeLayout) findViewById(R.id.btnDefaultCard);
-		btnCanvasCard = (RelativeLayout) findViewById(R.id.btnCanvasCard);
-		btnCustomCard = (RelativeLayout) findViewById(R.id.btnCustomCard);
-		btnVerticalCard = (RelativeLayout) findViewById(R.id.btnVerticalCard);
-		title = (TextView) findViewById(R.id.title);
-		txt_canvas_title = (TextView) findViewById(R.id.txt_canvas_title);
-		txt_custom_title = (TextView) findViewById(R.id.txt_custom_title);
-		txtVerticalTitle = (TextView) findViewById(R.id.txt_vertical_title);
+		btnDefaultCard = findViewById(R.id.btnDefaultCard);
+		btnCanvasCard = findViewById(R.id.btnCanvasCard);
+		btnCustomCard = findViewById(R.id.btnCustomCard);
+		btnVerticalCard = findViewById(R.id.btnVerticalCard);
+		title = findViewById(R.id.title);
+		txt_canvas_title = findViewById(R.id.txt_canvas_title);
+		txt_custom_title = findViewById(R.id.txt_custom_title);
+		txtVerticalTitle = findViewById(R.id.txt_vertical_title);
 		
-		imgHelpStandardCard = (ImageView) findViewById(R.id.btn_help_standard_card);
-		imgHelpMultiSizedCard = (ImageView) findViewById(R.id.btn_help_multi_sized_card);
-		imgHelpCustomCard = (ImageView) findViewById(R.id.btn_help_custom_card);
-		imgHelpVerticalCard = (ImageView) findViewById(R.id.btn_help_vertical_card);
+		imgHelpStandardCard = findViewById(R.id.btn_help_standard_card);
+		imgHelpMultiSizedCard = findViewById(R.id.btn_help_multi_sized_card);
+		imgHelpCustomCard = findViewById(R.id.btn_help_custom_card);
+		imgHelpVerticalCard = findViewById(R.id.btn_help_vertical_card);
 
 		// Font index 0 from Const.setFont is applied only to the screen title.
 		title.setTypeface(Const.setFont(

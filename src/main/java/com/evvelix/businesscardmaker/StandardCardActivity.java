@@ -161,7 +161,7 @@ public class StandardCardActivity extends Activity {
 
         // ///////////////////////// Google Banner ad //////////////////////////
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
 
         adView.loadAd(adRequest);
@@ -187,13 +187,13 @@ public class StandardCardActivity extends Activity {
         t.setScreenName("Select Default Screen " + (Const.pos + 1));
         t.send(new HitBuilders.AppViewBuilder().build());
 
-        llSaveShare = (LinearLayout) findViewById(R.id.ll_save_share);
-        llMain = (LinearLayout) findViewById(R.id.MainLayout);
-        llAd = (LinearLayout) findViewById(R.id.ll_ad);
-        btnWA = (ImageView) findViewById(R.id.btn_wa);
-        btnFB = (ImageView) findViewById(R.id.btn_fb);
-        btnTwitter = (ImageView) findViewById(R.id.btn_twitter);
-        btnGmail = (ImageView) findViewById(R.id.btn_gmail);
+        llSaveShare = findViewById(R.id.ll_save_share);
+        llMain = findViewById(R.id.MainLayout);
+        llAd = findViewById(R.id.ll_ad);
+        btnWA = findViewById(R.id.btn_wa);
+        btnFB = findViewById(R.id.btn_fb);
+        btnTwitter = findViewById(R.id.btn_twitter);
+        btnGmail = findViewById(R.id.btn_gmail);
 
         flagWA = Const.appInstalledOrNot(StandardCardActivity.this,
                 Const.PACKAGE_WA);
@@ -404,8 +404,8 @@ public class StandardCardActivity extends Activity {
             }
         });
 
-        btnSave = (ImageView) findViewById(R.id.btn_save);
-        btnShare = (ImageView) findViewById(R.id.btn_share);
+        btnSave = findViewById(R.id.btn_save);
+        btnShare = findViewById(R.id.btn_share);
 
         // Save Image
         btnSave.setOnClickListener(new View.OnClickListener() {
@@ -461,14 +461,14 @@ public class StandardCardActivity extends Activity {
         // Layouts at pos 5, 8, 19 and 21 split the name into first and last fields. All other
         // layouts use a single yourName view.
         if (Const.pos == 5 || Const.pos == 8 || Const.pos == 19 || Const.pos == 21) {
-            txtFirstName = (TextView) findViewById(R.id.yourFName);
-            txtLastName = (TextView) findViewById(R.id.yourLName);
+            txtFirstName = findViewById(R.id.yourFName);
+            txtLastName = findViewById(R.id.yourLName);
             txtFirstName.setText(getIntent().getStringExtra("yourFName"));
             txtLastName.setText(getIntent().getStringExtra("yourLName"));
             txtFirstName.setTypeface(tFace);
             txtLastName.setTypeface(tFace);
         } else {
-            name = (TextView) findViewById(R.id.yourName);
+            name = findViewById(R.id.yourName);
             name.setText(getIntent().getStringExtra("yourName"));
             name.setTypeface(tFace);
 
@@ -476,8 +476,8 @@ public class StandardCardActivity extends Activity {
         // Layouts at pos 8 and 18 have no company or sub-company views, so these lookups are
         // skipped for them.
         if (!(8 == Const.pos || 18 == Const.pos)) {
-            Btitle = (TextView) findViewById(R.id.yourCompany);
-            Bdesc = (TextView) findViewById(R.id.yourSubCompany);
+            Btitle = findViewById(R.id.yourCompany);
+            Bdesc = findViewById(R.id.yourSubCompany);
             Btitle.setText(getIntent().getStringExtra("bTitle"));
             Bdesc.setText(getIntent().getStringExtra("bDescription"));
             Btitle.setTypeface(tFace);
@@ -485,12 +485,12 @@ public class StandardCardActivity extends Activity {
 
         }
 
-        Post = (TextView) findViewById(R.id.YourPost);
-        email = (TextView) findViewById(R.id.email);
-        website = (TextView) findViewById(R.id.website);
-        mobile = (TextView) findViewById(R.id.phoneNumber);
-        address = (TextView) findViewById(R.id.adress);
-        MainLayout = (LinearLayout) findViewById(R.id.MainLayout);
+        Post = findViewById(R.id.YourPost);
+        email = findViewById(R.id.email);
+        website = findViewById(R.id.website);
+        mobile = findViewById(R.id.phoneNumber);
+        address = findViewById(R.id.adress);
+        MainLayout = findViewById(R.id.MainLayout);
 
         Post.setText(getIntent().getStringExtra("yourPost"));
         email.setText(getIntent().getStringExtra("yourEmail"));
@@ -621,7 +621,7 @@ public class StandardCardActivity extends Activity {
             AlertDialog.Builder adb = new AlertDialog.Builder(StandardCardActivity.this);
             LayoutInflater adbInflater = LayoutInflater.from(StandardCardActivity.this);
             View ratingLayout = adbInflater.inflate(R.layout.dialog_rating, null);
-            final CheckBox dontShowAgain = (CheckBox) ratingLayout.findViewById(R.id.skip);
+            final CheckBox dontShowAgain = ratingLayout.findViewById(R.id.skip);
             adb.setView(ratingLayout);
             adb.setTitle("Rate Us");
             adb.setMessage(Html.fromHtml("Do you want to rate this app if you like to creating business card? We would love to hear from you, thank you!!"));

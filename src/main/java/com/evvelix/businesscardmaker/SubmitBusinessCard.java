@@ -64,9 +64,9 @@ public class SubmitBusinessCard extends Activity {
         tracker.send(new HitBuilders.AppViewBuilder().build());
 
         preferences = Const.getPreferences(this);
-        btnSubmit = (RelativeLayout) findViewById(R.id.btn_submit);
-        txtTerms = (TextView) findViewById(R.id.txt_terms);
-        txtDescription = (TextView) findViewById(R.id.txt_description);
+        btnSubmit = findViewById(R.id.btn_submit);
+        txtTerms = findViewById(R.id.txt_terms);
+        txtDescription = findViewById(R.id.txt_description);
         // The HTML underline makes the text look like a link.
         txtTerms.setText(Html.fromHtml("<u>Terms</u>"));
         txtDescription.setText(Html.fromHtml("You can submit your business card to us. We will showcase them on our website. Your name and business card will be there on website. For more information visit the website. <br/><br/>Website: http://cardstudio.example/cards <br/><br/>Facebook Page: https://www.facebook.com/examplecardstudio"));

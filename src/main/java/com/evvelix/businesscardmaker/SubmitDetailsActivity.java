@@ -120,7 +120,7 @@ public class SubmitDetailsActivity extends Activity implements ProfileAdapter.on
 		// Send a screen view.
 		t.send(new HitBuilders.AppViewBuilder().build());
 		
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		// The banner stays hidden until an ad loads, so a failed load takes up no space.
 		adView.setVisibility(View.GONE);
 	           AdRequest adRequest = new AdRequest.Builder().build();
@@ -136,18 +136,18 @@ public class SubmitDetailsActivity extends Activity implements ProfileAdapter.on
 		});
 		
 		
-		title = (TextView) findViewById(R.id.title);
+		title = findViewById(R.id.title);
 		title.setTypeface(Const.setFont(getApplicationContext(), 0));
 		
-		edtBusinessTitle = (EditText) findViewById(R.id.edt_business_title);
-		edtBusinessSubtitle = (EditText) findViewById(R.id.edt_business_subtitle);
-		edtFirstName = (EditText) findViewById(R.id.edt_first_name);
-		edtLastName = (EditText) findViewById(R.id.edt_last_name);
-		edtPostDesignation = (EditText) findViewById(R.id.edt_post_designation);
-		edtAddress = (EditText) findViewById(R.id.edt_address);
-		edtNumber = (EditText) findViewById(R.id.edt_number);
-		edtEmail = (EditText) findViewById(R.id.edt_email);
-		edtWebsite = (EditText) findViewById(R.id.edt_website);
+		edtBusinessTitle = findViewById(R.id.edt_business_title);
+		edtBusinessSubtitle = findViewById(R.id.edt_business_subtitle);
+		edtFirstName = findViewById(R.id.edt_first_name);
+		edtLastName = findViewById(R.id.edt_last_name);
+		edtPostDesignation = findViewById(R.id.edt_post_designation);
+		edtAddress = findViewById(R.id.edt_address);
+		edtNumber = findViewById(R.id.edt_number);
+		edtEmail = findViewById(R.id.edt_email);
+		edtWebsite = findViewById(R.id.edt_website);
 		
 		edtBusinessTitle.setHint(Html
 				.fromHtml("<font color = '#c0c0c0'>Business Title</font><font color = 'red'> *</font>"));
@@ -168,19 +168,19 @@ public class SubmitDetailsActivity extends Activity implements ProfileAdapter.on
 		edtWebsite.setHint(Html
 				.fromHtml("<font color = '#c0c0c0'>Website</font>"));
 
-		imgMicBusinessTitle = (ImageView) findViewById(R.id.img_mic_business_title);
-		imgMicBusinessSubtitle = (ImageView) findViewById(R.id.img_mic_business_subtitle);
-		imgMicFirstName = (ImageView) findViewById(R.id.img_mic_first_name);
-		imgMicLastName = (ImageView) findViewById(R.id.img_mic_last_name);
-		imgMicPostDesignation = (ImageView) findViewById(R.id.img_mic_post_designation);
-		imgMicAddress = (ImageView) findViewById(R.id.img_mic_address);
-		imgMicNumber = (ImageView) findViewById(R.id.img_mic_number);
-		imgMicEmail = (ImageView) findViewById(R.id.img_mic_email);
-		imgMicWebsite = (ImageView) findViewById(R.id.img_mic_website);
-		submit = (ImageView) findViewById(R.id.submit);
+		imgMicBusinessTitle = findViewById(R.id.img_mic_business_title);
+		imgMicBusinessSubtitle = findViewById(R.id.img_mic_business_subtitle);
+		imgMicFirstName = findViewById(R.id.img_mic_first_name);
+		imgMicLastName = findViewById(R.id.img_mic_last_name);
+		imgMicPostDesignation = findViewById(R.id.img_mic_post_designation);
+		imgMicAddress = findViewById(R.id.img_mic_address);
+		imgMicNumber = findViewById(R.id.img_mic_number);
+		imgMicEmail = findViewById(R.id.img_mic_email);
+		imgMicWebsite = findViewById(R.id.img_mic_website);
+		submit = findViewById(R.id.submit);
 		
-		ltProfile = (RelativeLayout) findViewById(R.id.ltProfile);
-		spnProfile = (Spinner) findViewById(R.id.spnProfile);
+		ltProfile = findViewById(R.id.ltProfile);
+		spnProfile = findViewById(R.id.spnProfile);
 		
 		loadDbData();
 		

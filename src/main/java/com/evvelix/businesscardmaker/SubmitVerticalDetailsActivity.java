@@ -130,7 +130,7 @@ public class SubmitVerticalDetailsActivity extends Activity implements ProfileAd
         t.setScreenName("Vertical Card Submit Details Screen");
         t.send(new HitBuilders.AppViewBuilder().build());
         
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         // The banner stays hidden until an ad actually loads, so a failed request leaves no empty
@@ -144,18 +144,18 @@ public class SubmitVerticalDetailsActivity extends Activity implements ProfileAd
             }
         });
         
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         title.setTypeface(Const.setFont(getApplicationContext(), 0));
 
-        edtBusinessTitle = (EditText) findViewById(R.id.edt_business_title);
-        edtBusinessSubtitle = (EditText) findViewById(R.id.edt_business_subtitle);
-        edtFirstName = (EditText) findViewById(R.id.edt_first_name);
-        edtLastName = (EditText) findViewById(R.id.edt_last_name);
-        edtPostDesignation = (EditText) findViewById(R.id.edt_post_designation);
-        edtAddress = (EditText) findViewById(R.id.edt_address);
-        edtNumber = (EditText) findViewById(R.id.edt_number);
-        edtEmail = (EditText) findViewById(R.id.edt_email);
-        edtWebsite = (EditText) findViewById(R.id.edt_website);
+        edtBusinessTitle = findViewById(R.id.edt_business_title);
+        edtBusinessSubtitle = findViewById(R.id.edt_business_subtitle);
+        edtFirstName = findViewById(R.id.edt_first_name);
+        edtLastName = findViewById(R.id.edt_last_name);
+        edtPostDesignation = findViewById(R.id.edt_post_designation);
+        edtAddress = findViewById(R.id.edt_address);
+        edtNumber = findViewById(R.id.edt_number);
+        edtEmail = findViewById(R.id.edt_email);
+        edtWebsite = findViewById(R.id.edt_website);
         
         edtBusinessTitle.setHint(Html.fromHtml("<font color = '#c0c0c0'>Business Title</font><font color = 'red'> *</font>"));
         edtFirstName.setHint(Html.fromHtml("<font color = '#c0c0c0'>First Name</font><font color = 'red'> *</font>"));
@@ -167,26 +167,26 @@ public class SubmitVerticalDetailsActivity extends Activity implements ProfileAd
         edtEmail.setHint(Html.fromHtml("<font color = '#c0c0c0'>Email</font>"));
         edtWebsite.setHint(Html.fromHtml("<font color = '#c0c0c0'>Website</font>"));
 
-        imgMicBusinessTitle = (ImageView) findViewById(R.id.img_mic_business_title);
-        imgMicBusinessSubtitle = (ImageView) findViewById(R.id.img_mic_business_subtitle);
-        imgMicFirstName = (ImageView) findViewById(R.id.img_mic_first_name);
-        imgMicLastName = (ImageView) findViewById(R.id.img_mic_last_name);
-        imgMicPostDesignation = (ImageView) findViewById(R.id.img_mic_post_designation);
-        imgMicAddress = (ImageView) findViewById(R.id.img_mic_address);
-        imgMicNumber = (ImageView) findViewById(R.id.img_mic_number);
-        imgMicEmail = (ImageView) findViewById(R.id.img_mic_email);
-        imgMicWebsite = (ImageView) findViewById(R.id.img_mic_website);
+        imgMicBusinessTitle = findViewById(R.id.img_mic_business_title);
+        imgMicBusinessSubtitle = findViewById(R.id.img_mic_business_subtitle);
+        imgMicFirstName = findViewById(R.id.img_mic_first_name);
+        imgMicLastName = findViewById(R.id.img_mic_last_name);
+        imgMicPostDesignation = findViewById(R.id.img_mic_post_designation);
+        imgMicAddress = findViewById(R.id.img_mic_address);
+        imgMicNumber = findViewById(R.id.img_mic_number);
+        imgMicEmail = findViewById(R.id.img_mic_email);
+        imgMicWebsite = findViewById(R.id.img_mic_website);
 
-        submit = (ImageView) findViewById(R.id.submit);
+        submit = findViewById(R.id.submit);
 
-        ltProfile = (RelativeLayout) findViewById(R.id.ltProfile);
-        spnProfile = (Spinner) findViewById(R.id.spnProfile);
+        ltProfile = findViewById(R.id.ltProfile);
+        spnProfile = findViewById(R.id.spnProfile);
 
-        txtChooseImageUser = (TextView) findViewById(R.id.txt_choose_user_image);
-        imgUserLogoClose = (ImageView) findViewById(R.id.img_user_logo_close);
-        img_user_logo = (ImageView) findViewById(R.id.img_user_logo);
-        lt_logos = (LinearLayout) findViewById(R.id.lt_logos);
-        rlImgCompany = (RelativeLayout) findViewById(R.id.rl_img_company);
+        txtChooseImageUser = findViewById(R.id.txt_choose_user_image);
+        imgUserLogoClose = findViewById(R.id.img_user_logo_close);
+        img_user_logo = findViewById(R.id.img_user_logo);
+        lt_logos = findViewById(R.id.lt_logos);
+        rlImgCompany = findViewById(R.id.rl_img_company);
 
         lt_logos.setVisibility(View.VISIBLE);
         rlImgCompany.setVisibility(View.GONE);
@@ -386,8 +386,8 @@ public class SubmitVerticalDetailsActivity extends Activity implements ProfileAd
                             View view = li.inflate(R.layout.canvas_layout_crop_img, null);
                             b.setView(view);
 
-                            ImageView btn_rotate = (ImageView) view.findViewById(R.id.btn_rotate);
-                            final CropImageView cropImageView = (CropImageView) view.findViewById(R.id.CropImageView);
+                            ImageView btn_rotate = view.findViewById(R.id.btn_rotate);
+                            final CropImageView cropImageView = view.findViewById(R.id.CropImageView);
                             // Equal values fix the crop frame to a square (1:1).
                             cropImageView.setAspectRatio(DEFAULT_ASPECT_RATIO_VALUES, DEFAULT_ASPECT_RATIO_VALUES);
                             cropImageView.setFixedAspectRatio(true);

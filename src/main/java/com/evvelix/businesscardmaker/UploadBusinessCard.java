@@ -80,7 +80,7 @@ public class UploadBusinessCard extends Activity {
 		tracker.setScreenName("Upload Business Card Screen");
 		tracker.send(new HitBuilders.AppViewBuilder().build());
 
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 		// The banner stays hidden until a load succeeds, so a failed load leaves no empty space.
@@ -92,12 +92,12 @@ public class UploadBusinessCard extends Activity {
 			}
 		});
 
-		imgBusinessCard = (ImageView) findViewById(R.id.img_business_card);
-		btnSubmit = (ImageView) findViewById(R.id.btn_submit);
-		btnMicName = (ImageView) findViewById(R.id.img_mic_your_name);
-		btnMicEmail = (ImageView) findViewById(R.id.img_mic_your_email);
-		edtName = (EditText) findViewById(R.id.edt_your_name);
-		edtEmail = (EditText) findViewById(R.id.edt_your_email);
+		imgBusinessCard = findViewById(R.id.img_business_card);
+		btnSubmit = findViewById(R.id.btn_submit);
+		btnMicName = findViewById(R.id.img_mic_your_name);
+		btnMicEmail = findViewById(R.id.img_mic_your_email);
+		edtName = findViewById(R.id.edt_your_name);
+		edtEmail = findViewById(R.id.edt_your_email);
 
 		 edtName.setHint(Html.fromHtml("<font color = '#c0c0c0'>Your Name</font>"));
 		 edtEmail.setHint(Html.fromHtml("<font color = '#c0c0c0'>Your Email</font>"));

@@ -20,7 +20,7 @@ public class VerticalCardActivity extends StandardCardActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Only the designs that offer the logo picker have a logo view.
-        ImageView imgLogo = (ImageView) findViewById(R.id.img_logo);
+        ImageView imgLogo = findViewById(R.id.img_logo);
         if (imgLogo != null) {
             imgLogo.setImageBitmap(Const.bm_vertical);
         }

@@ -89,7 +89,7 @@ public class VerticalFontActivity extends Activity{
 		t.setScreenName("Vertical Card Font Screen");
 		t.send(new HitBuilders.AppViewBuilder().build());
 		
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 		adView.setVisibility(View.GONE);
@@ -100,10 +100,10 @@ public class VerticalFontActivity extends Activity{
 			}
 		});
 		
-		title = (TextView) findViewById(R.id.title);
-        lstFonts = (ListView) findViewById(R.id.lst_fonts);
-        imgScrollDown = (ImageView) findViewById(R.id.img_scroll_down);
-        imgScrollUp = (ImageView) findViewById(R.id.img_scroll_up);
+		title = findViewById(R.id.title);
+        lstFonts = findViewById(R.id.lst_fonts);
+        imgScrollDown = findViewById(R.id.img_scroll_down);
+        imgScrollUp = findViewById(R.id.img_scroll_up);
         
         businessTitle = getIntent().getStringExtra("bTitle");
         businesssubTitle = getIntent().getStringExtra("bDescription");
@@ -212,8 +212,8 @@ public class VerticalFontActivity extends Activity{
 				// click handler can read it back.
 				view = inflater.inflate(R.layout.item_font_lst, null);
 				
-				holder.txt_font = (TextView) view.findViewById(R.id.txt_font);
-				holder.rd_font = (RadioButton) view.findViewById(R.id.rd_font);
+				holder.txt_font = view.findViewById(R.id.txt_font);
+				holder.rd_font = view.findViewById(R.id.rd_font);
 				holder.rd_font.setTag(position);
 				view.setTag(position);
 				
@@ -261,7 +261,7 @@ public class VerticalFontActivity extends Activity{
 				Holder holder = new Holder();
 				
 				view = inflater.inflate(R.layout.row_submit_btn, null);
-				ImageView submit = (ImageView) view.findViewById(R.id.submit);
+				ImageView submit = view.findViewById(R.id.submit);
 				
 				submit.setOnClickListener(new OnClickListener() {
 					

@@ -36,7 +36,7 @@ public class ViewGallary extends Activity {
         if (isSelectCard) {
             ((TextView) findViewById(R.id.title)).setText(R.string.str_choose_card);
         }
-        gridCards = (GridView) findViewById(R.id.grid_cards);
+        gridCards = findViewById(R.id.grid_cards);
         gridCards.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

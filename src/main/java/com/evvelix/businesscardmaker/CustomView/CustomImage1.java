@@ -65,33 +65,33 @@ public abstract class CustomImage1 extends RelativeLayout implements SeekBar.OnS
 
         repeatUpdateHandler = new Handler();
 
-        llAdjustImage = (LinearLayout) view.findViewById(R.id.ll_adjust_image);
-        llMoveImage = (LinearLayout) view.findViewById(R.id.ll_move_image);
-        tvAdjust = (TextView) view.findViewById(R.id.tv_adjust);
-        tvMove = (TextView) view.findViewById(R.id.tv_move);
-        tvSizeCount = (TextView) view.findViewById(R.id.tv_size_count);
-        tvRotateCount = (TextView) view.findViewById(R.id.tv_rotate_count);
-        tvOpacityCount = (TextView) view.findViewById(R.id.tv_opacity_count);
+        llAdjustImage = view.findViewById(R.id.ll_adjust_image);
+        llMoveImage = view.findViewById(R.id.ll_move_image);
+        tvAdjust = view.findViewById(R.id.tv_adjust);
+        tvMove = view.findViewById(R.id.tv_move);
+        tvSizeCount = view.findViewById(R.id.tv_size_count);
+        tvRotateCount = view.findViewById(R.id.tv_rotate_count);
+        tvOpacityCount = view.findViewById(R.id.tv_opacity_count);
         vwAdjust = view.findViewById(R.id.vw_adjust);
         vwMove = view.findViewById(R.id.vw_move);
 
-        sbSize = (SeekBar) view.findViewById(R.id.sb_size);
+        sbSize = view.findViewById(R.id.sb_size);
         // The bar reaches 600, but onProgressChanged ignores values below 10, so the usable size
         // range is 10 to 600.
         sbSize.setMax(600);
         sbSize.setOnSeekBarChangeListener(this);
 
-        sbRotate = (SeekBar) view.findViewById(R.id.sb_rotate);
+        sbRotate = view.findViewById(R.id.sb_rotate);
         // Rotation in whole degrees, 0 to 360.
         sbRotate.setMax(360);
         sbRotate.setOnSeekBarChangeListener(this);
 
-        sbOpacity = (SeekBar) view.findViewById(R.id.sb_opacity);
+        sbOpacity = view.findViewById(R.id.sb_opacity);
         // Opacity runs 0 to 100.
         sbOpacity.setMax(100);
         sbOpacity.setOnSeekBarChangeListener(this);
 
-        rlIncreaseSize = (RelativeLayout) view.findViewById(R.id.rl_increase_size);
+        rlIncreaseSize = view.findViewById(R.id.rl_increase_size);
         rlIncreaseSize.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -111,7 +111,7 @@ public abstract class CustomImage1 extends RelativeLayout implements SeekBar.OnS
                 return true;
             }
         });
-        rlDecreaseSize = (RelativeLayout) view.findViewById(R.id.rl_decrease_size);
+        rlDecreaseSize = view.findViewById(R.id.rl_decrease_size);
         rlDecreaseSize.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -126,7 +126,7 @@ public abstract class CustomImage1 extends RelativeLayout implements SeekBar.OnS
                 return true;
             }
         });
-        rlIncreaseRotation = (RelativeLayout) view.findViewById(R.id.rl_increase_rotation);
+        rlIncreaseRotation = view.findViewById(R.id.rl_increase_rotation);
         rlIncreaseRotation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -141,7 +141,7 @@ public abstract class CustomImage1 extends RelativeLayout implements SeekBar.OnS
                 return true;
             }
         });
-        rlDecreaseRotation = (RelativeLayout) view.findViewById(R.id.rl_decrease_rotation);
+        rlDecreaseRotation = view.findViewById(R.id.rl_decrease_rotation);
         rlDecreaseRotation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -156,7 +156,7 @@ public abstract class CustomImage1 extends RelativeLayout implements SeekBar.OnS
                 return true;
             }
         });
-        rlIncreaseOpacity = (RelativeLayout) view.findViewById(R.id.rl_increase_opacity);
+        rlIncreaseOpacity = view.findViewById(R.id.rl_increase_opacity);
         rlIncreaseOpacity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -171,7 +171,7 @@ public abstract class CustomImage1 extends RelativeLayout implements SeekBar.OnS
                 return true;
             }
         });
-        rlDecreaseOpacity = (RelativeLayout) view.findViewById(R.id.rl_decrease_opacity);
+        rlDecreaseOpacity = view.findViewById(R.id.rl_decrease_opacity);
         rlDecreaseOpacity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -187,14 +187,14 @@ public abstract class CustomImage1 extends RelativeLayout implements SeekBar.OnS
             }
         });
 
-        rlCrop = (RelativeLayout) view.findViewById(R.id.rl_crop);
+        rlCrop = view.findViewById(R.id.rl_crop);
         rlCrop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CustomImage1.this.onCropBitmap();
             }
         });
-        rlFlipHorizontal = (RelativeLayout) view.findViewById(R.id.rl_flip_horizontal);
+        rlFlipHorizontal = view.findViewById(R.id.rl_flip_horizontal);
         rlFlipHorizontal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -209,7 +209,7 @@ public abstract class CustomImage1 extends RelativeLayout implements SeekBar.OnS
                 CustomImage1.this.onFlip(newbmp);
             }
         });
-        rlFlipVertical = (RelativeLayout) view.findViewById(R.id.rl_flip_vertical);
+        rlFlipVertical = view.findViewById(R.id.rl_flip_vertical);
         rlFlipVertical.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -223,7 +223,7 @@ public abstract class CustomImage1 extends RelativeLayout implements SeekBar.OnS
                 CustomImage1.this.onFlip(newbmp);
             }
         });
-        rlRotateLeft = (RelativeLayout) view.findViewById(R.id.rl_rotate_left);
+        rlRotateLeft = view.findViewById(R.id.rl_rotate_left);
         rlRotateLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -237,7 +237,7 @@ public abstract class CustomImage1 extends RelativeLayout implements SeekBar.OnS
                 CustomImage1.this.onRotate90(newbmp);
             }
         });
-        rlRotateRight = (RelativeLayout) view.findViewById(R.id.rl_rotate_right);
+        rlRotateRight = view.findViewById(R.id.rl_rotate_right);
         rlRotateRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -249,28 +249,28 @@ public abstract class CustomImage1 extends RelativeLayout implements SeekBar.OnS
             }
         });
 
-        llRemove = (LinearLayout) view.findViewById(R.id.ll_remove);
+        llRemove = view.findViewById(R.id.ll_remove);
         llRemove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onRemove();
             }
         });
-        rlVerticalAlignCenter = (RelativeLayout) view.findViewById(R.id.rl_vertical_align_center);
+        rlVerticalAlignCenter = view.findViewById(R.id.rl_vertical_align_center);
         rlVerticalAlignCenter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CustomImage1.this.onAlignCenterVertical();
             }
         });
-        rlHorizontalAlignCenter = (RelativeLayout) view.findViewById(R.id.rl_horizontal_align_center);
+        rlHorizontalAlignCenter = view.findViewById(R.id.rl_horizontal_align_center);
         rlHorizontalAlignCenter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CustomImage1.this.onAlignCenterHorizontal();
             }
         });
-        rlTabAdjust = (RelativeLayout) view.findViewById(R.id.rl_tab_adjust);
+        rlTabAdjust = view.findViewById(R.id.rl_tab_adjust);
         rlTabAdjust.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -284,7 +284,7 @@ public abstract class CustomImage1 extends RelativeLayout implements SeekBar.OnS
                 llMoveImage.setVisibility(GONE);
             }
         });
-        rlTabMove = (RelativeLayout) view.findViewById(R.id.rl_tab_move);
+        rlTabMove = view.findViewById(R.id.rl_tab_move);
         rlTabMove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -297,7 +297,7 @@ public abstract class CustomImage1 extends RelativeLayout implements SeekBar.OnS
             }
         });
 
-        rlMoveLeft = (RelativeLayout) view.findViewById(R.id.rl_move_left);
+        rlMoveLeft = view.findViewById(R.id.rl_move_left);
         rlMoveLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -312,7 +312,7 @@ public abstract class CustomImage1 extends RelativeLayout implements SeekBar.OnS
                 return true;
             }
         });
-        rlMoveRight = (RelativeLayout) view.findViewById(R.id.rl_move_right);
+        rlMoveRight = view.findViewById(R.id.rl_move_right);
         rlMoveRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -327,7 +327,7 @@ public abstract class CustomImage1 extends RelativeLayout implements SeekBar.OnS
                 return true;
             }
         });
-        rlMoveTop = (RelativeLayout) view.findViewById(R.id.rl_move_top);
+        rlMoveTop = view.findViewById(R.id.rl_move_top);
         rlMoveTop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -342,7 +342,7 @@ public abstract class CustomImage1 extends RelativeLayout implements SeekBar.OnS
                 return true;
             }
         });
-        rlMoveBottom = (RelativeLayout) view.findViewById(R.id.rl_move_bottom);
+        rlMoveBottom = view.findViewById(R.id.rl_move_bottom);
         rlMoveBottom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -358,14 +358,14 @@ public abstract class CustomImage1 extends RelativeLayout implements SeekBar.OnS
             }
         });
 
-        rlVerticalAlignCenter = (RelativeLayout) view.findViewById(R.id.rl_vertical_align_center);
+        rlVerticalAlignCenter = view.findViewById(R.id.rl_vertical_align_center);
         rlVerticalAlignCenter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onAlignCenterVertical();
             }
         });
-        rlHorizontalAlignCenter = (RelativeLayout) view.findViewById(R.id.rl_horizontal_align_center);
+        rlHorizontalAlignCenter = view.findViewById(R.id.rl_horizontal_align_center);
         rlHorizontalAlignCenter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -34,9 +34,9 @@ public abstract class CustomImage2 extends RelativeLayout {
 
         mContext = context;
 
-        llSymbolList = (LinearLayout) view.findViewById(R.id.ll_symbol_list);
+        llSymbolList = view.findViewById(R.id.ll_symbol_list);
 
-        rlColorFilter = (RelativeLayout) view.findViewById(R.id.rl_color_filter);
+        rlColorFilter = view.findViewById(R.id.rl_color_filter);
         rlColorFilter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -33,7 +33,7 @@ public abstract class CustomSymbolList extends RelativeLayout {
         // Must be set before setSymbol(), which reads mContext for inflating and Glide.
         this.mContext = context;
 
-        llSymbolList = (LinearLayout) mView.findViewById(R.id.ll_symbol_list);
+        llSymbolList = mView.findViewById(R.id.ll_symbol_list);
 
         setSymbol();
 
@@ -46,7 +46,7 @@ public abstract class CustomSymbolList extends RelativeLayout {
             LayoutInflater layoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = layoutInflater.inflate(R.layout.item_symbol_list, null);
 
-            ImageView iv_card = (ImageView) view.findViewById(R.id.iv_card);
+            ImageView iv_card = view.findViewById(R.id.iv_card);
             // The tint is applied only to this thumbnail; the bitmap passed to onSelectSymbol is
             // read from the asset separately.
             iv_card.setColorFilter(Color.parseColor("#616161"));

@@ -29,7 +29,7 @@ public abstract class CustomTemplates1 extends RelativeLayout {
 
         this.mContext = context;
 
-        tvFront = (TextView) mView.findViewById(R.id.tv_front);
+        tvFront = mView.findViewById(R.id.tv_front);
         // This listener uses tvBack, which is assigned further down; it only runs on a click,
         // after the constructor has finished.
         tvFront.setOnClickListener(new OnClickListener() {
@@ -45,7 +45,7 @@ public abstract class CustomTemplates1 extends RelativeLayout {
             }
         });
 
-        tvBack = (TextView) mView.findViewById(R.id.tv_back);
+        tvBack = mView.findViewById(R.id.tv_back);
         tvBack.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -56,7 +56,7 @@ public abstract class CustomTemplates1 extends RelativeLayout {
             }
         });
 
-        llAddText = (LinearLayout) mView.findViewById(R.id.ll_add_text);
+        llAddText = mView.findViewById(R.id.ll_add_text);
         llAddText.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -65,7 +65,7 @@ public abstract class CustomTemplates1 extends RelativeLayout {
             }
         });
 
-        llAddSymbol = (LinearLayout) mView.findViewById(R.id.ll_add_symbol);
+        llAddSymbol = mView.findViewById(R.id.ll_add_symbol);
         llAddSymbol.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -74,7 +74,7 @@ public abstract class CustomTemplates1 extends RelativeLayout {
             }
         });
 
-        llAddImage = (LinearLayout) mView.findViewById(R.id.ll_add_image);
+        llAddImage = mView.findViewById(R.id.ll_add_image);
         llAddImage.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -83,7 +83,7 @@ public abstract class CustomTemplates1 extends RelativeLayout {
             }
         });
 
-        llUpdateDesign = (LinearLayout) mView.findViewById(R.id.ll_update_design);
+        llUpdateDesign = mView.findViewById(R.id.ll_update_design);
         llUpdateDesign.setOnClickListener(new OnClickListener() {
 
             @Override

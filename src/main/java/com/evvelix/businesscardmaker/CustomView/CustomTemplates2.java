@@ -32,9 +32,9 @@ public abstract class CustomTemplates2 extends RelativeLayout {
 
         this.mContext = context;
 
-        llTemplatesList = (LinearLayout) mView.findViewById(R.id.ll_templates_list);
+        llTemplatesList = mView.findViewById(R.id.ll_templates_list);
 
-        rlSelectTemplateColor = (RelativeLayout) mView.findViewById(R.id.rl_select_template_color);
+        rlSelectTemplateColor = mView.findViewById(R.id.rl_select_template_color);
         rlSelectTemplateColor.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -43,7 +43,7 @@ public abstract class CustomTemplates2 extends RelativeLayout {
             }
         });
 
-        rlSelectTemplateImage = (RelativeLayout) mView.findViewById(R.id.rl_select_template_image);
+        rlSelectTemplateImage = mView.findViewById(R.id.rl_select_template_image);
         rlSelectTemplateImage.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -66,7 +66,7 @@ public abstract class CustomTemplates2 extends RelativeLayout {
             LayoutInflater layoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = layoutInflater.inflate(R.layout.item_custom_templates_list, null);
 
-            ImageView iv_card = (ImageView) view.findViewById(R.id.iv_card);
+            ImageView iv_card = view.findViewById(R.id.iv_card);
 
             RequestOptions options = new RequestOptions();
             // No disk or memory cache, so every thumbnail is decoded from assets again each time

@@ -82,68 +82,68 @@ public abstract class CustomText1 extends RelativeLayout implements SeekBar.OnSe
 
         repeatUpdateHandler = new Handler();
 
-        llAdjustText = (LinearLayout) v1.findViewById(R.id.ll_adjust_text);
-        llMoveText = (LinearLayout) v1.findViewById(R.id.ll_move_text);
-        llShadowText = (LinearLayout) v1.findViewById(R.id.ll_shadow);
-        tvAdjust = (TextView) v1.findViewById(R.id.tv_adjust);
-        tvMove = (TextView) v1.findViewById(R.id.tv_move);
-        tvShadow = (TextView) v1.findViewById(R.id.tv_shadow);
-        tvSizeCount = (TextView) v1.findViewById(R.id.tv_size_count);
-        tvRotateCount = (TextView) v1.findViewById(R.id.tv_rotate_count);
-        tvOpacityCount = (TextView) v1.findViewById(R.id.tv_opacity_count);
-        ivBold = (ImageView) v1.findViewById(R.id.iv_bold);
+        llAdjustText = v1.findViewById(R.id.ll_adjust_text);
+        llMoveText = v1.findViewById(R.id.ll_move_text);
+        llShadowText = v1.findViewById(R.id.ll_shadow);
+        tvAdjust = v1.findViewById(R.id.tv_adjust);
+        tvMove = v1.findViewById(R.id.tv_move);
+        tvShadow = v1.findViewById(R.id.tv_shadow);
+        tvSizeCount = v1.findViewById(R.id.tv_size_count);
+        tvRotateCount = v1.findViewById(R.id.tv_rotate_count);
+        tvOpacityCount = v1.findViewById(R.id.tv_opacity_count);
+        ivBold = v1.findViewById(R.id.iv_bold);
 
         vwAdjust = v1.findViewById(R.id.vw_adjust);
         vwMove = v1.findViewById(R.id.vw_move);
         vwShadow = v1.findViewById(R.id.vw_shadow);
 
-        sbFontSize = (SeekBar) v1.findViewById(R.id.sb_font_size);
+        sbFontSize = v1.findViewById(R.id.sb_font_size);
         // The bar runs 0–200, but onProgressChanged ignores values below 4, so the usable size
         // range is 4–200.
         sbFontSize.setMax(200);
         sbFontSize.setOnSeekBarChangeListener(this);
 
-        sbRotate = (SeekBar) v1.findViewById(R.id.sb_rotate);
+        sbRotate = v1.findViewById(R.id.sb_rotate);
         sbRotate.setMax(360);
         sbRotate.setOnSeekBarChangeListener(this);
 
-        sbOpacity = (SeekBar) v1.findViewById(R.id.sb_opacity);
+        sbOpacity = v1.findViewById(R.id.sb_opacity);
         sbOpacity.setMax(100);
         sbOpacity.setOnSeekBarChangeListener(this);
 
-        sbShadowRadius = (SeekBar) v1.findViewById(R.id.sb_shadow_radius);
+        sbShadowRadius = v1.findViewById(R.id.sb_shadow_radius);
         // Radius 0 is never forwarded, so the callback sees 1–25.
         sbShadowRadius.setMax(25);
         sbShadowRadius.setOnSeekBarChangeListener(this);
 
-        sbShadowX = (SeekBar) v1.findViewById(R.id.sb_shadow_x);
+        sbShadowX = v1.findViewById(R.id.sb_shadow_x);
         sbShadowX.setMax(25);
         sbShadowX.setOnSeekBarChangeListener(this);
 
-        sbShadowY = (SeekBar) v1.findViewById(R.id.sb_shadow_y);
+        sbShadowY = v1.findViewById(R.id.sb_shadow_y);
         sbShadowY.setMax(25);
         sbShadowY.setOnSeekBarChangeListener(this);
 
-        sbStroke = (SeekBar) v1.findViewById(R.id.sb_stroke);
+        sbStroke = v1.findViewById(R.id.sb_stroke);
         // Stroke 0 is raised to 1 before forwarding, so the callback sees 1–14.
         sbStroke.setMax(14);
         sbStroke.setOnSeekBarChangeListener(this);
 
-        rlAlignLeft = (RelativeLayout) v1.findViewById(R.id.rl_align_left);
+        rlAlignLeft = v1.findViewById(R.id.rl_align_left);
         rlAlignLeft.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 onAlignChange(Gravity.LEFT);
             }
         });
-        rlAlignCenter = (RelativeLayout) v1.findViewById(R.id.rl_align_center);
+        rlAlignCenter = v1.findViewById(R.id.rl_align_center);
         rlAlignCenter.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 onAlignChange(Gravity.CENTER_HORIZONTAL);
             }
         });
-        rlAlignRight = (RelativeLayout) v1.findViewById(R.id.rl_align_right);
+        rlAlignRight = v1.findViewById(R.id.rl_align_right);
         rlAlignRight.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -151,7 +151,7 @@ public abstract class CustomText1 extends RelativeLayout implements SeekBar.OnSe
             }
         });
 
-        rlUnderline = (RelativeLayout) v1.findViewById(R.id.rl_underline);
+        rlUnderline = v1.findViewById(R.id.rl_underline);
         rlUnderline.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -159,7 +159,7 @@ public abstract class CustomText1 extends RelativeLayout implements SeekBar.OnSe
             }
         });
 
-        rlFontSizeMinus = (RelativeLayout) v1.findViewById(R.id.rl_font_size_minus);
+        rlFontSizeMinus = v1.findViewById(R.id.rl_font_size_minus);
         rlFontSizeMinus.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -176,7 +176,7 @@ public abstract class CustomText1 extends RelativeLayout implements SeekBar.OnSe
             }
         });
 
-        rlFontSizePlus = (RelativeLayout) v1.findViewById(R.id.rl_font_size_plus);
+        rlFontSizePlus = v1.findViewById(R.id.rl_font_size_plus);
         rlFontSizePlus.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -191,7 +191,7 @@ public abstract class CustomText1 extends RelativeLayout implements SeekBar.OnSe
             }
         });
 
-        rlIncreaseRotation = (RelativeLayout) v1.findViewById(R.id.rl_increase_rotation);
+        rlIncreaseRotation = v1.findViewById(R.id.rl_increase_rotation);
         rlIncreaseRotation.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -206,7 +206,7 @@ public abstract class CustomText1 extends RelativeLayout implements SeekBar.OnSe
             }
         });
 
-        rlDecreaseRotation = (RelativeLayout) v1.findViewById(R.id.rl_decrease_rotation);
+        rlDecreaseRotation = v1.findViewById(R.id.rl_decrease_rotation);
         rlDecreaseRotation.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -221,7 +221,7 @@ public abstract class CustomText1 extends RelativeLayout implements SeekBar.OnSe
             }
         });
 
-        rlIncreaseOpacity = (RelativeLayout) v1.findViewById(R.id.rl_increase_opacity);
+        rlIncreaseOpacity = v1.findViewById(R.id.rl_increase_opacity);
         rlIncreaseOpacity.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -236,7 +236,7 @@ public abstract class CustomText1 extends RelativeLayout implements SeekBar.OnSe
             }
         });
 
-        rlDecreaseOpacity = (RelativeLayout) v1.findViewById(R.id.rl_decrease_opacity);
+        rlDecreaseOpacity = v1.findViewById(R.id.rl_decrease_opacity);
         rlDecreaseOpacity.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -251,7 +251,7 @@ public abstract class CustomText1 extends RelativeLayout implements SeekBar.OnSe
             }
         });
 
-        rlMoveLeft = (RelativeLayout) v1.findViewById(R.id.rl_move_left);
+        rlMoveLeft = v1.findViewById(R.id.rl_move_left);
         rlMoveLeft.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -266,7 +266,7 @@ public abstract class CustomText1 extends RelativeLayout implements SeekBar.OnSe
             }
         });
 
-        rlMoveRight = (RelativeLayout) v1.findViewById(R.id.rl_move_right);
+        rlMoveRight = v1.findViewById(R.id.rl_move_right);
         rlMoveRight.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -281,7 +281,7 @@ public abstract class CustomText1 extends RelativeLayout implements SeekBar.OnSe
             }
         });
 
-        rlMoveTop = (RelativeLayout) v1.findViewById(R.id.rl_move_top);
+        rlMoveTop = v1.findViewById(R.id.rl_move_top);
         rlMoveTop.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -296,7 +296,7 @@ public abstract class CustomText1 extends RelativeLayout implements SeekBar.OnSe
             }
         });
 
-        rlMoveBottom = (RelativeLayout) v1.findViewById(R.id.rl_move_bottom);
+        rlMoveBottom = v1.findViewById(R.id.rl_move_bottom);
         rlMoveBottom.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -311,7 +311,7 @@ public abstract class CustomText1 extends RelativeLayout implements SeekBar.OnSe
             }
         });
 
-        rlVerticalAlignCenter = (RelativeLayout) v1.findViewById(R.id.rl_vertical_align_center);
+        rlVerticalAlignCenter = v1.findViewById(R.id.rl_vertical_align_center);
         rlVerticalAlignCenter.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -319,7 +319,7 @@ public abstract class CustomText1 extends RelativeLayout implements SeekBar.OnSe
             }
         });
 
-        rlHorizontalAlignCenter = (RelativeLayout) v1.findViewById(R.id.rl_horizontal_align_center);
+        rlHorizontalAlignCenter = v1.findViewById(R.id.rl_horizontal_align_center);
         rlHorizontalAlignCenter.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -327,7 +327,7 @@ public abstract class CustomText1 extends RelativeLayout implements SeekBar.OnSe
             }
         });
 
-        rlBold = (RelativeLayout) v1.findViewById(R.id.rl_bold);
+        rlBold = v1.findViewById(R.id.rl_bold);
         rlBold.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -338,7 +338,7 @@ public abstract class CustomText1 extends RelativeLayout implements SeekBar.OnSe
             }
         });
 
-        llDuplicateLayer = (LinearLayout) v1.findViewById(R.id.ll_duplicate_layer);
+        llDuplicateLayer = v1.findViewById(R.id.ll_duplicate_layer);
         llDuplicateLayer.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -346,7 +346,7 @@ public abstract class CustomText1 extends RelativeLayout implements SeekBar.OnSe
             }
         });
 
-        llEdit = (LinearLayout) v1.findViewById(R.id.ll_edit);
+        llEdit = v1.findViewById(R.id.ll_edit);
         llEdit.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -354,7 +354,7 @@ public abstract class CustomText1 extends RelativeLayout implements SeekBar.OnSe
             }
         });
 
-        llRemove = (LinearLayout) v1.findViewById(R.id.ll_remove);
+        llRemove = v1.findViewById(R.id.ll_remove);
         llRemove.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -375,7 +375,7 @@ public abstract class CustomText1 extends RelativeLayout implements SeekBar.OnSe
         rlMoveTop.setOnTouchListener(this);
         rlMoveBottom.setOnTouchListener(this);
 
-        rlTabAdjust = (RelativeLayout) v1.findViewById(R.id.rl_tab_adjust);
+        rlTabAdjust = v1.findViewById(R.id.rl_tab_adjust);
         rlTabAdjust.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -394,7 +394,7 @@ public abstract class CustomText1 extends RelativeLayout implements SeekBar.OnSe
             }
         });
 
-        rlTabMove = (RelativeLayout) v1.findViewById(R.id.rl_tab_move);
+        rlTabMove = v1.findViewById(R.id.rl_tab_move);
         rlTabMove.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -411,7 +411,7 @@ public abstract class CustomText1 extends RelativeLayout implements SeekBar.OnSe
             }
         });
 
-        rlTabShadow = (RelativeLayout) v1.findViewById(R.id.rl_tab_shadow);
+        rlTabShadow = v1.findViewById(R.id.rl_tab_shadow);
         rlTabShadow.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -428,7 +428,7 @@ public abstract class CustomText1 extends RelativeLayout implements SeekBar.OnSe
             }
         });
 
-        rlUnderline = (RelativeLayout) v1.findViewById(R.id.rl_underline);
+        rlUnderline = v1.findViewById(R.id.rl_underline);
         rlUnderline.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -436,7 +436,7 @@ public abstract class CustomText1 extends RelativeLayout implements SeekBar.OnSe
             }
         });
 
-        ivStrokeColor = (ImageView) v1.findViewById(R.id.iv_stroke_color);
+        ivStrokeColor = v1.findViewById(R.id.iv_stroke_color);
         ivStrokeColor.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -444,7 +444,7 @@ public abstract class CustomText1 extends RelativeLayout implements SeekBar.OnSe
             }
         });
 
-        ivShadowColor = (ImageView) v1.findViewById(R.id.iv_shadow_color);
+        ivShadowColor = v1.findViewById(R.id.iv_shadow_color);
         ivShadowColor.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -452,7 +452,7 @@ public abstract class CustomText1 extends RelativeLayout implements SeekBar.OnSe
             }
         });
 
-        swStroke = (Switch) v1.findViewById(R.id.sw_stroke);
+        swStroke = v1.findViewById(R.id.sw_stroke);
         swStroke.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -460,7 +460,7 @@ public abstract class CustomText1 extends RelativeLayout implements SeekBar.OnSe
             }
         });
 
-        swShadow = (Switch) v1.findViewById(R.id.sw_shadow);
+        swShadow = v1.findViewById(R.id.sw_shadow);
         swShadow.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -35,11 +35,11 @@ public abstract class CustomText2 extends RelativeLayout {
 
         this.mContext = context;
 
-        llFontList = (LinearLayout) mView.findViewById(R.id.ll_font_list);
+        llFontList = mView.findViewById(R.id.ll_font_list);
 
-        llColorList = (LinearLayout) mView.findViewById(R.id.ll_color_list);
+        llColorList = mView.findViewById(R.id.ll_color_list);
 
-        rlSelectTextColor = (RelativeLayout) mView.findViewById(R.id.rl_select_text_color);
+        rlSelectTextColor = mView.findViewById(R.id.rl_select_text_color);
         rlSelectTextColor.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -62,7 +62,7 @@ public abstract class CustomText2 extends RelativeLayout {
             LayoutInflater layoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = layoutInflater.inflate(R.layout.item_color_list, null);
 
-            ImageView iv_color = (ImageView) view.findViewById(R.id.iv_color);
+            ImageView iv_color = view.findViewById(R.id.iv_color);
 
             view.setTag(i);
 
@@ -104,7 +104,7 @@ public abstract class CustomText2 extends RelativeLayout {
             LayoutInflater layoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = layoutInflater.inflate(R.layout.item_font_list, null);
 
-            TextView tv_font = (TextView) view.findViewById(R.id.tv_font);
+            TextView tv_font = view.findViewById(R.id.tv_font);
             tv_font.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
             tv_font.setTextColor(Color.parseColor("#737373"));
 
@@ -138,7 +138,7 @@ public abstract class CustomText2 extends RelativeLayout {
             LayoutInflater layoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = layoutInflater.inflate(R.layout.item_font_list, null);
 
-            TextView tv_font = (TextView) view.findViewById(R.id.tv_font);
+            TextView tv_font = view.findViewById(R.id.tv_font);
             tv_font.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
             tv_font.setTextColor(Color.parseColor("#737373"));
 

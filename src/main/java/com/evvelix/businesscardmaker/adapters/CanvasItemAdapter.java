@@ -68,9 +68,9 @@ public class CanvasItemAdapter extends BaseAdapter {
 
     private View bind(int position, View convertView, ViewGroup parent, boolean withDelete) {
         View view = convertView != null ? convertView : inflater.inflate(R.layout.row_canvas_item, parent, false);
-        ImageView img = (ImageView) view.findViewById(R.id.img_canvas_item);
-        TextView txt = (TextView) view.findViewById(R.id.txt_canvas_item);
-        TextView delete = (TextView) view.findViewById(R.id.txt_delete_item);
+        ImageView img = view.findViewById(R.id.img_canvas_item);
+        TextView txt = view.findViewById(R.id.txt_canvas_item);
+        TextView delete = view.findViewById(R.id.txt_delete_item);
         CanvasText item = items.get(position);
 
         txt.setText(item.getType() == 0 ? item.getText() : "");
