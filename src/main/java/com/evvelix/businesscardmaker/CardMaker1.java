@@ -195,7 +195,7 @@ public class CardMaker1 extends Activity {
 	 */
 	public boolean shareImage() {
 
-		File wallpaperDirectory = new File(Const.direcoty2);
+		File wallpaperDirectory = new File(Const.directory2);
 		if (!wallpaperDirectory.isDirectory()) {
 			wallpaperDirectory.mkdirs();
 		}
@@ -223,19 +223,19 @@ public class CardMaker1 extends Activity {
 			fout.flush();
 			fout.close();
 		} catch (Exception e) {
-			Toast.makeText(this, "Image is not saved in " + Const.direcoty2, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, "Image is not saved in " + Const.directory2, Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		return true;
 	}
 
 	/**
-	 * Saves the card under a name made from the current time in Const.direcoty and registers the
+	 * Saves the card under a name made from the current time in Const.directory and registers the
 	 * file with the media scanner.
 	 */
 	public void takeScreenShot() {
 
-		File wallpaperDirectory = new File(Const.direcoty);
+		File wallpaperDirectory = new File(Const.directory);
 		if (!wallpaperDirectory.isDirectory()) {
 			wallpaperDirectory.mkdirs();
 		}
@@ -270,7 +270,7 @@ public class CardMaker1 extends Activity {
 			// The toast and the scan run only after the file closes without an exception. On any
 			// failure the catch below says that the image is not saved.
 			Toast.makeText(CardMaker1.this,
-					"Image is saved in " + Const.direcoty, Toast.LENGTH_SHORT)
+					"Image is saved in " + Const.directory, Toast.LENGTH_SHORT)
 					.show();
 			// Scanning makes the new file appear in gallery apps. The callback only logs the path
 			// and URI.
@@ -284,7 +284,7 @@ public class CardMaker1 extends Activity {
 					});
 
 		} catch (Exception e) {
-			Toast.makeText(this, "Image is not saved in " + Const.direcoty, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, "Image is not saved in " + Const.directory, Toast.LENGTH_SHORT).show();
 		}
 	}
 

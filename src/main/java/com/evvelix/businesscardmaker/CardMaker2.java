@@ -196,7 +196,7 @@ public class CardMaker2 extends Activity {
 	 */
 	public boolean shareImage() {
 
-		File wallpaperDirectory = new File(Const.direcoty2);
+		File wallpaperDirectory = new File(Const.directory2);
 		if (!wallpaperDirectory.isDirectory()) {
 			wallpaperDirectory.mkdirs();
 		}
@@ -224,19 +224,19 @@ public class CardMaker2 extends Activity {
 			fout.flush();
 			fout.close();
 		} catch (Exception e) {
-			Toast.makeText(this, "Image is not saved in " + Const.direcoty2, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, "Image is not saved in " + Const.directory2, Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		return true;
 	}
 
 	/**
-	 * Saves the card under a file name made from the current time in Const.direcoty, then asks the
+	 * Saves the card under a file name made from the current time in Const.directory, then asks the
 	 * media scanner to index it.
 	 */
 	public void takeScreenShot() {
 
-		File wallpaperDirectory = new File(Const.direcoty);
+		File wallpaperDirectory = new File(Const.directory);
 		if (!wallpaperDirectory.isDirectory()) {
 			wallpaperDirectory.mkdirs();
 		}
@@ -271,7 +271,7 @@ public class CardMaker2 extends Activity {
 			// Reached only when writing and closing succeed. Any exception skips both the toast
 			// and the scan.
 			Toast.makeText(CardMaker2.this,
-					"Image is saved in " + Const.direcoty, Toast.LENGTH_SHORT)
+					"Image is saved in " + Const.directory, Toast.LENGTH_SHORT)
 					.show();
 			// The scan lets gallery apps list the new image. The callback only logs the scanned
 			// path and its URI.
@@ -285,7 +285,7 @@ public class CardMaker2 extends Activity {
 					});
 
 		} catch (Exception e) {
-			Toast.makeText(this, "Image is not saved in " + Const.direcoty, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, "Image is not saved in " + Const.directory, Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -179,9 +179,9 @@ protected void onCreate(Bundle savedInstanceState) {
 		}}
 }
 public boolean shareImage() {
-	// The share capture always goes to Const.direcoty2 under the fixed name Const.imageName2, so
+	// The share capture always goes to Const.directory2 under the fixed name Const.imageName2, so
 	// each share replaces the previous file.
-	File direct = new File(Const.direcoty2);
+	File direct = new File(Const.directory2);
 
     // mkdirs also creates missing parent folders. Its result is not checked, so a failure shows up
     // only when the FileOutputStream is opened.
@@ -208,14 +208,14 @@ public boolean shareImage() {
 		fout.flush();
 		fout.close();
 	} catch (Exception e) {
-		Toast.makeText(this, "Image is not saved in " + Const.direcoty2, Toast.LENGTH_SHORT).show();
+		Toast.makeText(this, "Image is not saved in " + Const.directory2, Toast.LENGTH_SHORT).show();
 		return false;
 	}
 	return true;
 	}
 public void takeScreenShot() {
-	// Saved cards go to Const.direcoty, kept apart from the share file.
-	File direct = new File(Const.direcoty);
+	// Saved cards go to Const.directory, kept apart from the share file.
+	File direct = new File(Const.directory);
 
     if (!direct.isDirectory()) {
       direct.mkdirs();
@@ -247,7 +247,7 @@ public void takeScreenShot() {
 		
 		// This line is reached only when opening, compressing, flushing and closing the file all
 		// completed without throwing.
-		Toast.makeText(this, "Image is saved in " + Const.direcoty, Toast.LENGTH_SHORT).show();
+		Toast.makeText(this, "Image is saved in " + Const.directory, Toast.LENGTH_SHORT).show();
 	
 		// Registers the new file with the media store so gallery apps can list it. The callback
 		// only logs the path and URI.
@@ -259,7 +259,7 @@ public void takeScreenShot() {
 			}
 		});
 	} catch (Exception e) {
-		Toast.makeText(this, "Image is not saved in " + Const.direcoty, Toast.LENGTH_SHORT).show();
+		Toast.makeText(this, "Image is not saved in " + Const.directory, Toast.LENGTH_SHORT).show();
 	}
 }
 }

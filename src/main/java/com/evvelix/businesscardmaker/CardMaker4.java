@@ -183,9 +183,9 @@ public class CardMaker4 extends Activity {
 	}
 
 	public boolean shareImage() {
-		// The shared image always lands at Const.direcoty2 plus Const.imageName2, so every share
+		// The shared image always lands at Const.directory2 plus Const.imageName2, so every share
 		// overwrites the last one.
-		File direct = new File(Const.direcoty2);
+		File direct = new File(Const.directory2);
 
 		// mkdirs creates any missing parents too. Its return value is ignored, so a failure
 		// appears only when the file is opened.
@@ -213,15 +213,15 @@ public class CardMaker4 extends Activity {
 			fout.flush();
 			fout.close();
 		} catch (Exception e) {
-			Toast.makeText(this, "Image is not saved in " + Const.direcoty2, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, "Image is not saved in " + Const.directory2, Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		return true;
 	}
 
 	public void takeScreenShot() {
-		// Saved cards use Const.direcoty, a separate folder from the share output.
-		File direct = new File(Const.direcoty);
+		// Saved cards use Const.directory, a separate folder from the share output.
+		File direct = new File(Const.directory);
 
 		if (!direct.isDirectory()) {
 			direct.mkdirs();
@@ -254,7 +254,7 @@ public class CardMaker4 extends Activity {
 			// The toast appears only if the open, compress, flush and close calls all finished
 			// without an exception.
 			Toast.makeText(this,
-					"Image is saved in " + Const.direcoty, Toast.LENGTH_SHORT)
+					"Image is saved in " + Const.directory, Toast.LENGTH_SHORT)
 					.show();
 
 			// Adds the file to the media store so gallery apps pick it up. The completion callback
@@ -268,7 +268,7 @@ public class CardMaker4 extends Activity {
 						}
 					});
 		} catch (Exception e) {
-			Toast.makeText(this, "Image is not saved in " + Const.direcoty, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, "Image is not saved in " + Const.directory, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

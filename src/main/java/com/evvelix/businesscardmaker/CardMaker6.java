@@ -189,13 +189,13 @@ public class CardMaker6 extends Activity {
 	}
 
 	/**
-	 * Renders the window into one fixed file name in Const.direcoty2, so each share replaces the
+	 * Renders the window into one fixed file name in Const.directory2, so each share replaces the
 	 * previous share image.
 	 */
 	public boolean shareImage()
 	{
 		
-		File wallpaperDirectory2 = new File(Const.direcoty2);
+		File wallpaperDirectory2 = new File(Const.directory2);
 		// have the object build the directory structure, if needed.
 		if (!wallpaperDirectory2.isDirectory()) {
 			wallpaperDirectory2.mkdirs();
@@ -228,7 +228,7 @@ public class CardMaker6 extends Activity {
 			fout2.flush();
 			fout2.close();
 		} catch (Exception e) {
-			Toast.makeText(this, "Image is not saved in " + Const.direcoty2, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, "Image is not saved in " + Const.directory2, Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		return true;
@@ -237,7 +237,7 @@ public class CardMaker6 extends Activity {
 public void takeScreenShot() {
 		
 		
-		File wallpaperDirectory = new File(Const.direcoty);
+		File wallpaperDirectory = new File(Const.directory);
 		// have the object build the directory structure, if needed.
 		if (!wallpaperDirectory.isDirectory()) {
 			wallpaperDirectory.mkdirs();
@@ -276,7 +276,7 @@ public void takeScreenShot() {
 			
 
 			// The toast names the directory, not the file.
-			Toast.makeText(this, "Image is saved in "+Const.direcoty, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, "Image is saved in "+Const.directory, Toast.LENGTH_SHORT).show();
 			
 			// Registers the new file with the media scanner so gallery apps can list it. The
 			// callback only logs.
@@ -292,7 +292,7 @@ public void takeScreenShot() {
 			
 		
 		} catch (Exception e) {
-			Toast.makeText(this, "Image is not saved in " + Const.direcoty, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, "Image is not saved in " + Const.directory, Toast.LENGTH_SHORT).show();
 		}
 		
 	}

@@ -166,7 +166,7 @@ public class CardMaker8 extends Activity {
 	public boolean shareImage()
     {
 		//Create the output folder if missing
-        File wallpaperDirectory = new File(Const.direcoty2);
+        File wallpaperDirectory = new File(Const.directory2);
          if(!wallpaperDirectory.isDirectory()){
                  wallpaperDirectory.mkdirs();
          }
@@ -185,7 +185,7 @@ public class CardMaker8 extends Activity {
              fout.flush();
              fout.close();
 		} catch (Exception e) {
-			Toast.makeText(this, "Image is not saved in " + Const.direcoty2, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, "Image is not saved in " + Const.directory2, Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		return true;
@@ -193,7 +193,7 @@ public class CardMaker8 extends Activity {
     
     public void takeScreenShot() {
 		//Create the output folder if missing
-        File wallpaperDirectory = new File(Const.direcoty);
+        File wallpaperDirectory = new File(Const.directory);
          if(!wallpaperDirectory.isDirectory()){
                  wallpaperDirectory.mkdirs();
          }
@@ -214,7 +214,7 @@ public class CardMaker8 extends Activity {
              bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout);
              fout.flush();
              fout.close();
-		     Toast.makeText(this, "Image is saved in "+Const.direcoty,
+		     Toast.makeText(this, "Image is saved in "+Const.directory,
          			Toast.LENGTH_SHORT).show();
 		     MediaScannerConnection.scanFile(CardMaker8.this,
 		    		 new String[] { outputFile.toString() }, null,
@@ -225,7 +225,7 @@ public class CardMaker8 extends Activity {
 		    		 }});
 
 		} catch (Exception e) {
-			Toast.makeText(this, "Image is not saved in " + Const.direcoty, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, "Image is not saved in " + Const.directory, Toast.LENGTH_SHORT).show();
 		}	
 	}
 }

@@ -35,11 +35,11 @@ public class Const {
     public static final String PACKAGE_GMAIL = "com.google.android.gm";
 
     /** Saved cards go where the program keeps its card images. */
-    public static String direcoty = Constants.pathToSavedCards;
+    public static String directory = Constants.pathToSavedCards;
     /** The one image that a share overwrites, out of the saved cards' folder. */
-    public static String direcoty2 = Constants.pathToTemp;
+    public static String directory2 = Constants.pathToTemp;
     public static String imageName2 = "share.jpg";
-    public static String path2 = "file://" + direcoty2 + File.separator + imageName2;
+    public static String path2 = "file://" + directory2 + File.separator + imageName2;
 
     /** Save and share sizes of the multi-sized cards: 1586x1000, 1269x800 and 952x600. */
     public static final CharSequence[] item_save = {"High (1586 x 1000)", "Medium (1269 x 800)", "Low (952 x 600)"};
@@ -115,7 +115,7 @@ public class Const {
 
     /** Writes the bitmap to the share image that path2 names. */
     public static void shareImage(Bitmap bitmap) {
-        File dir = new File(direcoty2);
+        File dir = new File(directory2);
         dir.mkdirs();
         try {
             FileOutputStream out = new FileOutputStream(new File(dir, imageName2));
@@ -128,9 +128,9 @@ public class Const {
 
     /** Saves the bitmap as a new card image "MyCard<yyyyMMddHHmmss>.jpg" and returns its file. */
     public static File takeScreenShot(Context context, Bitmap bitmap) {
-        new File(direcoty).mkdirs();
+        new File(directory).mkdirs();
         String format = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
-        File file = new File(direcoty, "MyCard" + format + ".jpg");
+        File file = new File(directory, "MyCard" + format + ".jpg");
         Functions.saveBitmapToJpeg(context, file.getPath(), bitmap);
         Toast.makeText(context, "image is saved in gallery", Toast.LENGTH_SHORT).show();
         return file;

@@ -264,7 +264,7 @@ public class StandardCardActivity extends Activity {
                 // image. It is shown again once startActivity returns, because the capture has
                 // already finished by then.
                 llSaveShare.setVisibility(View.GONE);
-                // shareImage writes to Const.direcoty2/Const.imageName2. The stream URI below is
+                // shareImage writes to Const.directory2/Const.imageName2. The stream URI below is
                 // Const.path2, which has to point at that same file.
                 shareImage();
 
@@ -521,7 +521,7 @@ public class StandardCardActivity extends Activity {
      */
     public void shareImage() {
         llAd.setVisibility(View.GONE);
-        File directory = new File(Const.direcoty2);
+        File directory = new File(Const.directory2);
         if (!directory.isDirectory()) {
             directory.mkdirs();
         }
@@ -551,12 +551,12 @@ public class StandardCardActivity extends Activity {
     }
 
     /**
-     * Saves a capture of the window under a timestamped name in Const.direcoty, with the ad row
+     * Saves a capture of the window under a timestamped name in Const.directory, with the ad row
      * hidden while capturing. The card is also kept in the bitmap field.
      */
     public void takeScreenShot() {
         llAd.setVisibility(View.GONE);
-        File directory = new File(Const.direcoty);
+        File directory = new File(Const.directory);
         if (!directory.isDirectory()) {
             directory.mkdirs();
         }

@@ -18,7 +18,7 @@ import java.io.File;
 import java.util.Arrays;
 
 /**
- * The saved card images of Const.direcoty. A tap opens the card in ListZoomCards, or, when a card
+ * The saved card images of Const.directory. A tap opens the card in ListZoomCards, or, when a card
  * is chosen for submission ("isSelectCard"), in UploadBusinessCard; both get its index as "pos".
  */
 public class ViewGallary extends Activity {
@@ -61,7 +61,7 @@ public class ViewGallary extends Activity {
     /** Fills Const.images_path with the image files of the folder, in name order. */
     void loadCards() {
         Const.images_path.clear();
-        File[] files = new File(Const.direcoty).listFiles();
+        File[] files = new File(Const.directory).listFiles();
         if (files != null) {
             Arrays.sort(files);
             for (File file : files) {

@@ -181,7 +181,7 @@ public class CanvasCardTest {
 
     /** Taps the button, picks the size at index in its dialog and confirms; returns the card it saved. */
     private static File choose(Activity card, int button, int index) {
-        File[] cards = new File(Const.direcoty).listFiles((dir, name) -> name.startsWith("MyCard"));
+        File[] cards = new File(Const.directory).listFiles((dir, name) -> name.startsWith("MyCard"));
         for (int i = 0; cards != null && i < cards.length; i++) {
             cards[i].delete();
         }
@@ -191,7 +191,7 @@ public class CanvasCardTest {
         dialog.getListView().setItemChecked(index, true);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        cards = new File(Const.direcoty).listFiles((dir, name) -> name.startsWith("MyCard"));
+        cards = new File(Const.directory).listFiles((dir, name) -> name.startsWith("MyCard"));
         return cards == null || cards.length == 0 ? null : cards[0];
     }
 

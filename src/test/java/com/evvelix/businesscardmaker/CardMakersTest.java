@@ -58,7 +58,7 @@ public class CardMakersTest {
             }
 
             maker.findViewById(R.id.btn_save).performClick();
-            File[] saved = new File(Const.direcoty).listFiles(File::isFile);
+            File[] saved = new File(Const.directory).listFiles(File::isFile);
             assertEquals(makers[i].getSimpleName(), 1, saved.length);
             assertNotNull(decode(saved[0]));
             saved[0].delete();
@@ -76,7 +76,7 @@ public class CardMakersTest {
     @Test
     public void saveKeepsEarlierCards() throws Exception {
         // earlier saves under every name that a random number from 0 to 9999 gave
-        File dir = new File(Const.direcoty);
+        File dir = new File(Const.directory);
         dir.mkdirs();
         for (int n = 0; n < 10000; n++) {
             new File(dir, "MyCard" + n + ".png").createNewFile();
@@ -88,13 +88,13 @@ public class CardMakersTest {
 
     @Test
     public void failedShareWriteSendsNothing() throws Exception {
-        File temp = new File(Const.direcoty2);
+        File temp = new File(Const.directory2);
         temp.getParentFile().mkdirs();
         temp.createNewFile(); // a file where the share folder belongs
         Activity maker = start(CardMaker4.class, "");
         maker.findViewById(R.id.btn_share).performClick();
         assertNull(shadowOf(maker).getNextStartedActivity());
-        assertEquals("Image is not saved in " + Const.direcoty2, ShadowToast.getTextOfLatestToast());
+        assertEquals("Image is not saved in " + Const.directory2, ShadowToast.getTextOfLatestToast());
     }
 
     private static Activity start(Class<?> maker, String font) {

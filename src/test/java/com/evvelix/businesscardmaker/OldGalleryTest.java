@@ -39,7 +39,7 @@ public class OldGalleryTest {
 
     /** Two saved card JPEGs in the cards' folder, beside a folder and a file that are no cards. */
     static File[] saveTwoCards() throws IOException {
-        File dir = new File(Const.direcoty);
+        File dir = new File(Const.directory);
         new File(dir, "temp").mkdirs();
         new File(dir, "notes.txt").createNewFile();
         File[] cards = {new File(dir, "MyCard1.jpg"), new File(dir, "MyCard2.jpg")};

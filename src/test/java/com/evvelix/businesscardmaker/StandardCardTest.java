@@ -69,7 +69,7 @@ public class StandardCardTest {
 
     /** The saves (one a second) are JPEGs named by their time in the app's folder. */
     static void assertSavedCard() {
-        File[] saved = new File(Const.direcoty).listFiles(new FileFilter() {
+        File[] saved = new File(Const.directory).listFiles(new FileFilter() {
             @Override
             public boolean accept(File file) {
                 return file.isFile();
