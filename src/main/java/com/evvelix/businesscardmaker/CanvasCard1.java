@@ -55,7 +55,7 @@ public class CanvasCard1 extends Activity {
 	boolean flagWA, flagFB, flagTwitter, flagGmail;
 	InterstitialAd interstitial;
 	AdView adView;
-	Tracker t;
+	Tracker tracker;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -82,9 +82,9 @@ public class CanvasCard1 extends Activity {
 				});
 		}
 		// Obtain the shared Tracker instance.
-		t = ((App) getApplication()).getTracker(App.TrackerName.APP_TRACKER);
-		t.setScreenName("Canvas Card 1 Screen");
-		t.send(new HitBuilders.AppViewBuilder().build());
+		tracker = ((App) getApplication()).getTracker(App.TrackerName.APP_TRACKER);
+		tracker.setScreenName("Canvas Card 1 Screen");
+		tracker.send(new HitBuilders.AppViewBuilder().build());
 		adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
@@ -187,7 +187,7 @@ public class CanvasCard1 extends Activity {
 											DialogInterface dialog,
 											int whichButton) {
 
-										t.send(new HitBuilders.EventBuilder()
+										tracker.send(new HitBuilders.EventBuilder()
 												.setCategory(
 														"Canvas Card 1 WA")
 												.setAction(
@@ -258,7 +258,7 @@ public class CanvasCard1 extends Activity {
 									public void onClick(
 											DialogInterface dialog,
 											int whichButton) {
-										t.send(new HitBuilders.EventBuilder()
+										tracker.send(new HitBuilders.EventBuilder()
 												.setCategory(
 														"Canvas Card 1 FB")
 												.setAction(
@@ -316,7 +316,7 @@ public class CanvasCard1 extends Activity {
 									public void onClick(
 											DialogInterface dialog,
 											int whichButton) {
-										t.send(new HitBuilders.EventBuilder()
+										tracker.send(new HitBuilders.EventBuilder()
 												.setCategory(
 														"Canvas Card 1 Twitter")
 												.setAction(
@@ -374,7 +374,7 @@ public class CanvasCard1 extends Activity {
 									public void onClick(
 											DialogInterface dialog,
 											int whichButton) {
-										t.send(new HitBuilders.EventBuilder()
+										tracker.send(new HitBuilders.EventBuilder()
 												.setCategory(
 														"Canvas Card 1 Gmail")
 												.setAction(
@@ -478,7 +478,7 @@ public class CanvasCard1 extends Activity {
 									public void onClick(
 											DialogInterface dialog,
 											int whichButton) {
-										t.send(new HitBuilders.EventBuilder()
+										tracker.send(new HitBuilders.EventBuilder()
 												.setCategory(
 														"Canvas Card 1 Save")
 												.setAction(
@@ -530,7 +530,7 @@ public class CanvasCard1 extends Activity {
 											DialogInterface dialog,
 											int whichButton) {
 
-										t.send(new HitBuilders.EventBuilder()
+										tracker.send(new HitBuilders.EventBuilder()
 												.setCategory(
 														"Canvas Card 1 Share")
 												.setAction(
@@ -878,7 +878,7 @@ public class CanvasCard1 extends Activity {
 													+ getPackageName())));
 								}
 
-								t.send(new HitBuilders.EventBuilder()
+								tracker.send(new HitBuilders.EventBuilder()
 										.setCategory(
 												"Rate from dialog"
 														+ dontShowAgain
@@ -902,7 +902,7 @@ public class CanvasCard1 extends Activity {
 									int which) {
 								if (dontShowAgain.isChecked())
 									SharedPrefClass.setRatingDialogPref(1);
-								t.send(new HitBuilders.EventBuilder()
+								tracker.send(new HitBuilders.EventBuilder()
 										.setCategory(
 												"Cancel Rate from dialog"
 														+ dontShowAgain

@@ -54,7 +54,7 @@ public class CanvasCard2 extends Activity {
 	ImageView btnSave,btnShare;
 	View v;
 	InterstitialAd interstitial;
-	Tracker t;
+	Tracker tracker;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// Window features must be requested before content is set, so this line has to stay ahead
@@ -83,9 +83,9 @@ public class CanvasCard2 extends Activity {
 		
 		
 		// Records one screen view each time this activity is created.
-		t = ((App)getApplication()).getTracker(App.TrackerName.APP_TRACKER);
-        t.setScreenName("Canvas Card 2 Screen");
-        t.send(new HitBuilders.AppViewBuilder().build());
+		tracker = ((App)getApplication()).getTracker(App.TrackerName.APP_TRACKER);
+        tracker.setScreenName("Canvas Card 2 Screen");
+        tracker.send(new HitBuilders.AppViewBuilder().build());
 		
 		adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
@@ -198,7 +198,7 @@ public class CanvasCard2 extends Activity {
 					@Override
 					public void onClick(DialogInterface dialog, int whichButton) {
 						
-						t.send(new HitBuilders.EventBuilder()
+						tracker.send(new HitBuilders.EventBuilder()
 				         .setCategory("Canvas Card 2 WA")
 				         .setAction("Action Canvas Card 2 WA")
 				         .setLabel("Label Canvas Card 2 WA")
@@ -255,7 +255,7 @@ public class CanvasCard2 extends Activity {
 				.setPositiveButton("Share", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int whichButton) {
-						t.send(new HitBuilders.EventBuilder()
+						tracker.send(new HitBuilders.EventBuilder()
 				         .setCategory("Canvas Card 2 FB")
 				         .setAction("Action Canvas Card 2 FB")
 				         .setLabel("Label Canvas Card 2 FB")
@@ -305,7 +305,7 @@ public class CanvasCard2 extends Activity {
 					@Override
 					public void onClick(DialogInterface dialog, int whichButton) {
 					
-						t.send(new HitBuilders.EventBuilder()
+						tracker.send(new HitBuilders.EventBuilder()
 				         .setCategory("Canvas Card 2 Twitter")
 				         .setAction("Action Canvas Card 2 Twitter")
 				         .setLabel("Label Canvas Card 2 Twitter")
@@ -353,7 +353,7 @@ public class CanvasCard2 extends Activity {
 				.setPositiveButton("Share", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int whichButton) {
-						t.send(new HitBuilders.EventBuilder()
+						tracker.send(new HitBuilders.EventBuilder()
 				         .setCategory("Canvas Card 2 Gmail")
 				         .setAction("Action Canvas Card 2 Gmail")
 				         .setLabel("Label Canvas Card 2 Gmail")
@@ -443,7 +443,7 @@ public class CanvasCard2 extends Activity {
 				.setPositiveButton("Save", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int whichButton) {
-						t.send(new HitBuilders.EventBuilder()
+						tracker.send(new HitBuilders.EventBuilder()
 				         .setCategory("Canvas Card 2 Save")
 				         .setAction("Action Canvas Card 2 Save")
 				         .setLabel("Label Canvas Card 2 Save")
@@ -489,7 +489,7 @@ public class CanvasCard2 extends Activity {
 					@Override
 					public void onClick(DialogInterface dialog, int whichButton) {
 						
-						t.send(new HitBuilders.EventBuilder()
+						tracker.send(new HitBuilders.EventBuilder()
 				         .setCategory("Canvas Card 2 Share")
 				         .setAction("Action Canvas Card 2 Share")
 				         .setLabel("Label Canvas Card 2 Share")
@@ -802,7 +802,7 @@ public class CanvasCard2 extends Activity {
 						  startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
 						 }
 						 
-						 t.send(new HitBuilders.EventBuilder()
+						 tracker.send(new HitBuilders.EventBuilder()
 					         .setCategory("Rate from dialog"+dontShowAgain.isChecked())
 					         .setAction("Rate from dialog"+dontShowAgain.isChecked())
 					         .setLabel("Rate from dialog"+dontShowAgain.isChecked())
@@ -817,7 +817,7 @@ public class CanvasCard2 extends Activity {
 							 SharedPrefClass.setRatingDialogPref(1);
 						 }
 						 
-						 t.send(new HitBuilders.EventBuilder()
+						 tracker.send(new HitBuilders.EventBuilder()
 					         .setCategory("Cancel Rate from dialog"+dontShowAgain.isChecked())
 					         .setAction("Cancel Rate from dialog"+dontShowAgain.isChecked())
 					         .setLabel("Cancel Rate from dialog"+dontShowAgain.isChecked())

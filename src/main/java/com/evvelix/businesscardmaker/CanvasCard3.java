@@ -76,7 +76,7 @@ public class CanvasCard3 extends Activity {
 	boolean flagWA, flagFB, flagTwitter, flagGmail;
 	AdView adView;
 	InterstitialAd interstitial;
-	Tracker t;
+	Tracker tracker;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -101,10 +101,10 @@ public class CanvasCard3 extends Activity {
 			});
 
 		}
-		t = ((App) getApplication())
+		tracker = ((App) getApplication())
 				.getTracker(App.TrackerName.APP_TRACKER);
-		t.setScreenName("Canvas Card 3 Screen");
-		t.send(new HitBuilders.AppViewBuilder().build());
+		tracker.setScreenName("Canvas Card 3 Screen");
+		tracker.send(new HitBuilders.AppViewBuilder().build());
 		adView = findViewById(R.id.adView);
 		// Create an ad request.
 		AdRequest adRequest = new AdRequest.Builder().build();
@@ -210,7 +210,7 @@ public class CanvasCard3 extends Activity {
 									public void onClick(DialogInterface dialog,
 											int whichButton) {
 
-										t.send(new HitBuilders.EventBuilder()
+										tracker.send(new HitBuilders.EventBuilder()
 												.setCategory("Canvas Card 3 WA")
 												.setAction("Action Canvas Card 3 WA")
 												.setLabel("Label Canvas Card 3 WA")
@@ -284,7 +284,7 @@ public class CanvasCard3 extends Activity {
 									public void onClick(DialogInterface dialog,
 											int whichButton) {
 
-										t.send(new HitBuilders.EventBuilder()
+										tracker.send(new HitBuilders.EventBuilder()
 												.setCategory("Canvas Card 3 FB")
 												.setAction("Action Canvas Card 3 FB")
 												.setLabel("Label Canvas Card 3 FB")
@@ -345,7 +345,7 @@ public class CanvasCard3 extends Activity {
 									public void onClick(DialogInterface dialog,
 											int whichButton) {
 
-										t.send(new HitBuilders.EventBuilder()
+										tracker.send(new HitBuilders.EventBuilder()
 												.setCategory("Canvas Card 3 Twitter")
 												.setAction("Action Canvas Card 3 Twitter")
 												.setLabel("Label Canvas Card 3 Twitter")
@@ -406,7 +406,7 @@ public class CanvasCard3 extends Activity {
 									public void onClick(DialogInterface dialog,
 											int whichButton) {
 
-										t.send(new HitBuilders.EventBuilder()
+										tracker.send(new HitBuilders.EventBuilder()
 												.setCategory("Canvas Card 3 Gmail")
 												.setAction("Action Canvas Card 3 Gmail")
 												.setLabel("Label Canvas Card 3 Gmail")
@@ -535,7 +535,7 @@ public class CanvasCard3 extends Activity {
 									public void onClick(DialogInterface dialog,
 											int whichButton) {
 
-										t.send(new HitBuilders.EventBuilder().setCategory("Canvas Card 3 Save")
+										tracker.send(new HitBuilders.EventBuilder().setCategory("Canvas Card 3 Save")
 												.setAction("Action Canvas Card 3 Save")
 												.setLabel("Label Canvas Card 3 Save")
 												.build());
@@ -592,7 +592,7 @@ public class CanvasCard3 extends Activity {
 									public void onClick(DialogInterface dialog,
 											int whichButton) {
 
-										t.send(new HitBuilders.EventBuilder()
+										tracker.send(new HitBuilders.EventBuilder()
 												.setCategory("Canvas Card 3 Share")
 												.setAction("Action Canvas Card 3 Share")
 												.setLabel("Label Canvas Card 3 Share")
@@ -974,7 +974,7 @@ public class CanvasCard3 extends Activity {
 
 					// The checkbox state is appended as "true" or "false", so each choice reports
 					// as two separate event names.
-					t.send(new HitBuilders.EventBuilder().setCategory("Rate from dialog"+dontShowAgain.isChecked())
+					tracker.send(new HitBuilders.EventBuilder().setCategory("Rate from dialog"+dontShowAgain.isChecked())
 							.setAction("Rate from dialog"+dontShowAgain.isChecked())
 							.setLabel("Rate from dialog"+dontShowAgain.isChecked()).build());
 				}
@@ -986,7 +986,7 @@ public class CanvasCard3 extends Activity {
 					if(dontShowAgain.isChecked()) {
 						SharedPrefClass.setRatingDialogPref(1);
 					}
-					t.send(new HitBuilders.EventBuilder().setCategory("Cancel Rate from dialog"+dontShowAgain.isChecked())
+					tracker.send(new HitBuilders.EventBuilder().setCategory("Cancel Rate from dialog"+dontShowAgain.isChecked())
 							.setAction("Cancel Rate from dialog"+dontShowAgain.isChecked())
 							.setLabel("Cancel Rate from dialog"+dontShowAgain.isChecked()).build());
 				}

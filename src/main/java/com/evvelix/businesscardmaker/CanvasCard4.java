@@ -54,7 +54,7 @@ public class CanvasCard4 extends Activity {
 
 	InterstitialAd interstitial;
 	AdView adView;
-	Tracker t;
+	Tracker tracker;
 	
 	private LinearLayout lt_color;
 	
@@ -164,9 +164,9 @@ public class CanvasCard4 extends Activity {
 			}
 		});
 		
-		t = ((App) getApplication()).getTracker(App.TrackerName.APP_TRACKER);
-		t.setScreenName("Canvas Card 4 Screen");
-		t.send(new HitBuilders.AppViewBuilder().build());
+		tracker = ((App) getApplication()).getTracker(App.TrackerName.APP_TRACKER);
+		tracker.setScreenName("Canvas Card 4 Screen");
+		tracker.send(new HitBuilders.AppViewBuilder().build());
 		
 		//Initialize ImageViews.
 		img = findViewById(R.id.img);
@@ -254,7 +254,7 @@ public class CanvasCard4 extends Activity {
 				            @Override
 				            public void onClick(DialogInterface dialog, int whichButton) {
 				            	
-				            	t.send(new HitBuilders.EventBuilder()
+				            	tracker.send(new HitBuilders.EventBuilder()
 								.setCategory("Canvas Card 4 WA")
 								.setAction("Action Canvas Card 4 WA")
 								.setLabel("Label Canvas Card 4 WA")
@@ -315,7 +315,7 @@ public class CanvasCard4 extends Activity {
 				            @Override
 				            public void onClick(DialogInterface dialog, int whichButton) {
 				            	
-				            	t.send(new HitBuilders.EventBuilder()
+				            	tracker.send(new HitBuilders.EventBuilder()
 								.setCategory("Canvas Card 4 FB")
 								.setAction("Action Canvas Card 4 FB")
 								.setLabel("Label Canvas Card 4 FB")
@@ -369,7 +369,7 @@ public class CanvasCard4 extends Activity {
 				            @Override
 				            public void onClick(DialogInterface dialog, int whichButton) {
 				            	
-				            	t.send(new HitBuilders.EventBuilder()
+				            	tracker.send(new HitBuilders.EventBuilder()
 								.setCategory("Canvas Card 4 Twitter")
 								.setAction("Action Canvas Card 4 Twitter")
 								.setLabel("Label Canvas Card 4 Twitter")
@@ -422,7 +422,7 @@ public class CanvasCard4 extends Activity {
 				            @Override
 				            public void onClick(DialogInterface dialog, int whichButton) {
 				            	
-				            	t.send(new HitBuilders.EventBuilder()
+				            	tracker.send(new HitBuilders.EventBuilder()
 								.setCategory("Canvas Card 4 Gmail")
 								.setAction("Action Canvas Card 4 Gmail")
 								.setLabel("Label Canvas Card 4 Gmail")
@@ -545,7 +545,7 @@ public class CanvasCard4 extends Activity {
 				            @Override
 				            public void onClick(DialogInterface dialog, int whichButton) {
 				            	
-				            	t.send(new HitBuilders.EventBuilder()
+				            	tracker.send(new HitBuilders.EventBuilder()
 								.setCategory("Canvas Card 4 Save")
 								.setAction("Action Canvas Card 4 Save")
 								.setLabel("Label Canvas Card 4 Save")
@@ -596,7 +596,7 @@ public class CanvasCard4 extends Activity {
 				            @Override
 				            public void onClick(DialogInterface dialog, int whichButton) {
 				            	
-				            	t.send(new HitBuilders.EventBuilder()
+				            	tracker.send(new HitBuilders.EventBuilder()
 								.setCategory("Canvas Card 4 Share")
 								.setAction("Action Canvas Card 4 Share")
 								.setLabel("Label Canvas Card 4 Share")
@@ -1049,7 +1049,7 @@ public class CanvasCard4 extends Activity {
 				 		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
 				 	}
 					
-					t.send(new HitBuilders.EventBuilder()
+					tracker.send(new HitBuilders.EventBuilder()
 							.setCategory("Rate from dialog"+dontShowAgain.isChecked())
 							.setAction("Rate from dialog"+dontShowAgain.isChecked())
 							.setLabel("Rate from dialog"+dontShowAgain.isChecked())
@@ -1062,7 +1062,7 @@ public class CanvasCard4 extends Activity {
 					{
 						SharedPrefClass.setRatingDialogPref(1);
 					}
-					t.send(new HitBuilders.EventBuilder()
+					tracker.send(new HitBuilders.EventBuilder()
 							.setCategory("Cancel Rate from dialog"+dontShowAgain.isChecked())
 							.setAction("Cancel Rate from dialog"+dontShowAgain.isChecked())
 							.setLabel("Cancel Rate from dialog"+dontShowAgain.isChecked())

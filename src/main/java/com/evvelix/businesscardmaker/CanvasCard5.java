@@ -50,7 +50,7 @@ public class CanvasCard5 extends Activity {
 	InterstitialAd interstitial;
 	// COLOR CHANGE
 	LinearLayout layout_color;
-	Tracker t;
+	Tracker tracker;
 	AdView adView;
 	Animation slideHide;
 	ImageView btnSave, btnShare;
@@ -83,13 +83,13 @@ public class CanvasCard5 extends Activity {
 			});
 		}
 		// Get tracker.
-				t = ((App) getApplication()).getTracker(
+				tracker = ((App) getApplication()).getTracker(
 						App.TrackerName.APP_TRACKER);
 				// Set screen name.
-				t.setScreenName("Canvas Card 5 Screen");
+				tracker.setScreenName("Canvas Card 5 Screen");
 
 				// Send a screen view.
-				t.send(new HitBuilders.AppViewBuilder().build());
+				tracker.send(new HitBuilders.AppViewBuilder().build());
 		// The banner stays GONE until an ad actually loads, so a failed request leaves no empty
 		// space.
 		adView = findViewById(R.id.adView);
@@ -201,7 +201,7 @@ public class CanvasCard5 extends Activity {
 											DialogInterface dialog,
 											int whichButton) {
 										// Build and send an Event.
-										t.send(new HitBuilders.EventBuilder()
+										tracker.send(new HitBuilders.EventBuilder()
 												.setCategory(
 														"Canvas Card 5 WA")
 												.setAction(
@@ -280,7 +280,7 @@ public class CanvasCard5 extends Activity {
 											DialogInterface dialog,
 											int whichButton) {
 										// Build and send an Event.
-										t.send(new HitBuilders.EventBuilder()
+										tracker.send(new HitBuilders.EventBuilder()
 												.setCategory(
 														"Canvas Card 5 FB")
 												.setAction(
@@ -352,7 +352,7 @@ public class CanvasCard5 extends Activity {
 											DialogInterface dialog,
 											int whichButton) {
 										// Build and send an Event.
-										t.send(new HitBuilders.EventBuilder()
+										tracker.send(new HitBuilders.EventBuilder()
 												.setCategory(
 														"Canvas Card 5 Twitter")
 												.setAction(
@@ -530,7 +530,7 @@ public class CanvasCard5 extends Activity {
 											DialogInterface dialog,
 											int whichButton) {
 										// Build and send an Event.
-										t.send(new HitBuilders.EventBuilder()
+										tracker.send(new HitBuilders.EventBuilder()
 												.setCategory(
 														"Canvas Card 5 Save")
 												.setAction(
@@ -598,7 +598,7 @@ public class CanvasCard5 extends Activity {
 											DialogInterface dialog,
 											int whichButton) {
 										// Build and send an Event.
-										t.send(new HitBuilders.EventBuilder()
+										tracker.send(new HitBuilders.EventBuilder()
 												.setCategory(
 														"Canvas Card 5 Share")
 												.setAction(
@@ -975,7 +975,7 @@ public class CanvasCard5 extends Activity {
 						}
 						// The checkbox state is appended to each field, giving e.g. "Rate from
 						// dialogtrue" or "Rate from dialogfalse".
-						t.send(new HitBuilders.EventBuilder()
+						tracker.send(new HitBuilders.EventBuilder()
 								.setCategory(
 										"Rate from dialog"
 												+ dontShowAgain.isChecked())
@@ -995,7 +995,7 @@ public class CanvasCard5 extends Activity {
 						if (dontShowAgain.isChecked()) {
 							SharedPrefClass.setRatingDialogPref(1);
 						}
-						t.send(new HitBuilders.EventBuilder()
+						tracker.send(new HitBuilders.EventBuilder()
 								.setCategory(
 										"Cancel Rate from dialog"
 												+ dontShowAgain.isChecked())

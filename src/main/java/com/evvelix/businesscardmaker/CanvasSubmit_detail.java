@@ -80,7 +80,7 @@ public class CanvasSubmit_detail extends Activity {
 	Intent i;
 	InterstitialAd interstitial;
 	int pos = 0;
-	Tracker t;
+	Tracker tracker;
 
 	@Override
 	protected void onStart() {
@@ -117,9 +117,9 @@ public class CanvasSubmit_detail extends Activity {
 				}
 			});
 		}
-		t = ((App) getApplication()).getTracker(App.TrackerName.APP_TRACKER);
-		t.setScreenName("Submit Details Canvas Screen");
-		t.send(new HitBuilders.AppViewBuilder().build());
+		tracker = ((App) getApplication()).getTracker(App.TrackerName.APP_TRACKER);
+		tracker.setScreenName("Submit Details Canvas Screen");
+		tracker.send(new HitBuilders.AppViewBuilder().build());
 		adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);

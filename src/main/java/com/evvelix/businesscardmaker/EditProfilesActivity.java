@@ -45,7 +45,7 @@ public class EditProfilesActivity extends Activity {
 	
 	RelativeLayout ltProfile;
 	AdView adView;
-	Tracker t;
+	Tracker tracker;
 	
 	@Override
 	protected void onStart() {
@@ -89,9 +89,9 @@ public class EditProfilesActivity extends Activity {
 		
 		// A screen view is sent on every onCreate, so rotation or re-creation counts as another
 		// view.
-		t=((App)getApplication()).getTracker(App.TrackerName.APP_TRACKER);
-		t.setScreenName("Edit Profile Screen");
-        t.send(new HitBuilders.AppViewBuilder().build()); 
+		tracker=((App)getApplication()).getTracker(App.TrackerName.APP_TRACKER);
+		tracker.setScreenName("Edit Profile Screen");
+        tracker.send(new HitBuilders.AppViewBuilder().build()); 
 				
 		adView=findViewById(R.id.adView);
         

@@ -42,7 +42,7 @@ public class ManageProfilesActivity extends Activity {
 	ArrayList<Profile> arrProfile = new ArrayList<Profile>();
 	boolean flagSpnProfiles = false;
 	int curPos = 0;
-	Tracker t;
+	Tracker tracker;
 	// The Google Mobile Ads variables
 	AdView adView;
 	InterstitialAd interstitial;
@@ -73,9 +73,9 @@ public class ManageProfilesActivity extends Activity {
 		}
 
 		// Sends one screen-view hit each time the activity is created.
-		t = ((App) getApplication()).getTracker(App.TrackerName.APP_TRACKER);
-		t.setScreenName("Manage Profile Screen");
-		t.send(new HitBuilders.AppViewBuilder().build());
+		tracker = ((App) getApplication()).getTracker(App.TrackerName.APP_TRACKER);
+		tracker.setScreenName("Manage Profile Screen");
+		tracker.send(new HitBuilders.AppViewBuilder().build());
 
 		// Start loading the Google Mobile Ad
 		adView = findViewById(R.id.adView);
@@ -229,7 +229,7 @@ public class ManageProfilesActivity extends Activity {
 				}
 				// Analytics event sent after every delete, including the one that empties the
 				// list.
-				t.send(new HitBuilders.EventBuilder()
+				tracker.send(new HitBuilders.EventBuilder()
 				.setCategory("Delete Profile")
 				.setAction("Action Delete Profile")
 				.setLabel("Label Delete Profile").build());

@@ -25,7 +25,7 @@ public class SelectionActivity extends Activity{
 	RelativeLayout btnDefaultCard, btnCanvasCard, btnCustomCard,
 			btnVerticalCard;
 	TextView title, txt_canvas_title, txt_custom_title, txtVerticalTitle;
-	Tracker t;
+	Tracker tracker;
 	
 	//The Google Mobile Ads variables
 	InterstitialAd interstitial;
@@ -54,9 +54,9 @@ public class SelectionActivity extends Activity{
 				});
 		}
 		// One screen-view hit per creation of this activity.
-		t = ((App) getApplication()).getTracker(App.TrackerName.APP_TRACKER);
-		t.setScreenName("Select Card Screen");
-		t.send(new HitBuilders.AppViewBuilder().build());
+		tracker = ((App) getApplication()).getTracker(App.TrackerName.APP_TRACKER);
+		tracker.setScreenName("Select Card Screen");
+		tracker.send(new HitBuilders.AppViewBuilder().build());
 		
 		btnDefaultCard = findViewById(R.id.btnDefaultCard);
 		btnCanvasCard = findViewById(R.id.btnCanvasCard);

@@ -62,7 +62,7 @@ public class StandardCardActivity extends Activity {
     Animation slideShow, slideHide;
 
     // Google Tracker
-    Tracker t;
+    Tracker tracker;
 
     @Override
     protected void onStart() {
@@ -179,13 +179,13 @@ public class StandardCardActivity extends Activity {
         });
 
         // ////////////////////// Google Analytics /////////////////////
-        t = ((App) getApplication())
+        tracker = ((App) getApplication())
                 .getTracker(App.TrackerName.APP_TRACKER);
 
         // Reported screen numbers are 1-based: pos 0 is sent as "Select Default Screen 1". The
         // event labels below follow the same rule.
-        t.setScreenName("Select Default Screen " + (Const.pos + 1));
-        t.send(new HitBuilders.AppViewBuilder().build());
+        tracker.setScreenName("Select Default Screen " + (Const.pos + 1));
+        tracker.send(new HitBuilders.AppViewBuilder().build());
 
         llSaveShare = findViewById(R.id.ll_save_share);
         llMain = findViewById(R.id.MainLayout);
@@ -254,7 +254,7 @@ public class StandardCardActivity extends Activity {
             @Override
             public void onClick(View v) {
                 // ////////// Call Google Analytics Event ////////////////
-                t.send(new HitBuilders.EventBuilder()
+                tracker.send(new HitBuilders.EventBuilder()
                         .setCategory("Standard " + (Const.pos + 1) + " WA")
                         .setAction("Action Standard " + (Const.pos + 1) + "WA")
                         .setLabel("Label Standard " + (Const.pos + 1) + " WA")
@@ -284,7 +284,7 @@ public class StandardCardActivity extends Activity {
             @Override
             public void onClick(View v) {
                 // ////////// Call Google Analytics Event ////////////////
-                t.send(new HitBuilders.EventBuilder()
+                tracker.send(new HitBuilders.EventBuilder()
                         .setCategory("Standard " + (Const.pos + 1) + " FB")
                         .setAction("Action Standard " + (Const.pos + 1) + "FB")
                         .setLabel("Label Standard " + (Const.pos + 1) + " FB")
@@ -308,7 +308,7 @@ public class StandardCardActivity extends Activity {
             @Override
             public void onClick(View v) {
                 // ////////// Call Google Analytics Event ////////////////
-                t.send(new HitBuilders.EventBuilder()
+                tracker.send(new HitBuilders.EventBuilder()
                         .setCategory(
                                 "Standard " + (Const.pos + 1) + " Twitter")
                         .setAction(
@@ -336,7 +336,7 @@ public class StandardCardActivity extends Activity {
             @Override
             public void onClick(View v) {
                 // ////////// Call Google Analytics Event ////////////////
-                t.send(new HitBuilders.EventBuilder()
+                tracker.send(new HitBuilders.EventBuilder()
                         .setCategory(
                                 "Standard " + (Const.pos + 1) + " Gmail")
                         .setAction(
@@ -412,7 +412,7 @@ public class StandardCardActivity extends Activity {
             @Override
             public void onClick(View v) {
                 // ////////// Call Google Analytics Event ////////////////
-                t.send(new HitBuilders.EventBuilder()
+                tracker.send(new HitBuilders.EventBuilder()
                         .setCategory("Standard " + (Const.pos + 1) + " Save")
                         .setAction("Action Standard " + (Const.pos + 1) + "Save")
                         .setLabel("Label Standard " + (Const.pos + 1) + " Save")
@@ -432,7 +432,7 @@ public class StandardCardActivity extends Activity {
             @Override
             public void onClick(View v) {
                 // ////////// Call Google Analytics Event ////////////////
-                t.send(new HitBuilders.EventBuilder()
+                tracker.send(new HitBuilders.EventBuilder()
                         .setCategory("Standard " + (Const.pos + 1) + " Share")
                         .setAction(
                                 "Action Standard " + (Const.pos + 1) + "Share")

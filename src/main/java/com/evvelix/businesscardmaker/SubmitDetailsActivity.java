@@ -41,7 +41,7 @@ public class SubmitDetailsActivity extends Activity implements ProfileAdapter.on
 	ImageView imgMicBusinessTitle,imgMicBusinessSubtitle,imgMicFirstName,imgMicLastName,imgMicPostDesignation,
 	imgMicAddress,imgMicNumber,imgMicEmail,imgMicWebsite, submit;
 
-	Tracker t;
+	Tracker tracker;
 	Intent i;
 	String filePath="";
 	AdView adView;
@@ -114,11 +114,11 @@ public class SubmitDetailsActivity extends Activity implements ProfileAdapter.on
 		}
 		
 		
-		t = ((App) getApplication()).getTracker(App.TrackerName.APP_TRACKER);
+		tracker = ((App) getApplication()).getTracker(App.TrackerName.APP_TRACKER);
 		// Set screen name.
-		t.setScreenName("Submit Details Screen");
+		tracker.setScreenName("Submit Details Screen");
 		// Send a screen view.
-		t.send(new HitBuilders.AppViewBuilder().build());
+		tracker.send(new HitBuilders.AppViewBuilder().build());
 		
 		adView = findViewById(R.id.adView);
 		// The banner stays hidden until an ad loads, so a failed load takes up no space.

@@ -66,7 +66,7 @@ public class SubmitVerticalDetailsActivity extends Activity implements ProfileAd
     LinearLayout lt_logos;
     
     InterstitialAd interstitial;
-    Tracker t;
+    Tracker tracker;
     
     String filePath = "";    
     int pos_profile = 0;
@@ -126,9 +126,9 @@ public class SubmitVerticalDetailsActivity extends Activity implements ProfileAd
         }
         
         // analytics
-        t = ((App) getApplication()).getTracker(App.TrackerName.APP_TRACKER);
-        t.setScreenName("Vertical Card Submit Details Screen");
-        t.send(new HitBuilders.AppViewBuilder().build());
+        tracker = ((App) getApplication()).getTracker(App.TrackerName.APP_TRACKER);
+        tracker.setScreenName("Vertical Card Submit Details Screen");
+        tracker.send(new HitBuilders.AppViewBuilder().build());
         
         adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();

@@ -33,7 +33,7 @@ import com.google.android.gms.analytics.Tracker;
  */
 public class VerticalFontActivity extends Activity{
 	InterstitialAd interstitial;
-	Tracker t;
+	Tracker tracker;
 	AdView adView;
 	
 	FontAdapter adapter;
@@ -85,9 +85,9 @@ public class VerticalFontActivity extends Activity{
 			});
 		}
 		
-		t = ((App) getApplication()).getTracker(App.TrackerName.APP_TRACKER);
-		t.setScreenName("Vertical Card Font Screen");
-		t.send(new HitBuilders.AppViewBuilder().build());
+		tracker = ((App) getApplication()).getTracker(App.TrackerName.APP_TRACKER);
+		tracker.setScreenName("Vertical Card Font Screen");
+		tracker.send(new HitBuilders.AppViewBuilder().build());
 		
 		adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
