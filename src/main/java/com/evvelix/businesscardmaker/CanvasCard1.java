@@ -841,13 +841,13 @@ public class CanvasCard1 extends Activity {
 				AlertDialog.Builder adb = new AlertDialog.Builder(this);
 
 				// Here we'll inflate the xml layout that we made
-				View eulaLayout = LayoutInflater.from(this).inflate(
+				View ratingLayout = LayoutInflater.from(this).inflate(
 						R.layout.dialog_rating, null);
 
 				// This check box is used for 'Don't show this again'
-				final CheckBox dontShowAgain = (CheckBox) eulaLayout
+				final CheckBox dontShowAgain = ratingLayout
 						.findViewById(R.id.skip);
-				adb.setView(eulaLayout);
+				adb.setView(ratingLayout);
 
 				// The title of the dialog
 				adb.setTitle("Rate Us");

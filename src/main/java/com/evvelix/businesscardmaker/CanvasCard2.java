@@ -777,9 +777,9 @@ public class CanvasCard2 extends Activity {
 			 if(SharedPrefClass.getRatingDialogPref()==0 && SharedPrefClass.getNumSavedCard()%3==0){
 				 AlertDialog.Builder adb = new AlertDialog.Builder(CanvasCard2.this);
 				 LayoutInflater adbInflater = LayoutInflater.from(CanvasCard2.this);
-				 View eulaLayout = adbInflater.inflate(R.layout.dialog_rating, null);
-				 final CheckBox dontShowAgain = eulaLayout.findViewById(R.id.skip);
-				 adb.setView(eulaLayout);
+				 View ratingLayout = adbInflater.inflate(R.layout.dialog_rating, null);
+				 final CheckBox dontShowAgain = ratingLayout.findViewById(R.id.skip);
+				 adb.setView(ratingLayout);
 				 adb.setTitle("Rate Us");
 		
 				 adb.setMessage(Html.fromHtml("Do you want to rate this app if you like to creating business card? We would love to hear from you, thank you!!"));

@@ -490,15 +490,15 @@ public class CanvasCard3 extends Activity {
 		});
 		slideHide.setAnimationListener(new AnimationListener() {
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 			}
 
 			@Override
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 			}
 
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 
 				llSaveShare.setVisibility(View.GONE);
 				llAd.setVisibility(View.GONE);
@@ -506,15 +506,15 @@ public class CanvasCard3 extends Activity {
 		});
 		slideHideTop.setAnimationListener(new AnimationListener() {
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 			}
 
 			@Override
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 			}
 
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 
 				llColor.setVisibility(View.GONE);
 			}
@@ -949,9 +949,9 @@ public class CanvasCard3 extends Activity {
 			AlertDialog.Builder adb = new AlertDialog.Builder(this);
 
 			LayoutInflater adbInflater = LayoutInflater.from(this);
-			View eulaLayout = adbInflater.inflate(R.layout.dialog_rating, null);
-			final CheckBox dontShowAgain = eulaLayout.findViewById(R.id.skip);
-			adb.setView(eulaLayout);
+			View ratingLayout = adbInflater.inflate(R.layout.dialog_rating, null);
+			final CheckBox dontShowAgain = ratingLayout.findViewById(R.id.skip);
+			adb.setView(ratingLayout);
 			adb.setTitle("Rate Us");
 			adb.setMessage(Html.fromHtml("Do you want to rate this app if you like to creating business card? We would love to hear from you, thank you!!"));
 			adb.setPositiveButton("Rate", new AlertDialog.OnClickListener() {

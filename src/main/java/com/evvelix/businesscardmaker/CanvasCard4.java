@@ -1030,9 +1030,9 @@ public class CanvasCard4 extends Activity {
 		{
 			AlertDialog.Builder adb = new AlertDialog.Builder(CanvasCard4.this);
 			LayoutInflater adbInflater = LayoutInflater.from(CanvasCard4.this);
-			View eulaLayout = adbInflater.inflate(R.layout.dialog_rating, null);
-			final CheckBox dontShowAgain = eulaLayout.findViewById(R.id.skip);
-			adb.setView(eulaLayout);
+			View ratingLayout = adbInflater.inflate(R.layout.dialog_rating, null);
+			final CheckBox dontShowAgain = ratingLayout.findViewById(R.id.skip);
+			adb.setView(ratingLayout);
 			adb.setTitle("Rate Us");
 			adb.setMessage(Html.fromHtml("Do you want to rate this app if you like to creating business card? We would love to hear from you, thank you!!"));
 			adb.setPositiveButton("Rate", new DialogInterface.OnClickListener() {

@@ -945,11 +945,11 @@ public class CanvasCard5 extends Activity {
 			if (SharedPrefClass.getNumSavedCard() % 3 == 0) {
 				AlertDialog.Builder adb = new AlertDialog.Builder(this);
 				LayoutInflater adbInflater = LayoutInflater.from(this);
-				View eulaLayout = adbInflater.inflate(R.layout.dialog_rating,
+				View ratingLayout = adbInflater.inflate(R.layout.dialog_rating,
 						null);
-				final CheckBox dontShowAgain = (CheckBox) eulaLayout
+				final CheckBox dontShowAgain = ratingLayout
 						.findViewById(R.id.skip);
-				adb.setView(eulaLayout);
+				adb.setView(ratingLayout);
 				adb.setTitle("Rate Us");
 				String message = "Do you want to rate this app if you like to creating business card? We would love to hear from you, thank you!!";
 				adb.setMessage(Html.fromHtml(message));

@@ -223,7 +223,7 @@ public class CanvasFontActivity extends Activity{
 				view = convertView;
 				holder = new Holder();
 				view = inflater.inflate(R.layout.item_font_lst, null);
-				holder.txt_font = (TextView) view
+				holder.txt_font = view
 						.findViewById(R.id.txt_font);
 				holder.rd_font = view.findViewById(R.id.rd_font);
 				holder.rd_font.setTag(position);
@@ -278,7 +278,7 @@ public class CanvasFontActivity extends Activity{
 				view = convertView;
 				holder = new Holder();
 				view = inflater.inflate(R.layout.row_submit_btn, null);
-				ImageView submit = (ImageView) view
+				ImageView submit = view
 						.findViewById(R.id.submit);
 				
 				submit.setOnClickListener(new View.OnClickListener() {

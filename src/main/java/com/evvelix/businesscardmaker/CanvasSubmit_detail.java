@@ -254,8 +254,8 @@ public class CanvasSubmit_detail extends Activity {
 		.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
 
 				// The first callback, which comes with no user action after an adapter is set, is
 				// skipped so the form is not overwritten. loadDbData resets profSel to 0 to re-arm
@@ -263,10 +263,10 @@ public class CanvasSubmit_detail extends Activity {
 				if (profSel == 1) {
 					// Position 0 is the "none" entry and clears the form; position n loads profile
 					// n-1.
-					if (arg2 == 0) {
+					if (position == 0) {
 						setEditTextsBlank();
 					} else {
-						pos_profile = arg2;
+						pos_profile = position;
 						setEdittextData(pos_profile);
 					}
 				} else {
@@ -275,7 +275,7 @@ public class CanvasSubmit_detail extends Activity {
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 
 			}
 		});
@@ -359,20 +359,20 @@ public class CanvasSubmit_detail extends Activity {
 					View view = getLayoutInflater().inflate(
 							R.layout.canvas_layout_crop_img, null);
 					settingsDialog.setView(view);
-					final ImageView btn_rotate = (ImageView) view
+					final ImageView btn_rotate = view
 							.findViewById(R.id.btn_rotate);
-					final CropImageView Cropimageview = (CropImageView) view
+					final CropImageView cropImageView = view
 							.findViewById(R.id.CropImageView);
 					// Equal values lock the crop frame to a square.
-					Cropimageview.setAspectRatio(DEFAULT_ASPECT_RATIO_VALUES,
+					cropImageView.setAspectRatio(DEFAULT_ASPECT_RATIO_VALUES,
 							DEFAULT_ASPECT_RATIO_VALUES);
-					Cropimageview.setFixedAspectRatio(true);
-					Cropimageview.setImageBitmap(localBitmap1);
+					cropImageView.setFixedAspectRatio(true);
+					cropImageView.setImageBitmap(localBitmap1);
 
 					btn_rotate.setOnClickListener(new OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							try {
 								Matrix mtx = new Matrix();
 								mtx.postRotate(90);
@@ -383,7 +383,7 @@ public class CanvasSubmit_detail extends Activity {
 										localBitmap1, 0, 0,
 										localBitmap1.getWidth(),
 										localBitmap1.getHeight(), mtx, true);
-								Cropimageview.setImageBitmap(localBitmap1);
+								cropImageView.setImageBitmap(localBitmap1);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -399,7 +399,7 @@ public class CanvasSubmit_detail extends Activity {
 							try {
 								// The cropped square becomes the user logo that later screens read
 								// from Const.bm1.
-								Const.bm1 = Cropimageview
+								Const.bm1 = cropImageView
 										.getCroppedImage();
 								img_user_logo.setImageBitmap(Const.bm1);
 								txtChooseImageUser.setVisibility(View.GONE);
@@ -448,19 +448,19 @@ public class CanvasSubmit_detail extends Activity {
 					View view = getLayoutInflater().inflate(
 							R.layout.canvas_layout_crop_img, null);
 					settingsDialog.setView(view);
-					final ImageView btn_rotate = (ImageView) view
+					final ImageView btn_rotate = view
 							.findViewById(R.id.btn_rotate);
-					final CropImageView Cropimageview = (CropImageView) view
+					final CropImageView cropImageView = view
 							.findViewById(R.id.CropImageView);
-					Cropimageview.setAspectRatio(DEFAULT_ASPECT_RATIO_VALUES,
+					cropImageView.setAspectRatio(DEFAULT_ASPECT_RATIO_VALUES,
 							DEFAULT_ASPECT_RATIO_VALUES);
-					Cropimageview.setFixedAspectRatio(true);
-					Cropimageview.setImageBitmap(localBitmap2);
+					cropImageView.setFixedAspectRatio(true);
+					cropImageView.setImageBitmap(localBitmap2);
 
 					btn_rotate.setOnClickListener(new OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							try {
 								Matrix mtx = new Matrix();
 								mtx.postRotate(90);
@@ -468,7 +468,7 @@ public class CanvasSubmit_detail extends Activity {
 										localBitmap2, 0, 0,
 										localBitmap2.getWidth(),
 										localBitmap2.getHeight(), mtx, true);
-								Cropimageview.setImageBitmap(localBitmap2);
+								cropImageView.setImageBitmap(localBitmap2);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -482,7 +482,7 @@ public class CanvasSubmit_detail extends Activity {
 							try {
 								// As for the user logo, a failed crop leaves Const.bm2 and the
 								// preview as they were.
-								Const.bm2 = Cropimageview
+								Const.bm2 = cropImageView
 										.getCroppedImage();
 								img_company_logo.setImageBitmap(Const.bm2);
 								txtChooseImageCompany.setVisibility(View.GONE);

@@ -1090,7 +1090,7 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 					builder.setView(dialoglayout);
 					final AlertDialog alertDialog = builder.create();
 
-					GridView grdColor = (GridView) dialoglayout
+					GridView grdColor = dialoglayout
 							.findViewById(R.id.grd_color);
 					ColorAdapter ca = new ColorAdapter(Cardtest.this);
 					grdColor.setAdapter(ca);
@@ -1126,7 +1126,7 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 					builder.setView(dialoglayout);
 					final AlertDialog alertDialog = builder.create();
 
-					ListView lstFont = (ListView) dialoglayout
+					ListView lstFont = dialoglayout
 							.findViewById(R.id.lst_font);
 
 					FontAdapter fa = new FontAdapter(Cardtest.this);
@@ -1333,7 +1333,7 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 					builder.setView(dialoglayout);
 					final AlertDialog alertDialog = builder.create();
 
-					GridView grdColor = (GridView) dialoglayout
+					GridView grdColor = dialoglayout
 							.findViewById(R.id.grd_color);
 					ColorAdapter ca = new ColorAdapter(Cardtest.this);
 					grdColor.setAdapter(ca);
@@ -1368,7 +1368,7 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 					builder.setView(dialoglayout);
 					final AlertDialog alertDialog = builder.create();
 
-					ListView lstFont = (ListView) dialoglayout
+					ListView lstFont = dialoglayout
 							.findViewById(R.id.lst_font);
 
 					FontAdapter fa = new FontAdapter(Cardtest.this);
@@ -1850,10 +1850,10 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 					View content = inflater.inflate(resId, null);
 					settingsDialog.setView(content);
 
-					final ImageView btnRotate = (ImageView) content
+					final ImageView btnRotate = content
 							.findViewById(R.id.btn_rotate);
 
-					final CropImageView cropImageView = (CropImageView) content
+					final CropImageView cropImageView = content
 							.findViewById(R.id.CropImageView);
 
 					// A fixed 10:10 ratio keeps crops square, matching the square size * density at

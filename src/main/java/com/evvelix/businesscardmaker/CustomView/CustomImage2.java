@@ -58,7 +58,7 @@ public abstract class CustomImage2 extends RelativeLayout {
 
             final View symbolListItemView = layoutInflater.inflate(
                     R.layout.item_symbol_list, null);
-            ImageView ivCard = (ImageView) symbolListItemView
+            ImageView ivCard = symbolListItemView
                     .findViewById(R.id.iv_card);
             // Only the preview is tinted grey. The bitmap handed to onSelectSymbol is read fresh
             // from the asset without the tint.

@@ -167,7 +167,7 @@ public abstract class CustomText1 extends RelativeLayout implements SeekBar.OnSe
             }
         });
         rlFontSizeMinus.setOnLongClickListener(new OnLongClickListener() {
-            public boolean onLongClick(View arg0) {
+            public boolean onLongClick(View v) {
                 // The first step is posted without delay, and each RptUpdater run reposts itself.
                 // Returning true consumes the long press, so the release adds no click step.
                 holdAction = "textsizedecrease";
@@ -184,7 +184,7 @@ public abstract class CustomText1 extends RelativeLayout implements SeekBar.OnSe
             }
         });
         rlFontSizePlus.setOnLongClickListener(new OnLongClickListener() {
-            public boolean onLongClick(View arg0) {
+            public boolean onLongClick(View v) {
                 holdAction = "textsizeincrease";
                 repeatUpdateHandler.post(new RptUpdater());
                 return true;
@@ -199,7 +199,7 @@ public abstract class CustomText1 extends RelativeLayout implements SeekBar.OnSe
             }
         });
         rlIncreaseRotation.setOnLongClickListener(new OnLongClickListener() {
-            public boolean onLongClick(View arg0) {
+            public boolean onLongClick(View v) {
                 holdAction = "rotationincrease";
                 repeatUpdateHandler.post(new RptUpdater());
                 return true;
@@ -214,7 +214,7 @@ public abstract class CustomText1 extends RelativeLayout implements SeekBar.OnSe
             }
         });
         rlDecreaseRotation.setOnLongClickListener(new OnLongClickListener() {
-            public boolean onLongClick(View arg0) {
+            public boolean onLongClick(View v) {
                 holdAction = "rotationdecrease";
                 repeatUpdateHandler.post(new RptUpdater());
                 return true;
@@ -229,7 +229,7 @@ public abstract class CustomText1 extends RelativeLayout implements SeekBar.OnSe
             }
         });
         rlIncreaseOpacity.setOnLongClickListener(new OnLongClickListener() {
-            public boolean onLongClick(View arg0) {
+            public boolean onLongClick(View v) {
                 holdAction = "opacityincrease";
                 repeatUpdateHandler.post(new RptUpdater());
                 return true;
@@ -244,7 +244,7 @@ public abstract class CustomText1 extends RelativeLayout implements SeekBar.OnSe
             }
         });
         rlDecreaseOpacity.setOnLongClickListener(new OnLongClickListener() {
-            public boolean onLongClick(View arg0) {
+            public boolean onLongClick(View v) {
                 holdAction = "opacitydecrease";
                 repeatUpdateHandler.post(new RptUpdater());
                 return true;
@@ -259,7 +259,7 @@ public abstract class CustomText1 extends RelativeLayout implements SeekBar.OnSe
             }
         });
         rlMoveLeft.setOnLongClickListener(new OnLongClickListener() {
-            public boolean onLongClick(View arg0) {
+            public boolean onLongClick(View v) {
                 holdAction = "moveleft";
                 repeatUpdateHandler.post(new RptUpdater());
                 return true;
@@ -274,7 +274,7 @@ public abstract class CustomText1 extends RelativeLayout implements SeekBar.OnSe
             }
         });
         rlMoveRight.setOnLongClickListener(new OnLongClickListener() {
-            public boolean onLongClick(View arg0) {
+            public boolean onLongClick(View v) {
                 holdAction = "moveright";
                 repeatUpdateHandler.post(new RptUpdater());
                 return true;
@@ -289,7 +289,7 @@ public abstract class CustomText1 extends RelativeLayout implements SeekBar.OnSe
             }
         });
         rlMoveTop.setOnLongClickListener(new OnLongClickListener() {
-            public boolean onLongClick(View arg0) {
+            public boolean onLongClick(View v) {
                 holdAction = "movetop";
                 repeatUpdateHandler.post(new RptUpdater());
                 return true;
@@ -304,7 +304,7 @@ public abstract class CustomText1 extends RelativeLayout implements SeekBar.OnSe
             }
         });
         rlMoveBottom.setOnLongClickListener(new OnLongClickListener() {
-            public boolean onLongClick(View arg0) {
+            public boolean onLongClick(View v) {
                 holdAction = "movebottom";
                 repeatUpdateHandler.post(new RptUpdater());
                 return true;
