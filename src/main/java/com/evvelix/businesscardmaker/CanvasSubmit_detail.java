@@ -74,7 +74,7 @@ public class CanvasSubmit_detail extends Activity {
 	ArrayList<String> arrProfileTitle = new ArrayList<String>();
 	ArrayList<Integer> arrProfileID = new ArrayList<Integer>();
 
-	private Bitmap localBitmap1,localBitmap2;
+	private Bitmap userLogoBitmap,companyLogoBitmap;
 	private static final int DEFAULT_ASPECT_RATIO_VALUES = 10;
 	AdView adView;
 	Intent i;
@@ -350,7 +350,7 @@ public class CanvasSubmit_detail extends Activity {
 					// Decodes at half width and height to save memory, e.g. 4000x3000 becomes
 					// 2000x1500, a quarter of the pixels.
 					options.inSampleSize = 2;
-					localBitmap1 = BitmapFactory
+					userLogoBitmap = BitmapFactory
 							.decodeFile(mImagePath, options);
 
 					
@@ -367,7 +367,7 @@ public class CanvasSubmit_detail extends Activity {
 					cropImageView.setAspectRatio(DEFAULT_ASPECT_RATIO_VALUES,
 							DEFAULT_ASPECT_RATIO_VALUES);
 					cropImageView.setFixedAspectRatio(true);
-					cropImageView.setImageBitmap(localBitmap1);
+					cropImageView.setImageBitmap(userLogoBitmap);
 
 					btn_rotate.setOnClickListener(new OnClickListener() {
 
@@ -379,11 +379,11 @@ public class CanvasSubmit_detail extends Activity {
 								// Each tap replaces the source bitmap with a copy turned 90
 								// degrees, so the crop works on the turned image. Four taps return
 								// it to its first orientation.
-								localBitmap1 = Bitmap.createBitmap(
-										localBitmap1, 0, 0,
-										localBitmap1.getWidth(),
-										localBitmap1.getHeight(), mtx, true);
-								cropImageView.setImageBitmap(localBitmap1);
+								userLogoBitmap = Bitmap.createBitmap(
+										userLogoBitmap, 0, 0,
+										userLogoBitmap.getWidth(),
+										userLogoBitmap.getHeight(), mtx, true);
+								cropImageView.setImageBitmap(userLogoBitmap);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -439,7 +439,7 @@ public class CanvasSubmit_detail extends Activity {
 					cursor.close();
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inSampleSize = 2;
-					localBitmap2 = BitmapFactory
+					companyLogoBitmap = BitmapFactory
 							.decodeFile(mImagePath, options);
 
 					
@@ -455,7 +455,7 @@ public class CanvasSubmit_detail extends Activity {
 					cropImageView.setAspectRatio(DEFAULT_ASPECT_RATIO_VALUES,
 							DEFAULT_ASPECT_RATIO_VALUES);
 					cropImageView.setFixedAspectRatio(true);
-					cropImageView.setImageBitmap(localBitmap2);
+					cropImageView.setImageBitmap(companyLogoBitmap);
 
 					btn_rotate.setOnClickListener(new OnClickListener() {
 
@@ -464,11 +464,11 @@ public class CanvasSubmit_detail extends Activity {
 							try {
 								Matrix mtx = new Matrix();
 								mtx.postRotate(90);
-								localBitmap2 = Bitmap.createBitmap(
-										localBitmap2, 0, 0,
-										localBitmap2.getWidth(),
-										localBitmap2.getHeight(), mtx, true);
-								cropImageView.setImageBitmap(localBitmap2);
+								companyLogoBitmap = Bitmap.createBitmap(
+										companyLogoBitmap, 0, 0,
+										companyLogoBitmap.getWidth(),
+										companyLogoBitmap.getHeight(), mtx, true);
+								cropImageView.setImageBitmap(companyLogoBitmap);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}

@@ -529,10 +529,10 @@ public class Cardtest extends Activity implements CanvasItemAdapter.onDeleteList
 				vAdd.setBackgroundColor(Color.parseColor("#9919bfb8"));
 				vAddImage.setBackgroundColor(Color.parseColor("#9919bfb8"));
 
-				Intent localIntent = new Intent(Intent.ACTION_PICK);
-				localIntent.setType("image/*");
+				Intent pickIntent = new Intent(Intent.ACTION_PICK);
+				pickIntent.setType("image/*");
 				// Request code 1 returns a photo that is cropped and added as an item on the card.
-				startActivityForResult(localIntent, 1);
+				startActivityForResult(pickIntent, 1);
 			}
 		});
 
