@@ -52,7 +52,7 @@ public class DuplicateViews {
             tv.setGravity(item.getGravity());
             tv.setTypeface(item.getTextstyle());
             // Opacity is a percentage, e.g. 75 becomes alpha 0.75.
-            tv.setAlpha((float)item.getOpacity()/(float)100);
+            tv.setAlpha((float)item.getOpacity()/100);
             if(item.isTextunderline())
             tv.setPaintFlags(tv.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             else

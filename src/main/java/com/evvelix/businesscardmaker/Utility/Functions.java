@@ -159,13 +159,13 @@ public class Functions {
 
         // An empty path returns null. client 0 treats path as a file on disk, client 1 treats it
         // as an asset font name, and any other client returns null.
-        if(String.valueOf("").equals(path)){
+        if("".equals(path)){
             return null;
         }else{
             if(0==client){
                 return Typeface.createFromFile(new File(path));
             }else if(1==client) {
-                if (String.valueOf("Normal").equals(path)) {
+                if ("Normal".equals(path)) {
                     return Typeface.DEFAULT;
                 } else {
 
